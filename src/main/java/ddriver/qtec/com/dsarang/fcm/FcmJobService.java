@@ -1,0 +1,46 @@
+package ddriver.qtec.com.dsarang.fcm;
+
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+
+import ddriver.qtec.com.dsarang.manager.AppManager;
+
+public class FcmJobService extends JobService {
+
+    private static final String TAG = "MyJobService";
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+
+        AppManager m_AppMgr = AppManager.getInstance();
+
+        // Once exit is flagged, no reconnect or service start happens and the job ends
+        // immediately.
+        if (m_AppMgr.m_bAppExit) return false;
+
+
+        if(m_AppMgr.IsConnected() == false)
+        {
+            m_AppMgr.doReConnect();
+            if(m_AppMgr.getService() == null)
+            {
+                m_AppMgr.doStartService(getBaseContext());
+            }
+        }
+
+        // Returning true tells the dispatcher work is still pending, so the job stays active until
+        // jobFinished is called; false ends it now, so a lingering disconnect waits for the next
+        // scheduled run.
+        return m_AppMgr.IsConnected();
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        // False asks the dispatcher not to reschedule this job after it is stopped.
+        return false;
+    }
+
+
+
+
+}
