@@ -10,7 +10,7 @@ mkdir -p $T/classes $T/aar-test-classes $T/test-classes/com/android/tools $T/gen
 for aar in $T/aar/*/*.aar; do
     rm -rf "${aar%.aar}" && unzip -qo "$aar" -d "${aar%.aar}"
 done
-for kind in main:classes test:aar-test-classes; do
+for kind in main:classes provided:classes test:aar-test-classes; do
     for jar in $T/aar/${kind%%:*}/*/classes.jar $T/aar/${kind%%:*}/*/libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d $T/${kind##*:}
     done

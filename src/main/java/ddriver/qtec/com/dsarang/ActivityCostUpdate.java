@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import textutil.TextFormatter;
 
 /********************************************************************
  * 설명 : 요금 변경 액티비티
@@ -64,15 +63,15 @@ public class ActivityCostUpdate extends BaseActivity implements View.OnClickList
         // CuponType 1 gets the card/charge-call wording, in which the entered amount is what will
         // be charged. Every other value gets the cash-receipt wording.
         if(1 == mData.Detail.CuponType) {
-            l_full_message = TextFormatter.appendAndBuild(new StringBuilder("◆승인오류-문자 받으시면 손님께 알림-센터연락요◆\n\n"+
+            l_full_message = ("◆승인오류-문자 받으시면 손님께 알림-센터연락요◆\n\n"+
                     "카드(충전콜)입니다.\n"+
                     "구간/경유/추가요금 합산된\n"+
-                    "최종결제요금 ▶"), m_fee_sum, "원 만큼 충전되십니다. 맞나요?");
+                    "최종결제요금 ▶" + m_fee_sum + "원 만큼 충전되십니다. 맞나요?");
         }
         else {
-            l_full_message = TextFormatter.appendAndBuild(new StringBuilder("◆현금영수증 고객을 위해 정확한 요금 확인 변경 부탁◆\n\n"+
+            l_full_message = ("◆현금영수증 고객을 위해 정확한 요금 확인 변경 부탁◆\n\n"+
                     "구간/경유/추가요금 합산된\n"+
-                    "최종결제요금 ▶"), m_fee_sum, "원 맞나요?");
+                    "최종결제요금 ▶" + m_fee_sum + "원 맞나요?");
         }
 
         // The server request goes out only after the user presses the confirm button. Pressing

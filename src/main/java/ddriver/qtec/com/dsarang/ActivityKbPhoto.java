@@ -16,7 +16,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import animation.DrawableCrossFadeFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
 
 import ddriver.qtec.com.dsarang.camera.CameraCaptureBusinessLicense;
 import ddriver.qtec.com.dsarang.ftp.FTPManagerThread;
@@ -25,47 +29,7 @@ import ddriver.qtec.com.dsarang.http.IHttpEvent;
 import ddriver.qtec.com.dsarang.http.Procedure;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import ddriver.qtec.com.dsarang.zip.ZipManager;
-
-import drawable.GlideDrawable;
-
-import gifbitmap.GifBitmapWrapper;
-
-import glide.GenericRequestBuilder;
-import glide.Glide;
-import glide.RequestManager;
-
 import java.io.File;
-import java.io.InputStream;
-
-import manager.Lifecycle;
-import manager.RequestManagerRetriever;
-
-import model.ImageVideoModelLoader;
-import model.ImageVideoWrapper;
-import model.ModelLoader;
-
-import provider.DataLoadProvider;
-import provider.FixedLoadProvider;
-
-import request.RequestListener;
-
-import signature.StringSignature;
-
-import target.BitmapDrawableImageViewTarget;
-import target.GlideDrawableImageViewTarget;
-import target.ImageViewTarget;
-import target.Target;
-
-import targetfactory.ImageViewTargetFactory;
-
-import tracker.RequestTracker;
-
-import transcode.ResourceTranscoder;
-import transcode.TranscoderRegistry;
-import transcode.UnitTranscoder;
-
-import util.MultiClassKey;
-import util.Util;
 
 public class ActivityKbPhoto extends BaseActivity implements View.OnClickListener, IHttpEvent, IFTPEvent
 {
@@ -352,77 +316,20 @@ public class ActivityKbPhoto extends BaseActivity implements View.OnClickListene
 			imgurl = "";
 		}
 
-		// Glide load request for the image URL, built step by step
-		RequestManager requestManager = RequestManagerRetriever.INSTANCE.get(this);
-
-		ModelLoader modelLoader = Glide.get(requestManager.context).loaderFactory.buildModelLoader(String.class, InputStream.class);
-		ModelLoader modelLoader2 = Glide.get(requestManager.context).loaderFactory.buildModelLoader(String.class, ParcelFileDescriptor.class);
-
-		// The Glide load request is assembled by hand here. It needs at least one loader for
-		// String models, either a stream loader or a file-descriptor loader. If both are missing,
-		// the load cannot proceed.
-		if(modelLoader == null && modelLoader2 == null) {
-			throw new IllegalArgumentException(
-					"Unknown type " + String.class + ". You must provide a Model of a type for which there is a registered ModelLoader, "
-							+ "if you are using a custom model, you must first call Glide#register with a ModelLoaderFactory for your custom model class");
-		}
-
-		Context c_ctx = requestManager.context;
-		Glide c_reg = requestManager.glide;
-		RequestTracker c_eng = requestManager.requestTracker;
-		Lifecycle c_pool = requestManager.lifecycle;
-		FixedLoadProvider streamLoader;
-
-		// This branch is never taken, because the same condition already threw above.
-		if(modelLoader == null && modelLoader2 == null) {
-			streamLoader = null;
-		}
-		else {
-			TranscoderRegistry transcoderRegistry = c_reg.transcoderRegistry;
-			ResourceTranscoder resourceTranscoder;
-
-			// GifBitmapWrapper is never GlideDrawable, so the registry lookup always runs.
-			if(GifBitmapWrapper.class.equals(GlideDrawable.class)) {
-				resourceTranscoder = UnitTranscoder.UNIT_TRANSCODER;
-			}
-			else {
-				MultiClassKey getKey = TranscoderRegistry.GET_KEY;
-				// GET_KEY is a single shared key object. Its two fields are set and then read
-				// under the lock, so another lookup cannot change them between the set and the
-				// get.
-				synchronized(getKey) {
-					getKey.first = GifBitmapWrapper.class;
-					getKey.second = GlideDrawable.class;
-					resourceTranscoder = (ResourceTranscoder)transcoderRegistry.factories.get(getKey);
-				}
-				if(resourceTranscoder == null) {
-					throw new IllegalArgumentException("No transcoder registered for " + GifBitmapWrapper.class + " and " + GlideDrawable.class);
-				}
-			}
-
-			DataLoadProvider dataLoadProvider = c_reg.buildDataProvider(ImageVideoWrapper.class, GifBitmapWrapper.class);
-			ImageVideoModelLoader imageVideoModelLoader = new ImageVideoModelLoader(modelLoader, modelLoader2);
-			streamLoader = new FixedLoadProvider(imageVideoModelLoader, resourceTranscoder, dataLoadProvider);
-		}
-
-		GenericRequestBuilder e_loadreq = new GenericRequestBuilder(c_ctx, String.class, streamLoader, GlideDrawable.class, c_reg, c_eng, c_pool);
-
-		// cross-fade animation
-		e_loadreq.animationFactory = new DrawableCrossFadeFactory(0);
-
-		e_loadreq.model = imgurl;
-		e_loadreq.isModelSet = true;
-		// The thumbnail is loaded at 10% of the full size and shown first.
-		e_loadreq.thumbSizeMultiplier = 0.1f;
-		e_loadreq.placeholderId = R.drawable.loading;
-
+		// Glide load request for the image URL
 		// The signature comes from the server-side timestamp for this side, not the local one set
 		// by madeKey. Until the server reply updates mData, a just-retaken image keeps its old
 		// signature.
 		String Key = getKey(orient);
-		e_loadreq.signature = new StringSignature(Key);
-
-		e_loadreq.requestListener = new RequestListener<String, GlideDrawable>()
+		Glide.with(this)
+				.load(imgurl)
+				// cross-fade animation
+				.crossFade()
+				// The thumbnail is loaded at 10% of the full size and shown first.
+				.thumbnail(0.1f)
+				.placeholder(R.drawable.loading)
+				.signature(new StringSignature(Key))
+				.listener(new RequestListener<String, GlideDrawable>()
 		{
 			@Override
 			public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b)
@@ -436,54 +343,8 @@ public class ActivityKbPhoto extends BaseActivity implements View.OnClickListene
 			{
 				return false;
 			}
-		};
-
-		// The target must be attached on the main thread, and a null view is rejected before any
-		// target is built.
-		Util.assertMainThread();
-
-		if(iv == null) {
-			throw new IllegalArgumentException("You must pass in a non null View");
-		}
-
-		// The view's scale type selects the crop only when no explicit transformation has been
-		// set. Other scale types leave the image untransformed.
-		if(!e_loadreq.isTransformationSet && iv.getScaleType() != null) {
-			switch(iv.getScaleType()) {
-				case CENTER_CROP:
-					e_loadreq.applyCenterCrop();
-					break;
-				case FIT_CENTER:
-				case FIT_START:
-				case FIT_END:
-					e_loadreq.applyFitCenter();
-					break;
-				default:
-					// Do nothing.
-			}
-		}
-
-		ImageViewTargetFactory transcoder = c_reg.imageViewTargetFactory;
-		ImageViewTarget viewTarget;
-
-		// This condition is always true, so a GlideDrawableImageViewTarget is always used. A loop
-		// count of -1 leaves animated images looping as encoded.
-		if(GlideDrawable.class.isAssignableFrom(GlideDrawable.class)) {
-			GlideDrawableImageViewTarget drawableTarget = new GlideDrawableImageViewTarget(iv);
-			viewTarget = drawableTarget;
-			drawableTarget.maxLoopCount = -1;
-		}
-		else if(Bitmap.class.equals(GlideDrawable.class)) {
-			viewTarget = new BitmapDrawableImageViewTarget(iv, 0);
-		}
-		else if(Drawable.class.isAssignableFrom(GlideDrawable.class)) {
-			viewTarget = new BitmapDrawableImageViewTarget(iv, 1);
-		}
-		else {
-			throw new IllegalArgumentException("Unhandled class: " + GlideDrawable.class + ", try .as*(Class).transcode(ResourceTranscoder)");
-		}
-
-		e_loadreq.into(viewTarget);
+		})
+				.into(iv);
 	}
 
 	private void onInit()

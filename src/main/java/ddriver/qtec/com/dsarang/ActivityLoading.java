@@ -23,10 +23,8 @@ import android.view.WindowManager;
 import java.util.List;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.kakao.sdk.common.model.ApplicationContextInfo;
-import com.kakao.sdk.common.model.ServerHosts;
 
-import e1.KakaoSdk;
+import com.kakao.sdk.common.KakaoSdk;
 
 import ddriver.qtec.com.dsarang.dialog.DialogAgreeCheck;
 import ddriver.qtec.com.dsarang.dialog.DialogAgreeFee;
@@ -38,10 +36,10 @@ import ddriver.qtec.com.dsarang.service.LocationService;
 import ddriver.qtec.com.dsarang.user.MyToast;
 import ddriver.qtec.com.dsarang.util.Util;
 
-import u.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import y1.OnCompleteListener;
-import y1.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Splash and gate activity: walks the user through consent dialogs, runtime permissions, battery
@@ -368,8 +366,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
         edit.commit();
 
         // 화원연계
-        KakaoSdk.d = new ServerHosts();
-        KakaoSdk.c = new ApplicationContextInfo(this, "kakaoYOUR_KAKAO_APP_KEY");
+        KakaoSdk.init(this, "kakaoYOUR_KAKAO_APP_KEY");
     }
 
     @Override

@@ -185,9 +185,9 @@ public class ActivityMap extends BaseActivity implements OnMapReadyCallback, Vie
         }
     }
     private void onInitControl() {
-        m_google_map.getUiSettings().t(true);
-        m_google_map.getUiSettings().s(true);
-        m_google_map.getUiSettings().r();
+        m_google_map.getUiSettings().setZoomGesturesEnabled(true);
+        m_google_map.getUiSettings().setScrollGesturesEnabled(true);
+        m_google_map.getUiSettings().setMapToolbarEnabled(false);
         // Without either location permission the map keeps its default camera and nothing is drawn
         // until the next timer tick.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED

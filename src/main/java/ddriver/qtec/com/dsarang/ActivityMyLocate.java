@@ -1,7 +1,5 @@
 package ddriver.qtec.com.dsarang;
 
-import H2.e_2;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -21,12 +19,19 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.lifecycle.D_2;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.measurement.y_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import ddriver.qtec.com.dsarang.http.IHttpEvent;
 import ddriver.qtec.com.dsarang.http.Procedure;
@@ -35,21 +40,13 @@ import ddriver.qtec.com.dsarang.service.LocationService;
 import ddriver.qtec.com.dsarang.user.MyToast;
 import ddriver.qtec.com.dsarang.util.Util;
 
-import m1.g_2;
-
-import p1.d_2;
-import p1.f;
-import p1.h_2;
-
-import q1.c_2;
-
 import java.util.Vector;
 
 /**
  * Screen that shows this rider and nearby riders on a map. Nearby riders come from the
  * ie_GetRiderPos_2 request, and the map camera zoom follows the chosen radius.
  */
-public class ActivityMyLocate extends BaseActivity implements View.OnClickListener, f, IHttpEvent, p1.b_2{
+public class ActivityMyLocate extends BaseActivity implements View.OnClickListener, OnMapReadyCallback, IHttpEvent, GoogleMap.OnMarkerClickListener{
 
 	private final String SHUTTLE_URL = "http://203.0.113.10:1544/GetCarGps";
 	private final int BOTTOM_OFFETT = 40;
@@ -61,12 +58,12 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 	private final int TIME_MAP_REFLASH = (1000 * 7);
 	private final int DEFAULT_ZOOM_LEVEL = 16;
 
-	private d_2 m_google_map = null;
+	private GoogleMap m_google_map = null;
 	private MapFragment m_locate_map = null;
     private LatLng m_rider_latlng = null;
     String selectItemName ="";
     
-    private Vector<r1.f> m_rider_marker = new Vector<>();
+    private Vector<Marker> m_rider_marker = new Vector<>();
 	private boolean m_is_map_ready = false;
     
     LocationService.GpsItem mGps;
@@ -82,7 +79,7 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 			return;
 		// Clears everything drawn on the map before the camera moves, so a redraw starts from an
 		// empty map.
-		m_google_map.d();
+		m_google_map.clear();
 
 		switch (_radius) {
 		
@@ -105,41 +102,25 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 
 	private void onInitControl() {
 
-		this.m_google_map.f().t(false);
-		this.m_google_map.f().s(false);
-		this.m_google_map.f().r();
+		this.m_google_map.getUiSettings().setZoomGesturesEnabled(false);
+		this.m_google_map.getUiSettings().setScrollGesturesEnabled(false);
+		this.m_google_map.getUiSettings().setMapToolbarEnabled(false);
 		// hide the map's own controls (remote call 7 with false)
-		D_2 uiSettings = this.m_google_map.f();
-		try {
-			y_2 uiDelegate = (q1.b_2) uiSettings.c;
-			Parcel parcel = uiDelegate.d();
-			parcel.writeInt(0);
-			uiDelegate.w(parcel, 7);
-		} catch (RemoteException e) {
-			throw new e_2(e);
-		}
+		this.m_google_map.getUiSettings().setRotateGesturesEnabled(false);
 
 		// Without either location permission, setup stops here. The map keeps its default camera,
 		// and m_is_map_ready stays false.
-		if (v.f.a(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-				v.f.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+				ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
 						PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
 
-		this.m_google_map.h(false);
+		this.m_google_map.setMyLocationEnabled(false);
 
 		// register this activity as a listener on the map delegate (remote call 30)
-		y_2 mapDelegate = this.m_google_map.a;
-		try {
-			h_2 listener = new h_2(this);
-			Parcel parcel = mapDelegate.d();
-			g_2.c(parcel, listener);
-			mapDelegate.w(parcel, 30);
-		} catch (RemoteException e) {
-			throw new e_2(e);
-		}
+		this.m_google_map.setOnMarkerClickListener(this);
 		
 		DataManager.ObjLocate locate = this.mData.Locate;
 		// A stored position is used only when both coordinates are positive. Otherwise the
@@ -166,11 +147,11 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 
 		// Negative latitude or longitude is rejected, so positions south of the equator or west of
 		// Greenwich never move the camera.
-		if (latlng.i < 0 || latlng.j < 0) 
+		if (latlng.latitude < 0 || latlng.longitude < 0) 
 			return;
 		
 		CameraPosition cp = new CameraPosition(latlng, level, 0, 0);
-		m_google_map.g(e1.a_2.m(cp));
+		m_google_map.moveCamera(CameraUpdateFactory.newCameraPosition(cp));
 	}
 
 	private void onMoveMyPoint() {
@@ -283,17 +264,12 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 		try {
 			if (this.m_rider_marker.size() > 0) {
 				for (int i = 0; i < this.m_rider_marker.size(); i++) {
-					r1.f old_marker = this.m_rider_marker
+					Marker old_marker = this.m_rider_marker
 							.get(i);
 					// remove the marker from the map (remote call 1)
-					try {
-						y_2 markerDelegate = (m1.a_2) old_marker.a;
-						// Each old marker is removed before the list is cleared, so markers from
-						// earlier updates do not pile up on the map.
-						markerDelegate.w(markerDelegate.d(), 1);
-					} catch (RemoteException e) {
-						throw new e_2(e);
-					}
+					// Each old marker is removed before the list is cleared, so markers from
+					// earlier updates do not pile up on the map.
+					old_marker.remove();
 				}
 				m_rider_marker.clear();
 			}
@@ -301,20 +277,20 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 			this.onDrawCircle(mConfig.nRiderRadius);
 			m_BtnRadius.setText("반경 "+mConfig.nRiderRadius+"M");
 			
-			p1.a_2 bdl_flag_ms = c_2
-					.o(AppResources.drawable.ic_rider_ms);
+			BitmapDescriptor bdl_flag_ms = BitmapDescriptorFactory
+					.fromResource(AppResources.drawable.ic_rider_ms);
 			
-			p1.a_2 bdl_flag_mn = c_2
-					.o(AppResources.drawable.ic_rider_mn);
+			BitmapDescriptor bdl_flag_mn = BitmapDescriptorFactory
+					.fromResource(AppResources.drawable.ic_rider_mn);
 			
 			// own position, drawn above the other markers
-			r1.g_2 mkOpt = new r1.g_2();
-			mkOpt.b(this.m_rider_latlng);
-			mkOpt.l = bdl_flag_mn;
+			MarkerOptions mkOpt = new MarkerOptions();
+			mkOpt.position(this.m_rider_latlng);
+			mkOpt.icon(bdl_flag_mn);
 			// The large z-index keeps this rider's own marker drawn above the others.
-			mkOpt.v=1000;
+			mkOpt.zIndex(1000);
 			
-			r1.f marker = this.m_google_map.a(mkOpt);
+			Marker marker = this.m_google_map.addMarker(mkOpt);
 			this.m_rider_marker.add(marker);
 
 			// other riders, skipping the one with this device's phone number
@@ -330,11 +306,11 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 				LatLng latlng = new LatLng(Util.getLatitude(this_item.YPos),
 						Util.getLongitude(this_item.XPos));
 
-				mkOpt = new r1.g_2();
-				mkOpt.i = (latlng);
-				mkOpt.l = bdl_flag_ms;
+				mkOpt = new MarkerOptions();
+				mkOpt.position(latlng);
+				mkOpt.icon(bdl_flag_ms);
 				
-				marker = this.m_google_map.a(mkOpt);
+				marker = this.m_google_map.addMarker(mkOpt);
 			
 				this.m_rider_marker.add(marker);
 
@@ -366,7 +342,7 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 		 m_BtnRadius.setOnClickListener(this);
 
 		 m_locate_map = (MapFragment)getFragmentManager().findFragmentById(AppResources.id.map_my_locate);
-		 m_locate_map.a(this);
+		 m_locate_map.getMapAsync(this);
 
         this.onShowProgress();
 	    mGps= mService.getGpsItem();
@@ -401,10 +377,10 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		Context applicationContext = this.getApplicationContext();
 		// initialize the maps library before the map fragment is used
-		synchronized (p1.e_2.class) {
+		synchronized (MapsInitializer.class) {
 			// Done before setContentView, so the maps library is initialised before the map
 			// fragment is inflated.
-			p1.e_2.s(applicationContext);
+			MapsInitializer.initialize(applicationContext);
 		}
 		this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 
@@ -421,7 +397,7 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
-	public void onMapReady(d_2 googleMap) {
+	public void onMapReady(GoogleMap googleMap) {
 		this.m_google_map = googleMap;
 		this.onInitControl();
 	}
@@ -451,9 +427,9 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 		LocationManager locationManager = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
 		// Returns null when neither location permission is granted.
-		if (v.f.a(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-				v.f.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+				ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
 						PackageManager.PERMISSION_GRANTED) {
 				return null;
 		}
@@ -485,7 +461,7 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 	
 
 	@Override
-	public boolean onMarkerClick(r1.f _marker) {
+	public boolean onMarkerClick(Marker _marker) {
         // Returning true consumes the tap, so marker taps do nothing.
         return true;
 	}

@@ -40,7 +40,7 @@ import ddriver.qtec.com.dsarang.service.SoundService;
 import ddriver.qtec.com.dsarang.user.MyToast;
 import ddriver.qtec.com.dsarang.util.Util;
 
-import themes.ThemedContextWrapper;
+import android.view.ContextThemeWrapper;
 
 import java.net.URL;
 import java.text.Collator;
@@ -1214,7 +1214,7 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 			final int itemIndex = index + 1;
 			sequences[index++] = item.Name;
 
-			Button btn = new Button( new ThemedContextWrapper(view.getContext(), R.style.SingleChoiceButton), null, R.style.SingleChoiceButton);
+			Button btn = new Button( new ContextThemeWrapper(view.getContext(), R.style.SingleChoiceButton), null, R.style.SingleChoiceButton);
 			btn.setText(item.Name);
 			btn.setOnClickListener(new OnClickListener() {
 				@Override

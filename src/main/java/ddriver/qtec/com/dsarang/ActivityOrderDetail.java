@@ -6,7 +6,7 @@ import tmapdata.TMapManager;
 
 import state.ApiState;
 
-import kakaonavi.KakaoNaviService;
+import com.kakao.sdk.navi.NaviClient;
 
 import android.Manifest;
 import android.content.Intent;
@@ -49,7 +49,7 @@ import ddriver.qtec.com.dsarang.util.Util;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import v.f;
+import androidx.core.content.ContextCompat;
 
 public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, View.OnClickListener
 {
@@ -710,14 +710,14 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
     }
 
     private void onOpenKakaoNavi() {
-        KakaoNaviService naviApi = new KakaoNaviService( 0 );
+        NaviClient naviApi = NaviClient.getInstance();
 
         // The destination is the start point (SMemo, PosX/PosY), which is where the driver goes to
         // meet the customer. Kakao's Location takes longitude before latitude, both as strings.
         Location destinationLocation = new Location(mData.Detail.SMemo, "" + String.valueOf(Util.getLongitude(mData.Detail.PosX)), "" + String.valueOf(Util.getLatitude(mData.Detail.PosY)));
         NaviOption option = new NaviOption(CoordType.WGS84);
 
-        if (KakaoNaviService.isKakaoNaviInstalled(this)) {
+        if (naviApi.isKakaoNaviInstalled(this)) {
             startActivity(naviApi.navigateIntent(destinationLocation, option));
         }
         else
@@ -741,7 +741,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
                 MyToast.show(this, "T Navi를 사용 할 수 없습니다.");
                 return;
             }
-            else if( !ApiState.tmapApplication || m_tmap_api.tmapPackage == null || !m_tmap_api.tmapInstalled )
+            else if( !ApiState.tmapEnabled || m_tmap_api.tmapPackage == null || !m_tmap_api.tmapInstalled )
             {
                 mApp.onOpenAlert( this, "알림", "티맵을 설치하시겠습니까?", "닫기", "확인", null, new View.OnClickListener()
                 {
@@ -1035,7 +1035,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
 
         // Without the CALL_PHONE grant the call is skipped silently. ACTION_CALL dials at once and
         // needs that grant.
-        if ( f.a(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED )
+        if ( ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED )
         {
             return;
         }

@@ -171,7 +171,7 @@ public class ActivityRiderInfo extends BaseActivity implements View.OnClickListe
 			chg_state = getString(AppResources.string.rider_state_change2);			
 		}
 		
-		mApp.onOpenAlert(this, chg_state, MessageBuilder.TextFormatter.format("[", chg_state, "] 상태로 변경요청 하시겠습니까?"),
+		mApp.onOpenAlert(this, chg_state, "[" + chg_state + "] 상태로 변경요청 하시겠습니까?",
 				getString(AppResources.string.close),
 				getString(AppResources.string.request), null, new View.OnClickListener() {
 			public void onClick(View v) {

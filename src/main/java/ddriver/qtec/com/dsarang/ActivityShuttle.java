@@ -1,7 +1,5 @@
 package ddriver.qtec.com.dsarang;
 
-import remote.RuntimeRemoteException;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -16,10 +14,16 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import com.google.android.gms.internal.measurement.y_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import ddriver.qtec.com.dsarang.http.IHttpEvent;
 import ddriver.qtec.com.dsarang.http.Procedure;
@@ -29,20 +33,7 @@ import ddriver.qtec.com.dsarang.util.Util;
 
 import java.util.Vector;
 
-import state.GoogleMap;
-import state.OnMapReadyCallback;
-import state.BitmapDescriptor;
-
-import geo.BitmapDescriptorFactory;
-
-import model.MarkerOptions;
-import model.Marker;
-
-import compat.ContextCompat;
-
-import camera.CameraUpdateFactory;
-
-import delegate.IMarkerDelegate;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows shuttle positions on a map and refreshes them every 7 seconds while the screen is active.
@@ -78,13 +69,8 @@ public class ActivityShuttle extends BaseActivity implements View.OnClickListene
 		if(m_s_marker.size() > 0) {
 			for(int i = 0; i < m_s_marker.size(); i++) {
 				Marker marker = m_s_marker.get(i);
-				try {
-					// 마커 삭제 요청(트랜잭션 코드 1)
-					y_2 proxy = (IMarkerDelegate) marker.a;
-					proxy.w(proxy.d(), 1);
-				} catch (RemoteException e) {
-					throw new RuntimeRemoteException(e);
-				}
+				// 마커 삭제 요청(트랜잭션 코드 1)
+				marker.remove();
 			}
 			m_s_marker.clear();
 		}
@@ -95,28 +81,28 @@ public class ActivityShuttle extends BaseActivity implements View.OnClickListene
 				
 		if(mData.ListShuttle.size() > 0) {
 			// One icon is built and shared by all markers in this pass.
-			BitmapDescriptor marker_item = BitmapDescriptorFactory.o(AppResources.drawable.ic_shuttle);
+			BitmapDescriptor marker_item = BitmapDescriptorFactory.fromResource(AppResources.drawable.ic_shuttle);
 			for(DataManager.ObjShuttle Info : mData.ListShuttle) {
 				latlng = new LatLng(Info.Lat, Info.Lon);
 				name = Info.Name;
 				memo = Info.Memo;
 
 				marker_option = new MarkerOptions();
-				marker_option.j = name;
-				marker_option.k = memo;
-				marker_option.i = latlng;
-				marker_option.l = marker_item;
+				marker_option.title(name);
+				marker_option.snippet(memo);
+				marker_option.position(latlng);
+				marker_option.icon(marker_item);
 				
-				m_s_marker.add(m_google_map.a(marker_option));
+				m_s_marker.add(m_google_map.addMarker(marker_option));
 			}
 		}
 	}
 
 	private void onInitControl() {
 		
-		m_google_map.f().t(true);
-		m_google_map.f().s(true);
-		m_google_map.f().r();
+		m_google_map.getUiSettings().setZoomGesturesEnabled(true);
+		m_google_map.getUiSettings().setScrollGesturesEnabled(true);
+		m_google_map.getUiSettings().setMapToolbarEnabled(false);
 		
 		// Without either location permission the map stays unpositioned and the timer is never
 		// started, so no shuttles are fetched.
@@ -124,7 +110,7 @@ public class ActivityShuttle extends BaseActivity implements View.OnClickListene
 				&& ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
 			return;
 		
-		m_google_map.h(true);
+		m_google_map.setMyLocationEnabled(true);
 		
 		// Stored coordinates of 0 or less count as unset. The last known GPS or network fix is
 		// used instead.
@@ -156,12 +142,12 @@ public class ActivityShuttle extends BaseActivity implements View.OnClickListene
 		}
 
 		// Any negative component is treated as invalid and leaves the camera where it is.
-		if(latlng.i < 0 || latlng.j < 0) {
+		if(latlng.latitude < 0 || latlng.longitude < 0) {
 			return;
 		}
 		
 		CameraPosition cp = new CameraPosition(latlng, zoom, 0.0f, 0.0f);
-		m_google_map.g(CameraUpdateFactory.newCameraPosition(cp));		
+		m_google_map.moveCamera(CameraUpdateFactory.newCameraPosition(cp));		
 	}
 	
 	/**

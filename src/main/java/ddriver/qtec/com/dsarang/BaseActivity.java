@@ -36,12 +36,10 @@ import ddriver.qtec.com.dsarang.service.BaechaService;
 import ddriver.qtec.com.dsarang.service.SoundService;
 import ddriver.qtec.com.dsarang.user.MyToast;
 
-import e.i_2;
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import v.f;
-
-public class BaseActivity extends j_2
+public class BaseActivity extends AppCompatActivity
 {
     private boolean bError                  = false;
 
@@ -87,10 +85,6 @@ public class BaseActivity extends j_2
      */
     public BaseActivity()
     {
-        // appcompat delegate setup: saved state provider and context listener
-        getSavedStateRegistry().c("androidx:appcompat", new Y.a_2(this));
-        addOnContextAvailableListener(new i_2(this));
-
         // Event messages (server commands such as notices, dispatch cancels and GPS checks) go
         // through this handler to onEventMessage.
         mEventHandler = new Handler() {
@@ -126,7 +120,7 @@ public class BaseActivity extends j_2
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The call is started only when CALL_PHONE is already granted; otherwise it returns
         // silently without asking for the permission.
-        if (f.a(this, Manifest.permission.CALL_PHONE) !=
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED)
             return;
         else
@@ -265,8 +259,8 @@ public class BaseActivity extends j_2
         setSupportActionBar(toolbar);
         // Enables the up arrow, which onOptionsItemSelected maps to finish through
         // android.R.id.home.
-        getSupportActionBar().m(true);
-        getSupportActionBar().n();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);
 
         TextView tvTitle = findViewById(R.id.tv_title);

@@ -1,6 +1,5 @@
 package ddriver.qtec.com.dsarang.adapter;
 
-import text.TextFormatter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -207,7 +206,7 @@ public class AdapterOrderList extends ArrayAdapter<DataManager.ObjOrder> {
         // empty and the view hidden.
         if (obj.PercentFee == 25) // 25%가맹콜 수수리 발생콜 텍스트 셋팅
         {
-            percentText = TextFormatter.buildPercentText(new StringBuilder("("), obj.PercentFee, "%)");
+            percentText = "(" + obj.PercentFee + "%)";
         }
 
         if (obj.PercentFee == 25) {// 25%콜 일때 표시

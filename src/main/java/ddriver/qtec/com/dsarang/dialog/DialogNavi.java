@@ -1,6 +1,6 @@
 package ddriver.qtec.com.dsarang.dialog;
 
-import kakaonavi.KakaoNaviHelper;
+import com.kakao.sdk.navi.NaviClient;
 
 import tmapdata.GeoPoint;
 import tmapdata.ApiKeyListener;
@@ -152,15 +152,15 @@ public class DialogNavi extends Dialog implements View.OnClickListener {
     }
 
     private void onOpenKakaoNavi() {
-        KakaoNaviHelper naviService = new KakaoNaviHelper(0);
+        NaviClient naviService = NaviClient.getInstance();
         // 도착지 좌표 설정
         Location location = new Location(Memo, "" + String.valueOf(Util.getLongitude(XPos)), "" + String.valueOf(Util.getLatitude(YPos)));
         // The Location strings are in WGS84 degrees, with longitude as x and latitude as y,
         // matching this coordinate type.
         NaviOption options = new NaviOption(CoordType.WGS84);
 
-        if (KakaoNaviHelper.isKakaoNaviInstalled(mContext)) {
-            Intent intent = naviService.createNaviIntent(location, options);
+        if (naviService.isKakaoNaviInstalled(mContext)) {
+            Intent intent = naviService.navigateIntent(location, options);
             mContext.startActivity(intent);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://kakaonavi.kakao.com/launch/index.do"));
@@ -178,7 +178,7 @@ public class DialogNavi extends Dialog implements View.OnClickListener {
 
             if (m_tmap_api == null) {
                 MyToast.show(mContext, "T Navi를 사용 할 수 없습니다.");
-            } else if (ApiState.apiKeyValid && m_tmap_api.tmapPackage != null ? m_tmap_api.tmapInstalled : false) {
+            } else if (ApiState.tmapEnabled && m_tmap_api.tmapPackage != null ? m_tmap_api.tmapInstalled : false) {
                 // navigateTo takes longitude before latitude and narrows both to float.
                 m_tmap_api.navigateTo(Memo, (float) dXPos, (float) dYPos);
                 m_tmap_api.launchTmap();

@@ -1,7 +1,7 @@
 package ddriver.qtec.com.dsarang.fcm;
 
-import com.firebase.jobdispatcher.JobParameters;
-import com.firebase.jobdispatcher.JobService;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
 
 import ddriver.qtec.com.dsarang.manager.AppManager;
 

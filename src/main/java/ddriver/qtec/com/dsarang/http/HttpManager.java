@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import ddriver.qtec.com.dsarang.network.ReceiveManager;
+import ddriver.qtec.com.dsarang.network.SendManager;
+
 import java.net.URL;
 
 /**

@@ -6,12 +6,17 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import ddriver.qtec.com.dsarang.ActivityLoading;
 import ddriver.qtec.com.dsarang.ActivityOrder;
 import ddriver.qtec.com.dsarang.ActivityOrderDetail;
 import ddriver.qtec.com.dsarang.BaseActivity;
 import ddriver.qtec.com.dsarang.R;
 import ddriver.qtec.com.dsarang.exception.ExceptionManager;
+import ddriver.qtec.com.dsarang.http.JsonManager;
+import ddriver.qtec.com.dsarang.http.Procedure;
 import ddriver.qtec.com.dsarang.manager.AppManager;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import ddriver.qtec.com.dsarang.order.OrderManager;
@@ -55,6 +60,100 @@ public class ReceiveManager {
     private void Log(String _method, String _msg)
     {
         Log.i(TAG, _method + " :: " + _msg);
+    }
+
+    /**
+     * Reads a web API reply into DataManager. The Kakao local search replies keep their results
+     * under "documents"; the company's procedures answer a JSON array of rows. arg1 carries the
+     * procedure's result code (the quoted fee for ie_NewApp_Rider_FeeRequest) and obj the reply's
+     * message; an empty or broken reply gives arg1 -1 and the error text in obj.
+     */
+    public Message recv(Procedure proc, String body)
+    {
+        Message msg = new Message();
+        msg.obj = body;
+        try
+        {
+            switch (proc)
+            {
+                case PROC_LOCATION_SEARCH_DAUM_CAMERA:
+                    mData.m_obj_map_address.setData(JsonManager.get(body, "documents"));
+                    return msg;
+                case PROC_LOCATION_SEARCH_ADDRESS:
+                    mData.m_obj_address_list.setData(JsonManager.get(body, "documents"));
+                    return msg;
+                case PROC_LOCATION_SEARCH_KEYWORD:
+                    mData.m_obj_keyword_list.setData(JsonManager.get(body, "documents"));
+                    return msg;
+                default:
+                    break;
+            }
+
+            JSONArray rows = JsonManager.get(body);
+            JSONObject row = rows.length() > 0 ? rows.getJSONObject(0) : new JSONObject();
+            msg.arg1 = row.optInt("RetCd");
+            msg.obj = row.optString("RetMsg", "");
+            switch (proc)
+            {
+                case ie_NewApp_Rider_GetLocation:
+                    mData.m_obj_saveloc_list.setDaeguData(rows);
+                    break;
+                case ie_GetRiderPos_2:
+                    mData.m_obj_rider_list.setData(rows);
+                    break;
+                case apw_RiderMonthStats:
+                    mData.m_obj_month_report.setData(rows);
+                    break;
+                case ie_KB_ImgUploadGET:
+                    JsonManager.copy(row, mData.m_obj_get_kb_img);
+                    break;
+                case ie_KB_ImgUploadPopup:
+                    JsonManager.copy(row, mData.m_obj_get_kb_popup);
+                    break;
+                case ie_KB_RequestInfo_1:
+                    JsonManager.copy(row, mData.KB_URL_ITEM_DESIGN);
+                    break;
+                case ie_KB_RequestInfo_4:
+                    JsonManager.copy(row, mData.KB_URL_ITEM);
+                    break;
+                case apw_InsertRiderSelfReg_1:
+                    JsonManager.copy(row, mData.m_obj_check_rider);
+                    break;
+                case aw_BoardDetail:
+                    JsonManager.copy(row, mData.Board);
+                    break;
+                case ie_NewApp_Rider_FeeRequest:
+                    msg.arg1 = row.optInt("Fee");
+                    break;
+                case SHUTTLE:
+                    mData.ListShuttle.clear();
+                    for (int i = 0; i < rows.length(); i++)
+                    {
+                        DataManager.ObjShuttle item = new DataManager.ObjShuttle();
+                        JsonManager.copy(rows.getJSONObject(i), item);
+                        mData.ListShuttle.add(item);
+                    }
+                    break;
+                case PRICELIST:
+                    mData.ListPrice.clear();
+                    for (int i = 0; i < rows.length(); i++)
+                    {
+                        DataManager.ObjPrice item = new DataManager.ObjPrice();
+                        JsonManager.copy(rows.getJSONObject(i), item);
+                        mData.ListPrice.add(item);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        catch (Exception e)
+        {
+            Log("recv", proc.name() + " : " + e.toString());
+            msg.arg1 = -1;
+            msg.obj = String.valueOf(e.getMessage());
+        }
+        return msg;
     }
 
     public void onRead(byte[] _data)

@@ -9,7 +9,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.net.URL;
+import java.net.URLEncoder;
+
 import ddriver.qtec.com.dsarang.config.ConfigManager;
+import ddriver.qtec.com.dsarang.http.Procedure;
 import ddriver.qtec.com.dsarang.manager.AppManager;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import ddriver.qtec.com.dsarang.service.BackgroundService;
@@ -47,6 +51,47 @@ public class SendManager {
 		mApp = AppManager.getInstance();
 		mData = DataManager.getInstance();
 		mSock = SocketManager.getInstance();
+	}
+
+	static final String PROC_URL = "https://server.example/app/proc/";
+
+	static final String CARD_URL = "https://server.example/app/card/";
+
+	/** The stored procedure's URL, with the "key=value" arguments as its query. */
+	public URL get(Procedure proc, String... args) {
+		return get(PROC_URL + proc.name(), args);
+	}
+
+	/** The given address with the "key=value" arguments, values URL-encoded, as its query. */
+	public URL get(String url, String... args) {
+		try {
+			String query = CardBodyformat(args);
+			return new URL(query.length() == 0 ? url : url + "?" + query);
+		} catch (Exception e) {
+			Log.e(TAG, "get : " + e.getMessage());
+			return null;
+		}
+	}
+
+	/** The card payment endpoint of the procedure; CardTaskManager posts the body to it. */
+	public URL cardget(Procedure proc) {
+		return get(CARD_URL + proc.name());
+	}
+
+	/** The x-www-form-urlencoded body of the "key=value" arguments. */
+	public String CardBodyformat(String... args) {
+		StringBuilder body = new StringBuilder();
+		try {
+			for (String arg : args) {
+				int eq = arg.indexOf('=');
+				if (body.length() > 0)
+					body.append('&');
+				body.append(eq < 0 ? arg : arg.substring(0, eq + 1) + URLEncoder.encode(arg.substring(eq + 1), "UTF-8"));
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "CardBodyformat : " + e.getMessage());
+		}
+		return body.toString();
 	}
 
 	private byte[] makeHead(int nCmd) {

@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.google.firebase.messaging.o_2;
 
 import ddriver.qtec.com.dsarang.ActivityLoading;
 import ddriver.qtec.com.dsarang.ActivityOrder;
@@ -33,7 +32,9 @@ import ddriver.qtec.com.dsarang.manager.AppManager;
 import java.io.File;
 import java.util.Calendar;
 
-import u.s_2;
+import android.content.pm.ServiceInfo;
+
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service that owns sound and location, keeps itself alive with an alarm and can show a
@@ -195,13 +196,13 @@ public class BackgroundService extends Service {
         }
 
         // notification builder without a channel
-        s_2 mNotiBuilder = new s_2(this, null);
-        mNotiBuilder.s.icon = R.mipmap.ic_launcher;
-        mNotiBuilder.e = s_2.b(getString(R.string.app_forgeround));
-        mNotiBuilder.f = s_2.b("Foreground Service Running");
-        mNotiBuilder.s.tickerText = s_2.b("Service Running");
-        mNotiBuilder.g = pendingIntent;
-        mNotiBuilder.a();
+        NotificationCompat.Builder mNotiBuilder = new NotificationCompat.Builder(this, (String) null);
+        mNotiBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mNotiBuilder.setContentTitle(getString(R.string.app_forgeround));
+        mNotiBuilder.setContentText("Foreground Service Running");
+        mNotiBuilder.setTicker("Service Running");
+        mNotiBuilder.setContentIntent(pendingIntent);
+        mNotiBuilder.build();
 
 
         startMyForeground();
@@ -254,19 +255,19 @@ public class BackgroundService extends Service {
         }
 
         // notification builder on the service channel
-        s_2 mNotiBuilder = new s_2(this, NOTIFICATION_CHANNEL_ID);
-        mNotiBuilder.c(2, true);
-        mNotiBuilder.s.icon = R.drawable.ic_load;
-        mNotiBuilder.e = s_2.b("Foreground Service Running");
-        mNotiBuilder.s.tickerText = s_2.b("Service Running");
-        mNotiBuilder.j = 1;
-        mNotiBuilder.g = pendingIntent;
-        Notification notification = mNotiBuilder.a();
+        NotificationCompat.Builder mNotiBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        mNotiBuilder.setOngoing(true);
+        mNotiBuilder.setSmallIcon(R.drawable.ic_load);
+        mNotiBuilder.setContentTitle("Foreground Service Running");
+        mNotiBuilder.setTicker("Service Running");
+        mNotiBuilder.setPriority(1);
+        mNotiBuilder.setContentIntent(pendingIntent);
+        Notification notification = mNotiBuilder.build();
 
         // From Android 10 the start goes through the library helper; older versions call
         // startForeground directly with the same ID, 2.
         if (SDK_INT >= Build.VERSION_CODES.Q) {
-            o_2.h(this, notification);
+            startForeground(2, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         } else {
             startForeground(2, notification);
         }

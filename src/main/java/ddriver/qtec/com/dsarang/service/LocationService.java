@@ -16,7 +16,7 @@ import android.util.Log;
 
 import ddriver.qtec.com.dsarang.manager.AppManager;
 
-import v.f;
+import androidx.core.content.ContextCompat;
 
 /**
  * Wraps LocationManager with network and GPS listeners. It filters fixes by accuracy and mock
@@ -202,8 +202,8 @@ public class LocationService {
 
             // 아직 위치가 없을 때만 GPS 요청 후 네트워크 위치를 반영
             if( m_Latitude <= 0 && m_Longitude <= 0 ){
-                if( PackageManager.PERMISSION_GRANTED == f.a(mContext, Manifest.permission.ACCESS_FINE_LOCATION) ||
-                        PackageManager.PERMISSION_GRANTED == f.a(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) ){
+                if( PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) ||
+                        PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) ){
                     // Re-requests GPS updates with the same listener, which replaces any earlier
                     // request for it.
                     mLocation.requestLocationUpdates( LocationManager.GPS_PROVIDER, MIN_TIME_GPS, MIN_DISTANCE_GPS, mGPSListener);
@@ -473,8 +473,8 @@ public class LocationService {
             }
 
             // Either fine or coarse location permission is enough to continue.
-            if( PackageManager.PERMISSION_GRANTED != f.a(mContext, Manifest.permission.ACCESS_FINE_LOCATION) &&
-                    PackageManager.PERMISSION_GRANTED != f.a(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) )
+            if( PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) &&
+                    PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) )
                 return false;
             Log.d( "Location", "Network 이벤트 요청" );
             // Network updates are requested with no time or distance limits; GPS uses the

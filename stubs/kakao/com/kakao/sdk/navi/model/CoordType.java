@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Kakao SDK (v2-navi) coordinate types.
+ */
+package com.kakao.sdk.navi.model;
+
+public enum CoordType {
+    WGS84, KATEC
+}
