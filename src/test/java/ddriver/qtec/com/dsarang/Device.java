@@ -1,0 +1,277 @@
+package ddriver.qtec.com.dsarang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.FileOutputStream;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ddriver.qtec.com.dsarang.dialog.DialogAgreeCheck;
+import ddriver.qtec.com.dsarang.dialog.DialogAgreeFee;
+import ddriver.qtec.com.dsarang.dialog.DialogAgreePhone;
+
+/**
+ * Plays the device's part for the start and the tests: the OS (permissions, overlay, battery
+ * exemption, GPS with a position, starting the activities the app asks for) and, unless told
+ * otherwise, the user (accepting the consents). It points the app's servers at this machine.
+ */
+public class Device {
+    public static final double LATITUDE = 35.8714;
+    public static final double LONGITUDE = 128.6014;
+
+    /** Set when the app called System.exit; the call is turned into an ExitException. */
+    public static volatile boolean exited;
+
+    public boolean acceptConsents = true;
+    public boolean grantPermissions = true;
+    public final List<String> screens = new ArrayList<>();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Dialog> answered = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest lastRequest;
+    private String lastScreen = "";
+
+    public static class ExitException extends SecurityException {
+    }
+
+    public Device() {
+        exited = false;
+        trapExit();
+        app.getSharedPreferences("DDriverPrefs", Context.MODE_PRIVATE).edit()
+                .putString("server_host", "127.0.0.1").commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(LATITUDE);
+        here.setLongitude(LONGITUDE);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @SuppressWarnings("removal")
+    private static void trapExit() {
+        if (System.getSecurityManager() != null) {
+            return;
+        }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement frame : new Throwable().getStackTrace()) {
+                    if (frame.getClassName().startsWith("ddriver.qtec.com.dsarang.")
+                            && !frame.getClassName().startsWith(Device.class.getName())) {
+                        exited = true;
+                        System.out.println("== the app ended itself (System.exit)");
+                        throw new ExitException();
+                    }
+                }
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+    }
+
+    /** Launches the app as the launcher does. */
+    public Device launch() {
+        return open(new Intent(app, ActivityLoading.class));
+    }
+
+    public Device open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty() && !top().isFinishing()) {
+                controller().pause().stop();
+            }
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ExitException e) {
+            // the app ended itself
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return this;
+    }
+
+    /** A tap by the user; the app may end itself in answer. */
+    public Device click(View view) {
+        try {
+            view.performClick();
+        } catch (ExitException e) {
+            // the app ended itself
+        }
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : controller().get();
+    }
+
+    private ActivityController<? extends Activity> controller() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Runs the main looper and the device for the given time, in real time. */
+    public Device run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                step();
+            } catch (ExitException e) {
+                return this;
+            }
+            if (exited) {
+                return this;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return this;
+            }
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    private void step() {
+        Activity top = top();
+        if (top == null) {
+            return;
+        }
+        if (top.isFinishing() || top.isDestroyed()) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            if (!top.isDestroyed()) {
+                done.pause().stop().destroy();
+            }
+            if (!stack.isEmpty()) {
+                controller().restart().start().resume();
+            }
+            return;
+        }
+        String screen = describe();
+        if (!screen.equals(lastScreen)) {
+            lastScreen = screen;
+            screens.add(screen);
+            System.out.println(screen);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (acceptConsents && dialog != null && dialog.isShowing() && !answered.contains(dialog)
+                && (dialog instanceof DialogAgreeCheck || dialog instanceof DialogAgreePhone || dialog instanceof DialogAgreeFee)) {
+            answered.add(dialog);
+            dialog.findViewById(AppResources.id.btn_dlg_ok).performClick();
+            return;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request != null && request != lastRequest) {
+            lastRequest = request;
+            System.out.println("   (OS) permission " + String.join(",", request.requestedPermissions) + " code " + request.requestCode + (grantPermissions ? " granted" : " denied"));
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+            if (grantPermissions) {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+            }
+            Intent answer = new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            controller().pause();
+            shadowOf(top).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
+            controller().resume();
+            return;
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                open(next);
+            } else if (Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(next.getAction())
+                    || Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                controller().pause().resume();
+            }
+            return;
+        }
+    }
+
+    /** The current screen's name and its visible texts, with the dialog on top of it. */
+    public String describe() {
+        Activity top = top();
+        if (top == null) {
+            return "(no screen)";
+        }
+        StringBuilder sb = new StringBuilder("== " + top.getClass().getSimpleName() + ":");
+        texts(top.getWindow().getDecorView(), sb);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            sb.append("\n   [").append(dialog.getClass().getSimpleName()).append("]");
+            texts(dialog.getWindow().getDecorView(), sb);
+        }
+        return sb.toString();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                sb.append(" | ").append(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Writes a PNG of the current screen with its dialog drawn over it. */
+    public void screenshot(String path) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View decor = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - decor.getWidth()) / 2f, (root.getHeight() - decor.getHeight()) / 2f);
+            decor.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
