@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -23,15 +27,21 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ddriver.qtec.com.dsarang.dialog.DialogAgreeCheck;
 import ddriver.qtec.com.dsarang.dialog.DialogAgreeFee;
@@ -58,6 +68,9 @@ public class Device {
     private final List<Dialog> answered = new ArrayList<>();
     private ShadowActivity.PermissionsRequest lastRequest;
     private String lastScreen = "";
+    private long lastFix;
+    private int startId;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     public static class ExitException extends SecurityException {
     }
@@ -65,20 +78,60 @@ public class Device {
     public Device() {
         exited = false;
         trapExit();
+        startProviders();
         app.getSharedPreferences("DDriverPrefs", Context.MODE_PRIVATE).edit()
                 .putString("server_host", "127.0.0.1").commit();
         ShadowSettings.setCanDrawOverlays(true);
+        // the app's sounds are valid audio files, which the device decodes
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
                 .setIgnoringBatteryOptimizations(app.getPackageName(), true);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here());
+        refuseMockProviders(lm);
+    }
+
+    /** As on a device whose mock-location app is another one, adding a test provider is refused. */
+    private static void refuseMockProviders(LocationManager lm) {
+        try {
+            Field field = LocationManager.class.getDeclaredField("mService");
+            field.setAccessible(true);
+            Object service = field.get(lm);
+            Class<?> type = field.getType();
+            field.set(lm, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+                if (method.getName().equals("addTestProvider")) {
+                    throw new SecurityException("not the selected mock location app");
+                }
+                return method.invoke(service, args);
+            }));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Location here() {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(LATITUDE);
         here.setLongitude(LONGITUDE);
+        here.setAccuracy(5);
         here.setTime(System.currentTimeMillis());
         here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        return here;
+    }
+
+    /** The OS creates the content providers that the manifest declares when the process starts. */
+    @SuppressWarnings("unchecked")
+    private void startProviders() {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("removal")
@@ -166,6 +219,10 @@ public class Device {
     }
 
     private void step() {
+        if (System.currentTimeMillis() - lastFix > 1000) {
+            lastFix = System.currentTimeMillis();
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here());
+        }
         Activity top = top();
         if (top == null) {
             return;
@@ -212,6 +269,11 @@ public class Device {
             controller().resume();
             return;
         }
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null) {
+            startService(service);
+            return;
+        }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -221,6 +283,21 @@ public class Device {
                 controller().pause().resume();
             }
             return;
+        }
+    }
+
+    /** The OS creates a started service once and hands it each start command. */
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        try {
+            if (controller == null) {
+                controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, ++startId);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

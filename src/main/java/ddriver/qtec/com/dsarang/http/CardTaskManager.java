@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import ddriver.qtec.com.dsarang.util.Util;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -40,7 +42,7 @@ public class CardTaskManager extends AsyncTask<URL, Integer, String> {
                 for (URL url : param) {
                     if (url != null) {
                         Log.d("CardTaskURL", url.toString() + "");
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        HttpURLConnection conn = (HttpURLConnection) Util.getServerUrl(url).openConnection();
                         conn.setConnectTimeout(TIMEOUT_CONNECT);
                         conn.setReadTimeout(TIMEOUT_READ);
                         conn.setDefaultUseCaches(false);

@@ -1228,7 +1228,7 @@ public class AppManager {
                     thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (mSock.connect(IP, PORT)) {
+                    if (mSock.connect(Util.getServerHost(IP), PORT)) {
                         mSend.sendLogin();
                     }
                 }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -15,6 +17,25 @@ import java.util.Date;
 import androidx.core.content.ContextCompat;
 
 public class Util {
+	/** Port of the web API stand-in on the server_host machine. */
+	public static final int SERVER_HOST_WEB_PORT = 8090;
+
+	/**
+	 * The server_host setting of DDriverPrefs, set by the start and the tests: the host that
+	 * stands in for every server the app names. Absent, the given host stays.
+	 */
+	public static String getServerHost(String host) {
+		MultiDexApp app = MultiDexApp.getInstance();
+		String setting = app == null ? null : app.getSharedPreferences("DDriverPrefs", Context.MODE_PRIVATE).getString("server_host", null);
+		return setting == null ? host : setting;
+	}
+
+	/** With the server_host setting, the URL goes to its web stand-in, the original host first in the path. */
+	public static URL getServerUrl(URL url) throws MalformedURLException {
+		String host = getServerHost(null);
+		return host == null ? url : new URL("http", host, SERVER_HOST_WEB_PORT, "/" + url.getAuthority() + url.getFile());
+	}
+
 	/**
 	 * Scrambles each character by position (1-based: pos%3==1 adds 33, pos%3==2 adds 0 for digits
 	 * else 65, otherwise 65), then writes odd positions first and even positions after, prefixed

@@ -1,0 +1,472 @@
+/*
+ * Stand-in for the company's dispatch server, which can't be had here. It speaks the app's wire
+ * format on one TCP port (client frames: magic, command, fixed body; server frames: length,
+ * command, body; little-endian ints, EUC-KR strings) and answers each command from an in-memory
+ * state of riders, orders, money entries, board posts and notices, seeded from
+ * stubs/dispatch-data.txt. Run it alone with: java -cp target/test-classes stubs.DispatchServer
+ */
+package stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class DispatchServer {
+    public static final int PORT = 9190;
+    static final int MAGIC = 42453996;
+    static final Charset EUC_KR = Charset.forName("EUC-KR");
+
+    /** Body size of each client command; 5003 carries its own length. */
+    static final Map<Integer, Integer> BODY = new HashMap<>();
+
+    static {
+        int[][] sizes = {{103, 56}, {3000, 0}, {3501, 16}, {8, 40}, {1032, 8}, {5006, 0}, {1001, 0}, {1002, 0},
+                {1003, 0}, {6, 8}, {2003, 8}, {3401, 0}, {5004, 0}, {1031, 0}, {1024, 0}, {1020, 4}, {1013, 4},
+                {1014, 4}, {1015, 28}, {1028, 4}, {1022, 16}, {1026, 0}, {1027, 4}, {7001, 400}, {11, 8},
+                {5024, 8}, {5023, 8}, {3, 8}, {9, 8}, {5, 8}, {4, 8}, {5010, 8}, {1025, 28}, {14, 8}, {15, 8},
+                {1033, 4}, {3400, 0}, {3410, 0}, {3600, 0}, {3601, 0}, {3602, 4}, {5026, 0}, {7, 84},
+                {7011, 256}, {5031, 0}, {5025, 4}, {3200, 0}, {3001, 0}, {5018, 8}, {5008, 12}, {6000, 4},
+                {6001, 4}, {5001, 8}, {5000, 44}, {5012, 0}, {5015, 584}, {5017, 4}, {1023, 20}};
+        for (int[] s : sizes) {
+            BODY.put(s[0], s[1]);
+        }
+    }
+
+    public static class Rider {
+        public String phone, name, accName, token = "";
+        public int balance, programFee, tickets;
+        public boolean feeAgreed;
+        public double lat, lon;
+        public int radius = 200;
+    }
+
+    public static class Order {
+        public int id, state = 1, cost, coupon;
+        public String start, dest, memo;
+        public double lat, lon, dlat, dlon;
+        public Rider rider;
+    }
+
+    public static class Named {
+        public int id, parent;
+        public String name;
+        public double lat, lon;
+    }
+
+    public final List<Rider> riders = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+    public final List<Named> districts = new ArrayList<>();
+    public final List<Named> areas = new ArrayList<>();
+    public final List<Named> cancelTypes = new ArrayList<>();
+    /** The programme version sent at login; the app wants 134. */
+    public volatile int version = 134;
+    /** Every command received, in order, for the tests to read. */
+    public final List<Integer> received = new CopyOnWriteArrayList<>();
+    final List<Client> clients = new CopyOnWriteArrayList<>();
+    private ServerSocket server;
+
+    private static DispatchServer running;
+
+    /** The stand-in on 127.0.0.1, started once for the process with the seed data. */
+    public static synchronized DispatchServer get() throws IOException {
+        if (running == null) {
+            running = new DispatchServer();
+            running.load("stubs/dispatch-data.txt");
+            running.start(PORT);
+        }
+        return running;
+    }
+
+    public static void main(String[] args) throws Exception {
+        get();
+        Thread.currentThread().join();
+    }
+
+    void load(String path) throws IOException {
+        for (String line : Files.readAllLines(Paths.get(path), Charset.forName("UTF-8"))) {
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split("\\|", -1);
+            switch (f[0]) {
+                case "rider": {
+                    Rider r = new Rider();
+                    r.phone = f[1];
+                    r.name = f[2];
+                    r.accName = f[3];
+                    r.balance = Integer.parseInt(f[4]);
+                    r.programFee = Integer.parseInt(f[5]);
+                    r.tickets = Integer.parseInt(f[6]);
+                    r.feeAgreed = f[7].equals("1");
+                    riders.add(r);
+                    break;
+                }
+                case "order": {
+                    Order o = new Order();
+                    o.id = Integer.parseInt(f[1]);
+                    o.start = f[2];
+                    o.dest = f[3];
+                    o.memo = f[4];
+                    o.lat = Double.parseDouble(f[5]);
+                    o.lon = Double.parseDouble(f[6]);
+                    o.dlat = Double.parseDouble(f[7]);
+                    o.dlon = Double.parseDouble(f[8]);
+                    o.cost = Integer.parseInt(f[9]);
+                    o.coupon = Integer.parseInt(f[10]);
+                    orders.add(o);
+                    break;
+                }
+                case "district":
+                case "area":
+                case "cancel": {
+                    Named n = new Named();
+                    n.id = Integer.parseInt(f[1]);
+                    n.name = f[2];
+                    if (f.length > 3) {
+                        n.parent = Integer.parseInt(f[3]);
+                        n.lat = Double.parseDouble(f[4]);
+                        n.lon = Double.parseDouble(f[5]);
+                    }
+                    (f[0].equals("district") ? districts : f[0].equals("area") ? areas : cancelTypes).add(n);
+                    break;
+                }
+                default:
+                    throw new IOException("unknown record: " + line);
+            }
+        }
+    }
+
+    public void start(int port) throws IOException {
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Client c = new Client(server.accept());
+                    clients.add(c);
+                    Thread t = new Thread(c, "dispatch-client");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "dispatch-accept");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Drops every connection, as a network failure would. */
+    public void dropAll() {
+        for (Client c : clients) {
+            c.close();
+        }
+    }
+
+    /** Sends a frame to every logged-in rider, as the centre does with its pushes. */
+    public void pushAll(int cmd, Frame body) {
+        for (Client c : clients) {
+            if (c.rider != null) {
+                c.send(cmd, body);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- wire helpers
+
+    public static class Frame {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+        public Frame i(int... values) {
+            for (int v : values) {
+                out.write(v);
+                out.write(v >> 8);
+                out.write(v >> 16);
+                out.write(v >> 24);
+            }
+            return this;
+        }
+
+        public Frame b(byte[] bytes) {
+            out.write(bytes, 0, bytes.length);
+            return this;
+        }
+
+        /** A zero-padded field of n bytes. */
+        public Frame fix(String s, int n) {
+            byte[] f = new byte[n];
+            byte[] v = euc(s);
+            System.arraycopy(v, 0, f, 0, Math.min(n, v.length));
+            return b(f);
+        }
+
+        /** Length and bytes of each string, as most lists carry them. */
+        public Frame str(String s) {
+            byte[] v = euc(s);
+            return i(v.length).b(v);
+        }
+    }
+
+    public static byte[] euc(String s) {
+        return s.getBytes(EUC_KR);
+    }
+
+    static int le(byte[] b, int off) {
+        return (b[off] & 0xff) | (b[off + 1] & 0xff) << 8 | (b[off + 2] & 0xff) << 16 | (b[off + 3] & 0xff) << 24;
+    }
+
+    static String text(byte[] b, int off, int len) {
+        int end = off;
+        while (end < off + len && b[end] != 0) {
+            end++;
+        }
+        return new String(b, off, end - off, EUC_KR);
+    }
+
+    public static int toX(double lon) {
+        return (int) ((lon - 125.0) * 1000000);
+    }
+
+    public static int toY(double lat) {
+        return (int) ((lat - 33.0) * 1000000);
+    }
+
+    static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double dy = (lat1 - lat2) * 111000;
+        double dx = (lon1 - lon2) * 111000 * Math.cos(Math.toRadians(lat1));
+        return Math.sqrt(dx * dx + dy * dy);
+    }
+
+    /** The inverse of the client's phone-number scrambling ("$" + odd positions + even positions, shifted). */
+    static String phone(String scrambled) {
+        if (!scrambled.startsWith("$")) {
+            return scrambled;
+        }
+        String s = scrambled.substring(1);
+        int half = (s.length() + 1) / 2;
+        StringBuilder plain = new StringBuilder();
+        for (int n = 1; n <= s.length(); n++) {
+            char c = n % 2 == 1 ? s.charAt((n - 1) / 2) : s.charAt(half + n / 2 - 1);
+            int shift = n % 3 == 1 ? 33 : n % 3 == 2 ? (Character.isDigit(c) ? 0 : 65) : 65;
+            plain.append((char) (c - shift));
+        }
+        return plain.toString();
+    }
+
+    /** The rider of a scrambled phone number; a device without a number is the first rider. */
+    public Rider rider(String scrambled) {
+        String number = phone(scrambled);
+        for (Rider r : riders) {
+            if (number.isEmpty() ? r == riders.get(0) : r.phone.equals(number)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** An ORDER record; its third text is the fee as the list shows it, in thousands with two decimals once the client adds the dot. */
+    Frame order(Order o) {
+        byte[] s = euc(o.start), d = euc(o.dest), m = euc(String.valueOf(o.cost / 10));
+        return new Frame().i(o.id, o.state, 0, s.length, d.length, toX(o.lon), toY(o.lat), 1, 0, m.length,
+                o.cost, 0, 0, o.coupon, 0, 0, 0).b(s).b(d).b(m);
+    }
+
+    Frame named(List<Named> list, boolean withPos) {
+        Frame f = new Frame().i(list.size());
+        for (Named n : list) {
+            f.i(n.id);
+            if (withPos) {
+                f.i(toX(n.lon), toY(n.lat));
+            }
+            f.str(n.name);
+        }
+        return f;
+    }
+
+    /** The area nearest to a position, as the place name of a position report. */
+    String placeName(double lat, double lon) {
+        Named best = null;
+        for (Named a : areas) {
+            if (best == null || distance(lat, lon, a.lat, a.lon) < distance(lat, lon, best.lat, best.lon)) {
+                best = a;
+            }
+        }
+        if (best == null) {
+            return "";
+        }
+        for (Named d : districts) {
+            if (d.id == best.parent) {
+                return d.name + " " + best.name;
+            }
+        }
+        return best.name;
+    }
+
+    // ---------------------------------------------------------------- one connection
+
+    class Client implements Runnable {
+        final Socket socket;
+        Rider rider;
+
+        Client(Socket socket) {
+            this.socket = socket;
+        }
+
+        public void run() {
+            try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
+                byte[] head = new byte[8];
+                while (true) {
+                    in.readFully(head);
+                    int cmd = le(head, 4);
+                    if (le(head, 0) != MAGIC || !BODY.containsKey(cmd) && cmd != 5003) {
+                        break;
+                    }
+                    byte[] body;
+                    if (cmd == 5003) {
+                        byte[] len = new byte[4];
+                        in.readFully(len);
+                        body = new byte[4 + le(len, 0)];
+                        System.arraycopy(len, 0, body, 0, 4);
+                        in.readFully(body, 4, body.length - 4);
+                    } else {
+                        body = new byte[BODY.get(cmd)];
+                        in.readFully(body);
+                    }
+                    received.add(cmd);
+                    synchronized (DispatchServer.this) {
+                        handle(cmd, body);
+                    }
+                }
+            } catch (IOException e) {
+                // connection closed
+            } finally {
+                close();
+            }
+        }
+
+        void close() {
+            clients.remove(this);
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+
+        void send(int cmd, Frame body) {
+            byte[] b = body.out.toByteArray();
+            Frame f = new Frame().i(b.length, cmd).b(b);
+            try {
+                OutputStream out = socket.getOutputStream();
+                synchronized (this) {
+                    out.write(f.out.toByteArray());
+                    out.flush();
+                }
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void handle(int cmd, byte[] body) {
+            switch (cmd) {
+                case 103:
+                    login(text(body, 0, 20));
+                    break;
+                case 3000:
+                    send(3000, new Frame());
+                    break;
+                case 3501:
+                    rider.lon = 125.0 + le(body, 0) / 1000000.0;
+                    rider.lat = 33.0 + le(body, 4) / 1000000.0;
+                    send(3501, new Frame().str(placeName(rider.lat, rider.lon)));
+                    break;
+                case 8:
+                    if (le(body, 4) > 0) {
+                        rider.lon = 125.0 + le(body, 4) / 1000000.0;
+                        rider.lat = 33.0 + le(body, 8) / 1000000.0;
+                    }
+                    rider.radius = le(body, 20);
+                    break;
+                case 5006:
+                    send(5006, new Frame().i(count(4), count(3), rider.balance, 0));
+                    break;
+                case 1001:
+                case 1002: {
+                    List<Order> list = new ArrayList<>();
+                    for (Order o : orders) {
+                        if (cmd == 1001 ? o.state == 1 && rider.programFee == 0 : o.rider == rider) {
+                            list.add(o);
+                        }
+                    }
+                    Frame f = new Frame().i(list.size());
+                    for (Order o : list) {
+                        f.b(order(o).out.toByteArray());
+                    }
+                    send(cmd, f);
+                    break;
+                }
+                case 5004:
+                case 1031:
+                    send(cmd, new Frame());
+                    break;
+                case 1024:
+                    send(1024, named(cancelTypes, false));
+                    break;
+                case 1013:
+                case 1020:
+                    send(cmd, named(districts, false));
+                    break;
+                case 1026:
+                    send(1026, new Frame().i(0));
+                    break;
+                case 7001:
+                    rider.token = text(body, 0, 400);
+                    break;
+                case 3600:
+                    send(3600, new Frame().i(0, rider.tickets, 0).str(""));
+                    break;
+                default:
+                    // commands that need no answer
+                    break;
+            }
+        }
+
+        int count(int state) {
+            int n = 0;
+            for (Order o : orders) {
+                if (o.rider == rider && o.state == state) {
+                    n++;
+                }
+            }
+            return n;
+        }
+
+        void login(String scrambled) {
+            rider = rider(scrambled);
+            if (rider == null) {
+                send(2005, new Frame().i(euc("로그인 실패").length, euc("등록되지 않은 기사입니다.").length)
+                        .b(euc("로그인 실패")).b(euc("등록되지 않은 기사입니다.")));
+                return;
+            }
+            if (version != 134) {
+                send(4001, new Frame().i(version));
+                return;
+            }
+            byte[] title = euc("환영합니다"), msg = euc(rider.name + " 기사님, 안전운행 하세요.");
+            send(4001, new Frame().i(134, 12, LocalTime.now().toSecondOfDay(), 60, 1, 0, 1, 30, 0, 0, 0, 0,
+                    rider.programFee, 10, 0, 0, title.length, msg.length).fix(rider.accName, 20).b(title).b(msg));
+        }
+    }
+}
