@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.time.Duration;
@@ -46,6 +49,10 @@ import java.util.Map;
 import ddriver.qtec.com.dsarang.dialog.DialogAgreeCheck;
 import ddriver.qtec.com.dsarang.dialog.DialogAgreeFee;
 import ddriver.qtec.com.dsarang.dialog.DialogAgreePhone;
+import ddriver.qtec.com.dsarang.http.HttpManager;
+import ddriver.qtec.com.dsarang.manager.AppManager;
+import ddriver.qtec.com.dsarang.manager.DataManager;
+import ddriver.qtec.com.dsarang.network.SocketManager;
 
 /**
  * Plays the device's part for the start and the tests: the OS (permissions, overlay, battery
@@ -60,6 +67,8 @@ public class Device {
     public static volatile boolean exited;
 
     public boolean acceptConsents = true;
+    /** The SIM's number; none by default, as under Robolectric. */
+    public String phoneNumber;
     public boolean grantPermissions = true;
     public final List<String> screens = new ArrayList<>();
 
@@ -78,6 +87,7 @@ public class Device {
     public Device() {
         exited = false;
         trapExit();
+        resetApp();
         startProviders();
         app.getSharedPreferences("DDriverPrefs", Context.MODE_PRIVATE).edit()
                 .putString("server_host", "127.0.0.1").commit();
@@ -121,6 +131,44 @@ public class Device {
         return here;
     }
 
+    /**
+     * A new process for each test: the app keeps its managers in static fields, which outlive a
+     * test in Robolectric's class loader. The old session is ended and the managers dropped.
+     */
+    private static void resetApp() {
+        try {
+            if (AppManager.mThis != null) {
+                AppManager.mThis.m_bAppExit = true;
+                AppManager.mThis.stopTimer();
+                SocketManager old = SocketManager.getInstance();
+                old.disConnect();
+                // its reader thread reports the closed socket to the old session, which ignores it
+                Field reader = SocketManager.class.getDeclaredField("mThread");
+                reader.setAccessible(true);
+                if (reader.get(old) != null) {
+                    ((Thread) reader.get(old)).join(2000);
+                }
+                Thread.sleep(300);
+            }
+            String[][] singletons = {{"manager.AppManager", "mThis"}, {"manager.DataManager", "mThis"},
+                    {"network.SendManager", "mThis"}, {"network.ReceiveManager", "instance"},
+                    {"network.SocketManager", "mThis"}, {"network.ErrorManager", "mThis"},
+                    {"order.OrderManager", "mThis"}, {"order.ReCallManager", "mThis"},
+                    {"config.ConfigManager", "instance"}, {"exception.ExceptionManager", "mThis"},
+                    {"database.DbOpenHelper", "m_db"}};
+            for (String[] singleton : singletons) {
+                Field field = Class.forName("ddriver.qtec.com.dsarang." + singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            Method init = HttpManager.class.getDeclaredMethod("init");
+            init.setAccessible(true);
+            init.invoke(HttpManager.getInstance());
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The OS creates the content providers that the manifest declares when the process starts. */
     @SuppressWarnings("unchecked")
     private void startProviders() {
@@ -158,6 +206,17 @@ public class Device {
         });
     }
 
+    /** Starts the stand-ins, launches the app and waits until it shows the order screen after login. */
+    public static Device loggedIn() throws IOException {
+        stubs.WebServer.get();
+        Device device = new Device().launch();
+        if (!device.runUntil(() -> device.top() instanceof ActivityOrder && DataManager.getInstance().Login.bLogin, 30000)) {
+            throw new IllegalStateException("no login: " + device.describe());
+        }
+        device.run(500);
+        return device;
+    }
+
     /** Launches the app as the launcher does. */
     public Device launch() {
         return open(new Intent(app, ActivityLoading.class));
@@ -169,7 +228,10 @@ public class Device {
             if (!stack.isEmpty() && !top().isFinishing()) {
                 controller().pause().stop();
             }
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+            stack.add(controller);
+            phone(controller.get());
+            controller.start().postCreate(null).resume().visible();
         } catch (ExitException e) {
             // the app ended itself
         } catch (ClassNotFoundException e) {
@@ -194,6 +256,18 @@ public class Device {
 
     private ActivityController<? extends Activity> controller() {
         return stack.get(stack.size() - 1);
+    }
+
+    /** Runs the device until the condition holds, for at most the given time; tells whether it held. */
+    public boolean runUntil(java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end && !exited) {
+            run(100);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper and the device for the given time, in real time. */
@@ -286,6 +360,12 @@ public class Device {
         }
     }
 
+    private void phone(Context context) {
+        if (phoneNumber != null) {
+            shadowOf(context.getSystemService(TelephonyManager.class)).setLine1Number(phoneNumber);
+        }
+    }
+
     /** The OS creates a started service once and hands it each start command. */
     private void startService(Intent intent) {
         String name = intent.getComponent().getClassName();
@@ -293,6 +373,7 @@ public class Device {
         try {
             if (controller == null) {
                 controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                phone(controller.get());
                 services.put(name, controller);
             }
             controller.withIntent(intent).startCommand(0, ++startId);

@@ -1,0 +1,58 @@
+package ddriver.qtec.com.dsarang.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import ddriver.qtec.com.dsarang.AppResources;
+import ddriver.qtec.com.dsarang.Device;
+import ddriver.qtec.com.dsarang.manager.AppManager;
+import ddriver.qtec.com.dsarang.manager.DataManager;
+import stubs.DispatchServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchLinkTest {
+    @Test
+    public void loginShowsTheNearbyOrdersOfTheStandIn() throws Exception {
+        Device device = Device.loggedIn();
+        assertEquals(3, DataManager.getInstance().ListOrder.size());
+        ListView list = device.top().findViewById(AppResources.id.lv_order_list);
+        // the two orders within the 200 m radius, and the list's footer
+        assertEquals(3, list.getAdapter().getCount());
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            shown.add(((DataManager.ObjOrder) list.getAdapter().getItem(i)).SMemo);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("대구 중구 동성로 12", "대구 중구 국채보상로 600")), shown);
+    }
+
+    @Test
+    public void refusedLoginShowsTheServersMessage() throws Exception {
+        stubs.WebServer.get();
+        Device device = new Device();
+        device.phoneNumber = "01055550000";
+        device.launch();
+        assertTrue(device.describe(), device.runUntil(() -> device.describe().contains("등록되지 않은 기사입니다."), 20000));
+        assertTrue(AppManager.getInstance().m_bRiderJoinCheck);
+    }
+
+    @Test
+    public void droppedConnectionReconnectsAndLogsInAgain() throws Exception {
+        Device device = Device.loggedIn();
+        DispatchServer server = DispatchServer.get();
+        int logins = Collections.frequency(server.received, 103);
+        server.dropAll();
+        assertTrue(device.runUntil(() -> Collections.frequency(server.received, 103) > logins, 30000));
+        assertTrue(device.runUntil(() -> server.received.lastIndexOf(1001) > server.received.lastIndexOf(103), 10000));
+    }
+}
