@@ -48,7 +48,7 @@ public class DispatchServer {
     public static class Rider {
         public String phone, name, accName, token = "";
         public int balance, programFee, tickets;
-        public boolean feeAgreed;
+        public boolean feeAgreed, kbAgreed, kbDesignAgreed;
         public double lat, lon;
         public int radius = 200;
     }
@@ -58,6 +58,25 @@ public class DispatchServer {
         public String start, dest, memo;
         public double lat, lon, dlat, dlon;
         public Rider rider;
+        public java.time.LocalDate doneOn;
+        public double doneLat, doneLon;
+    }
+
+    public static class Post {
+        public int id, type;
+        public String title, body;
+        public Rider author;
+    }
+
+    public final List<Post> posts = new ArrayList<>();
+
+    public Post post(int id) {
+        for (Post p : posts) {
+            if (p.id == id) {
+                return p;
+            }
+        }
+        return null;
     }
 
     public static class Named {
@@ -71,6 +90,10 @@ public class DispatchServer {
     public final List<Named> districts = new ArrayList<>();
     public final List<Named> areas = new ArrayList<>();
     public final List<Named> cancelTypes = new ArrayList<>();
+    /** Records of the web API's tables, as split from the data file. */
+    public final List<String[]> addresses = new ArrayList<>(), shuttles = new ArrayList<>(), prices = new ArrayList<>();
+    /** A message of the centre's administrator, sent to each rider who logs in while it is set. */
+    public volatile String adminMessage;
     /** The programme version sent at login; the app wants 134. */
     public volatile int version = 134;
     /** Every command received, in order, for the tests to read. */
@@ -91,7 +114,7 @@ public class DispatchServer {
     }
 
     public static void main(String[] args) throws Exception {
-        get();
+        WebServer.get();
         Thread.currentThread().join();
     }
 
@@ -111,6 +134,8 @@ public class DispatchServer {
                     r.programFee = Integer.parseInt(f[5]);
                     r.tickets = Integer.parseInt(f[6]);
                     r.feeAgreed = f[7].equals("1");
+                    r.lat = Double.parseDouble(f[8]);
+                    r.lon = Double.parseDouble(f[9]);
                     riders.add(r);
                     break;
                 }
@@ -143,6 +168,11 @@ public class DispatchServer {
                     (f[0].equals("district") ? districts : f[0].equals("area") ? areas : cancelTypes).add(n);
                     break;
                 }
+                case "address":
+                case "shuttle":
+                case "price":
+                    (f[0].equals("address") ? addresses : f[0].equals("shuttle") ? shuttles : prices).add(f);
+                    break;
                 default:
                     throw new IOException("unknown record: " + line);
             }
@@ -467,6 +497,10 @@ public class DispatchServer {
             byte[] title = euc("환영합니다"), msg = euc(rider.name + " 기사님, 안전운행 하세요.");
             send(4001, new Frame().i(134, 12, LocalTime.now().toSecondOfDay(), 60, 1, 0, 1, 30, 0, 0, 0, 0,
                     rider.programFee, 10, 0, 0, title.length, msg.length).fix(rider.accName, 20).b(title).b(msg));
+            if (adminMessage != null) {
+                byte[] notice = euc(adminMessage);
+                send(8572, new Frame().i(0, euc("관리자 메시지").length, notice.length).b(euc("관리자 메시지")).b(notice));
+            }
         }
     }
 }

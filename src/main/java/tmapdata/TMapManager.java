@@ -9,11 +9,14 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
 import callback.ResultCallback;
+import ddriver.qtec.com.dsarang.util.Util;
 import state.ApiState;
 
 public final class TMapManager {
@@ -63,6 +66,11 @@ public final class TMapManager {
             String sdkType            = prop.getProperty("sdkType");
             prop.getProperty("version");
         
+            try {
+                restUrl = Util.getServerUrl(new URL(restUrl)).toString();
+            } catch (MalformedURLException e) {
+                Log.e("MalformedURLException occur", e.toString());
+            }
             StatsClient.restUrl = restUrl;
             StatsClient.baseUrl = StatsClient.restUrl + "/tmap/";
         

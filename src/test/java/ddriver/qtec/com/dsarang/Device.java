@@ -67,6 +67,7 @@ public class Device {
     public static volatile boolean exited;
 
     public boolean acceptConsents = true;
+    public boolean acceptFeeAgreement = true;
     /** The SIM's number; none by default, as under Robolectric. */
     public String phoneNumber;
     public boolean grantPermissions = true;
@@ -319,7 +320,8 @@ public class Device {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (acceptConsents && dialog != null && dialog.isShowing() && !answered.contains(dialog)
-                && (dialog instanceof DialogAgreeCheck || dialog instanceof DialogAgreePhone || dialog instanceof DialogAgreeFee)) {
+                && (dialog instanceof DialogAgreeCheck || dialog instanceof DialogAgreePhone
+                || dialog instanceof DialogAgreeFee && acceptFeeAgreement)) {
             answered.add(dialog);
             dialog.findViewById(AppResources.id.btn_dlg_ok).performClick();
             return;
