@@ -48,7 +48,7 @@ public class DispatchServer {
     public static class Rider {
         public String phone, name, accName, token = "";
         public int balance, programFee, tickets;
-        public boolean feeAgreed, kbAgreed, kbDesignAgreed;
+        public boolean feeAgreed, kbAgreed, kbDesignAgreed, ticketInUse;
         public double lat, lon;
         public int radius = 200;
     }
@@ -59,6 +59,7 @@ public class DispatchServer {
         public double lat, lon, dlat, dlon;
         public Rider rider;
         public java.time.LocalDate doneOn;
+        public boolean cancelRequested;
         public double doneLat, doneLon;
     }
 
@@ -91,7 +92,8 @@ public class DispatchServer {
     public final List<Named> areas = new ArrayList<>();
     public final List<Named> cancelTypes = new ArrayList<>();
     /** Records of the web API's tables, as split from the data file. */
-    public final List<String[]> addresses = new ArrayList<>(), shuttles = new ArrayList<>(), prices = new ArrayList<>();
+    public final List<String[]> addresses = new ArrayList<>(), shuttles = new ArrayList<>(), prices = new ArrayList<>(),
+            sites = new ArrayList<>();
     /** A message of the centre's administrator, sent to each rider who logs in while it is set. */
     public volatile String adminMessage;
     /** The programme version sent at login; the app wants 134. */
@@ -111,6 +113,18 @@ public class DispatchServer {
             running.start(PORT);
         }
         return running;
+    }
+
+    /** Back to the seed data, as a new day of the centre; the riders' connections are dropped. */
+    public synchronized void reload() throws IOException {
+        dropAll();
+        for (List<?> list : new List<?>[] {riders, orders, districts, areas, cancelTypes, addresses, shuttles, prices, sites, posts}) {
+            list.clear();
+        }
+        received.clear();
+        version = 134;
+        adminMessage = null;
+        load("stubs/dispatch-data.txt");
     }
 
     public static void main(String[] args) throws Exception {
@@ -171,7 +185,8 @@ public class DispatchServer {
                 case "address":
                 case "shuttle":
                 case "price":
-                    (f[0].equals("address") ? addresses : f[0].equals("shuttle") ? shuttles : prices).add(f);
+                case "site":
+                    (f[0].equals("address") ? addresses : f[0].equals("shuttle") ? shuttles : f[0].equals("price") ? prices : sites).add(f);
                     break;
                 default:
                     throw new IOException("unknown record: " + line);
@@ -295,6 +310,30 @@ public class DispatchServer {
         return plain.toString();
     }
 
+    public Order find(int id) {
+        for (Order o : orders) {
+            if (o.id == id) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** 5: the order's detail; the rider sees the customer's number once the order is his. */
+    Frame detail(Order o) {
+        String[] texts = {o.start, o.dest, "대구대리운전", "즉시", LocalTime.now().withNano(0).toString(), "053-000-0000",
+                o.state >= 4 ? "010-2222-3333" : "", "고객", "", o.memo, o.memo, "", o.coupon == 1 ? "카드결제" : ""};
+        Frame f = new Frame().i(texts.length, o.id, o.state, 0, o.cost, 0, 0, toX(o.lon), toY(o.lat), 1,
+                o.cancelRequested ? 1 : 0, 0, 0, 0, 0, o.coupon, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        for (String t : texts) {
+            f.i(euc(t).length);
+        }
+        for (String t : texts) {
+            f.b(euc(t));
+        }
+        return f;
+    }
+
     /** The rider of a scrambled phone number; a device without a number is the first rider. */
     public Rider rider(String scrambled) {
         String number = phone(scrambled);
@@ -307,7 +346,7 @@ public class DispatchServer {
     }
 
     /** An ORDER record; its third text is the fee as the list shows it, in thousands with two decimals once the client adds the dot. */
-    Frame order(Order o) {
+    public Frame order(Order o) {
         byte[] s = euc(o.start), d = euc(o.dest), m = euc(String.valueOf(o.cost / 10));
         return new Frame().i(o.id, o.state, 0, s.length, d.length, toX(o.lon), toY(o.lat), 1, 0, m.length,
                 o.cost, 0, 0, o.coupon, 0, 0, 0).b(s).b(d).b(m);
@@ -465,11 +504,151 @@ public class DispatchServer {
                     rider.token = text(body, 0, 400);
                     break;
                 case 3600:
-                    send(3600, new Frame().i(0, rider.tickets, 0).str(""));
+                    send(3600, new Frame().i(rider.ticketInUse ? 1 : 0, rider.tickets, rider.ticketInUse ? 1 : 0).str(""));
                     break;
+                case 11:
+                    request(le(body, 0));
+                    break;
+                case 5:
+                case 3: {
+                    Order o = find(le(body, 0));
+                    if (o == null || o.rider != rider && o.state != 1) {
+                        send(5007, new Frame().i(le(body, 0), 0));
+                        break;
+                    }
+                    if (cmd == 3 && o.rider == rider && o.state == 3) {
+                        o.state = 4;
+                    }
+                    send(5, detail(o));
+                    break;
+                }
+                case 9: {
+                    Order o = mine(le(body, 0));
+                    if (o != null) {
+                        o.state = 1;
+                        o.rider = null;
+                        send(4005, new Frame().i(o.id, 1, 1, 0));
+                        pushOthers(2001, order(o));
+                    }
+                    break;
+                }
+                case 4: {
+                    Order o = mine(le(body, 0));
+                    if (o != null) {
+                        o.state = 6;
+                        o.doneOn = java.time.LocalDate.now();
+                        rider.balance -= o.cost / 5;
+                        send(4, new Frame().i(o.id, 1));
+                    }
+                    break;
+                }
+                case 5010: {
+                    Order o = mine(le(body, 0));
+                    if (o != null) {
+                        o.state = 5;
+                        send(5010, new Frame().i(o.id, 5));
+                    }
+                    break;
+                }
+                case 1025: {
+                    Order o = mine(le(body, 0));
+                    if (o != null) {
+                        o.cancelRequested = true;
+                        byte[] m = euc("취소 요청이 접수되었습니다.");
+                        send(1025, new Frame().i(1, m.length).b(m));
+                    }
+                    break;
+                }
+                case 14:
+                case 15: {
+                    Order o = mine(le(body, 0));
+                    if (o != null && cmd == 15) {
+                        o.cost = le(body, 4);
+                    }
+                    if (o != null && cmd == 14) {
+                        o.coupon = 0;
+                    }
+                    send(cmd, new Frame().i(le(body, 0), o == null ? 0 : 1));
+                    break;
+                }
+                case 1014:
+                case 1028:
+                case 1015: {
+                    List<Named> list = new ArrayList<>();
+                    String text = cmd == 1015 ? text(body, 8, 20) : "";
+                    for (Named a : areas) {
+                        if ((cmd == 1015 || a.parent == le(body, 0)) && a.name.contains(text)) {
+                            list.add(a);
+                        }
+                    }
+                    send(cmd, named(list, true));
+                    break;
+                }
+                case 3601:
+                    if (rider.tickets > 0 && !rider.ticketInUse) {
+                        rider.tickets--;
+                        rider.ticketInUse = true;
+                        send(3601, new Frame().i(1).str("우선배차를 시작합니다."));
+                    } else {
+                        send(3601, new Frame().i(0).str("사용할 수 있는 우선배차권이 없습니다."));
+                    }
+                    break;
+                case 3602:
+                    rider.ticketInUse = false;
+                    send(3602, new Frame().i(1).str("우선배차를 종료합니다."));
+                    break;
+                case 5026: {
+                    Frame f = new Frame().i(sites.size());
+                    for (String[] site : sites) {
+                        byte[] n = euc(site[1]), u = euc(site[2]);
+                        f.i(n.length, u.length).b(n).b(u);
+                    }
+                    send(5026, f);
+                    break;
+                }
                 default:
                     // commands that need no answer
                     break;
+            }
+        }
+
+        Order mine(int id) {
+            Order o = find(id);
+            return o != null && o.rider == rider ? o : null;
+        }
+
+        /** 11: an open order goes to the first rider who asks for it, and leaves the others' lists. */
+        void request(int id) {
+            Order o = find(id);
+            if (o == null || o.state != 1) {
+                byte[] m = euc("이미 배차된 오더입니다.");
+                send(4003, new Frame().i(id, 15, m.length).b(m));
+                return;
+            }
+            if (rider.programFee > 0) {
+                byte[] m = euc("프로그램 사용료 미납으로 배차할 수 없습니다.");
+                send(4003, new Frame().i(id, 25, m.length).b(m));
+                return;
+            }
+            o.state = 3;
+            o.rider = rider;
+            offer(o, 2002);
+            pushOthers(4002, new Frame().i(o.id, 1));
+        }
+
+        /** 2002 (asked for) or 2007 (assigned by the centre): the order offered to this rider. */
+        void offer(Order o, int cmd) {
+            byte[] s = euc(o.start), d = euc(o.dest), m = euc(String.valueOf(o.cost / 10)), t = euc("일반");
+            send(cmd, new Frame().i(o.id, o.state, 0, s.length, d.length, toX(o.lon), toY(o.lat), 1, o.coupon, m.length,
+                    o.cost, 0, 0, 0, 0, 0, 0, 0, 0, (int) distance(rider.lat, rider.lon, o.lat, o.lon),
+                    LocalTime.now().toSecondOfDay(), t.length, 0).b(s).b(d).b(m).b(t));
+        }
+
+        void pushOthers(int cmd, Frame body) {
+            for (Client c : clients) {
+                if (c != this && c.rider != null) {
+                    c.send(cmd, body);
+                }
             }
         }
 

@@ -207,9 +207,16 @@ public class Device {
         });
     }
 
-    /** Starts the stand-ins, launches the app and waits until it shows the order screen after login. */
+    /** The stand-ins, started once, back at their seed data. */
+    public static stubs.DispatchServer standIns() throws IOException {
+        stubs.WebServer.get().cardPaymentApproved = false;
+        stubs.DispatchServer.get().reload();
+        return stubs.DispatchServer.get();
+    }
+
+    /** Launches the app against fresh stand-ins and waits until it shows the order screen after login. */
     public static Device loggedIn() throws IOException {
-        stubs.WebServer.get();
+        standIns().riders.get(0).feeAgreed = true;
         Device device = new Device().launch();
         if (!device.runUntil(() -> device.top() instanceof ActivityOrder && DataManager.getInstance().Login.bLogin, 30000)) {
             throw new IllegalStateException("no login: " + device.describe());

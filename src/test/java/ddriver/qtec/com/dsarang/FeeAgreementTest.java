@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 import ddriver.qtec.com.dsarang.dialog.DialogAgreeFee;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import stubs.DispatchServer;
-import stubs.WebServer;
 
 /** The start's fee agreement (ie_RIDER_AGREEMENT), as the web API stand-in answers it. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +21,7 @@ public class FeeAgreementTest {
 
     @Before
     public void start() throws Exception {
-        WebServer.get();
-        rider = DispatchServer.get().riders.get(0);
+        rider = Device.standIns().riders.get(0);
         device = new Device();
         device.acceptFeeAgreement = false;
     }

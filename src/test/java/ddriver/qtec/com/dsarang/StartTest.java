@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartTest {
     @Test
     public void start() throws Exception {
-        stubs.WebServer.get();
+        Device.standIns();
         Device device = new Device().launch();
         device.run(Long.getLong("start.seconds", 60) * 1000);
         System.out.println("Last screen:\n" + device.describe());

@@ -38,7 +38,7 @@ public class DispatchLinkTest {
 
     @Test
     public void refusedLoginShowsTheServersMessage() throws Exception {
-        stubs.WebServer.get();
+        Device.standIns();
         Device device = new Device();
         device.phoneNumber = "01055550000";
         device.launch();

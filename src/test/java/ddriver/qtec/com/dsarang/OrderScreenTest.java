@@ -1,0 +1,128 @@
+package ddriver.qtec.com.dsarang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ddriver.qtec.com.dsarang.dialog.DialogOrderReq;
+import ddriver.qtec.com.dsarang.manager.DataManager;
+import stubs.DispatchServer;
+
+/** The order screen's jobs (ActivityOrder) against the dispatch stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreenTest {
+    private Device device;
+    private DispatchServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        device = Device.loggedIn();
+        server = DispatchServer.get();
+    }
+
+    private ListView orders() {
+        return device.top().findViewById(AppResources.id.lv_order_list);
+    }
+
+    /** Order rows shown, without the list's footer. */
+    private int shown() {
+        device.run(300);
+        return orders().getAdapter().getCount() - 1;
+    }
+
+    @Test
+    public void pushedOrderIsListedAndRemovedOrderLeaves() throws Exception {
+        DispatchServer.Order o = new DispatchServer.Order();
+        o.id = 5100;
+        o.start = "대구 중구 동성로 50";
+        o.dest = "대구 동구 신암동 1";
+        o.memo = "";
+        o.lat = 35.8715;
+        o.lon = 128.6015;
+        o.cost = 13000;
+        server.orders.add(o);
+        server.pushAll(2001, server.order(o));
+        assertTrue(device.runUntil(() -> shown() == 3, 5000));
+        server.pushAll(4002, new DispatchServer.Frame().i(5100, 1));
+        assertTrue(device.runUntil(() -> shown() == 2, 5000));
+    }
+
+    @Test
+    public void askingForAnOrderOpensItsOffer() {
+        assertTrue(device.runUntil(() -> orders().getChildCount() > 0, 5000));
+        DataManager.ObjOrder first = (DataManager.ObjOrder) orders().getAdapter().getItem(0);
+        device.click(orders().getChildAt(0));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogOrderReq);
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
+        assertTrue(device.runUntil(() -> server.received.contains(5024), 5000));
+        assertEquals(3, server.find(first.OrderID).state);
+        assertEquals(server.riders.get(0), server.find(first.OrderID).rider);
+    }
+
+    @Test
+    public void takenOrderIsRefusedAndLeavesTheList() {
+        assertTrue(device.runUntil(() -> orders().getChildCount() > 0, 5000));
+        DataManager.ObjOrder first = (DataManager.ObjOrder) orders().getAdapter().getItem(0);
+        server.find(first.OrderID).state = 3;
+        server.find(first.OrderID).rider = server.riders.get(1);
+        device.click(orders().getChildAt(0));
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> shown() == 1, 10000));
+        assertTrue(device.top() instanceof ActivityOrder);
+    }
+
+    @Test
+    public void doneTabListsTheRidersOrdersAndOpensOne() {
+        DispatchServer.Order done = server.find(5003);
+        done.state = 6;
+        done.rider = server.riders.get(0);
+        // the client asks for the done list at most every 10 s, and it did at login
+        device.run(10500);
+        device.click(device.top().findViewById(AppResources.id.rb_order_done));
+        ListView doneList = device.top().findViewById(AppResources.id.lv_done_list);
+        assertTrue(device.runUntil(() -> doneList.getChildCount() > 1, 10000));
+        assertEquals(5003, DataManager.getInstance().ListDone.get(0).OrderID);
+        device.click(doneList.getChildAt(1));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
+        assertEquals(5003, DataManager.getInstance().Detail.OrderID);
+    }
+
+    @Test
+    public void priorityTicketIsUsedFromTheBanner() {
+        device.click(device.top().findViewById(AppResources.id.btn_baechaticket_state));
+        device.run(300);
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.describe(), device.runUntil(() -> server.riders.get(0).ticketInUse, 10000));
+        assertTrue(device.runUntil(() -> DataManager.getInstance().Ticket.nResult > 0 && DataManager.getInstance().Ticket.nTicketCount == 1, 10000));
+    }
+
+    @Test
+    public void bottomButtonsOpenTheirScreens() {
+        Object[][] buttons = {{AppResources.id.btn_order_menu, ActivityMenu.class},
+                {AppResources.id.btn_notice, ActivityNoticeList.class}};
+        for (Object[] button : buttons) {
+            View view = device.top().findViewById((Integer) button[0]);
+            device.click(view);
+            assertTrue(device.runUntil(() -> button[1].equals(device.top().getClass()), 10000));
+            device.top().finish();
+            assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
+        }
+    }
+
+    @Test
+    public void centreCancelAndBackAreShown() {
+        server.pushAll(4004, new DispatchServer.Frame().i(5001, 0));
+        assertTrue(device.runUntil(() -> device.describe().contains("배차취소"), 10000));
+        ShadowToast.reset();
+    }
+}
