@@ -51,6 +51,7 @@ public class DispatchServer {
         public boolean feeAgreed, kbAgreed, kbDesignAgreed, ticketInUse;
         public double lat, lon;
         public int radius = 200;
+        public boolean autoCall;
     }
 
     public static class Order {
@@ -217,6 +218,17 @@ public class DispatchServer {
     public void dropAll() {
         for (Client c : clients) {
             c.close();
+        }
+    }
+
+    /** 2007: the centre assigns the order to the rider without being asked. */
+    public synchronized void assign(Order o, Rider r) {
+        for (Client c : clients) {
+            if (c.rider == r) {
+                o.state = 3;
+                o.rider = r;
+                c.offer(o, 2007);
+            }
         }
     }
 
@@ -466,6 +478,7 @@ public class DispatchServer {
                         rider.lon = 125.0 + le(body, 4) / 1000000.0;
                         rider.lat = 33.0 + le(body, 8) / 1000000.0;
                     }
+                    rider.autoCall = le(body, 12) > 0;
                     rider.radius = le(body, 20);
                     break;
                 case 5006:

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import ddriver.qtec.com.dsarang.dialog.DialogOrderReq;
 import ddriver.qtec.com.dsarang.manager.DataManager;
@@ -120,9 +119,55 @@ public class OrderScreenTest {
     }
 
     @Test
-    public void centreCancelAndBackAreShown() {
+    public void centreAssignedOrderOpensWithoutAsking() {
+        server.assign(server.find(5002), server.riders.get(0));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
+        assertTrue(device.runUntil(() -> server.received.contains(5024), 5000));
+        assertEquals(5002, DataManager.getInstance().Detail.OrderID);
+    }
+
+    @Test
+    public void supportViewShowsOnlySupportOrders() {
+        device.click(device.top().findViewById(AppResources.id.rb_help_view));
+        assertEquals(0, shown());
+        device.click(device.top().findViewById(AppResources.id.rb_order_view));
+        assertEquals(2, shown());
+    }
+
+    @Test
+    public void autoSwitchAndRadiusGoToTheServer() {
+        device.click(device.top().findViewById(AppResources.id.btn_order_auto));
+        assertTrue(device.runUntil(() -> server.riders.get(0).autoCall, 5000));
+        device.click(device.top().findViewById(AppResources.id.btn_order_auto));
+        assertTrue(device.runUntil(() -> !server.riders.get(0).autoCall, 5000));
+        device.click(device.top().findViewById(AppResources.id.tv_order_radius));
+        device.run(300);
+        ListView radii = ShadowDialog.getLatestDialog().findViewById(AppResources.id.lv_popup_radius);
+        int last = radii.getAdapter().getCount() - 1;
+        radii.performItemClick(radii.getChildAt(last), last, last);
+        int wanted = device.top().getResources().getIntArray(AppResources.array.arr_sudong_radius_value)[last];
+        assertTrue(device.runUntil(() -> server.riders.get(0).radius == wanted, 5000));
+    }
+
+    @Test
+    public void supportSitesAreOffered() {
+        device.click(device.top().findViewById(AppResources.id.btn_order_caba_site));
+        assertTrue(device.runUntil(() -> device.describe().contains("셔틀 위치"), 10000));
+    }
+
+    @Test
+    public void pushesOfTheCentreAreShown() {
         server.pushAll(4004, new DispatchServer.Frame().i(5001, 0));
         assertTrue(device.runUntil(() -> device.describe().contains("배차취소"), 10000));
-        ShadowToast.reset();
+        byte[] title = DispatchServer.euc("공지"), date = DispatchServer.euc("12.12"), body = DispatchServer.euc("눈길 안전운행");
+        server.pushAll(5020, new DispatchServer.Frame().i(title.length, date.length, body.length).b(title).b(date).b(body));
+        assertTrue(device.runUntil(() -> device.describe().contains("눈길 안전운행"), 10000));
+    }
+
+    @Test
+    public void backAsksToExitTheApp() {
+        device.top().onBackPressed();
+        device.run(300);
+        assertTrue(device.describe().contains(device.top().getString(AppResources.string.label_app_exit_msg)));
     }
 }
