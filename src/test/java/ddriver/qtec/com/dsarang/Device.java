@@ -137,20 +137,8 @@ public class Device {
      * test in Robolectric's class loader. The old session is ended and the managers dropped.
      */
     private static void resetApp() {
+        endSession();
         try {
-            if (AppManager.mThis != null) {
-                AppManager.mThis.m_bAppExit = true;
-                AppManager.mThis.stopTimer();
-                SocketManager old = SocketManager.getInstance();
-                old.disConnect();
-                // its reader thread reports the closed socket to the old session, which ignores it
-                Field reader = SocketManager.class.getDeclaredField("mThread");
-                reader.setAccessible(true);
-                if (reader.get(old) != null) {
-                    ((Thread) reader.get(old)).join(2000);
-                }
-                Thread.sleep(300);
-            }
             String[][] singletons = {{"manager.AppManager", "mThis"}, {"manager.DataManager", "mThis"},
                     {"network.SendManager", "mThis"}, {"network.ReceiveManager", "instance"},
                     {"network.SocketManager", "mThis"}, {"network.ErrorManager", "mThis"},
@@ -165,6 +153,28 @@ public class Device {
             Method init = HttpManager.class.getDeclaredMethod("init");
             init.setAccessible(true);
             init.invoke(HttpManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Ends the previous test's session, whose socket thread would otherwise report to the next one. */
+    private static void endSession() {
+        if (AppManager.mThis == null || AppManager.mThis.m_bAppExit) {
+            return;
+        }
+        try {
+            AppManager.mThis.m_bAppExit = true;
+            AppManager.mThis.stopTimer();
+            SocketManager old = SocketManager.getInstance();
+            old.disConnect();
+            // its reader thread reports the closed socket to the old session, which ignores it
+            Field reader = SocketManager.class.getDeclaredField("mThread");
+            reader.setAccessible(true);
+            if (reader.get(old) != null) {
+                ((Thread) reader.get(old)).join(2000);
+            }
+            Thread.sleep(300);
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
@@ -209,6 +219,7 @@ public class Device {
 
     /** The stand-ins, started once, back at their seed data. */
     public static stubs.DispatchServer standIns() throws IOException {
+        endSession();
         stubs.WebServer.get().cardPaymentApproved = false;
         stubs.DispatchServer.get().reload();
         return stubs.DispatchServer.get();
@@ -218,10 +229,11 @@ public class Device {
     public static Device loggedIn() throws IOException {
         standIns().riders.get(0).feeAgreed = true;
         Device device = new Device().launch();
-        if (!device.runUntil(() -> device.top() instanceof ActivityOrder && DataManager.getInstance().Login.bLogin, 30000)) {
+        if (!device.runUntil(() -> device.top() instanceof ActivityOrder && DataManager.getInstance().Login.bLogin
+                && DataManager.getInstance().Locate.nX != 0, 30000)) {
             throw new IllegalStateException("no login: " + device.describe());
         }
-        device.run(500);
+        device.run(1000);
         return device;
     }
 
