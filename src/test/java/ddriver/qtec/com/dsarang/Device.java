@@ -71,6 +71,8 @@ public class Device {
     /** The SIM's number; none by default, as under Robolectric. */
     public String phoneNumber;
     public boolean grantPermissions = true;
+    /** Whether the GPS delivers fixes; it is on either way. */
+    public boolean gpsFixes = true;
     public final List<String> screens = new ArrayList<>();
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -313,7 +315,7 @@ public class Device {
     }
 
     private void step() {
-        if (System.currentTimeMillis() - lastFix > 1000) {
+        if (gpsFixes && System.currentTimeMillis() - lastFix > 1000) {
             lastFix = System.currentTimeMillis();
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here());
         }
@@ -417,6 +419,12 @@ public class Device {
             texts(dialog.getWindow().getDecorView(), sb);
         }
         return sb.toString();
+    }
+
+    /** Whether a toast of the app (its own layout, or a plain one) showed the text. */
+    public static boolean toasted(String text) {
+        return org.robolectric.shadows.ShadowToast.showedCustomToast(text, AppResources.id.message)
+                || org.robolectric.shadows.ShadowToast.showedToast(text);
     }
 
     private static void texts(View view, StringBuilder sb) {

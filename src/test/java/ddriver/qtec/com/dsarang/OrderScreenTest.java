@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -108,7 +109,9 @@ public class OrderScreenTest {
     @Test
     public void bottomButtonsOpenTheirScreens() {
         Object[][] buttons = {{AppResources.id.btn_order_menu, ActivityMenu.class},
-                {AppResources.id.btn_notice, ActivityNoticeList.class}};
+                {AppResources.id.btn_notice, ActivityNoticeList.class},
+                {AppResources.id.btn_rider_report, ActivityRiderReport.class},
+                {AppResources.id.btn_setting, ActivityOption.class}};
         for (Object[] button : buttons) {
             View view = device.top().findViewById((Integer) button[0]);
             device.click(view);
@@ -162,6 +165,24 @@ public class OrderScreenTest {
         byte[] title = DispatchServer.euc("공지"), date = DispatchServer.euc("12.12"), body = DispatchServer.euc("눈길 안전운행");
         server.pushAll(5020, new DispatchServer.Frame().i(title.length, date.length, body.length).b(title).b(date).b(body));
         assertTrue(device.runUntil(() -> device.describe().contains("눈길 안전운행"), 10000));
+    }
+
+    @Test
+    public void shuttleSiteOpensTheShuttleScreen() {
+        device.click(device.top().findViewById(AppResources.id.btn_order_caba_site));
+        assertTrue(device.runUntil(() -> device.describe().contains("셔틀 위치"), 10000));
+        ViewGroup buttons = ShadowDialog.getLatestDialog().findViewById(AppResources.id.lay_pop_btn);
+        device.click(buttons.getChildAt(2));
+        // the screen asks for the cars once its map is ready, which needs Play services
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityShuttle, 10000));
+    }
+
+    @Test
+    public void officeChangesAndAliveAreToldByToasts() {
+        server.pushAll(5011, new DispatchServer.Frame().i(5001, 6));
+        assertTrue(device.runUntil(() -> Device.toasted(device.top().getString(AppResources.string.msg_order_done_pc)), 10000));
+        server.pushAll(5009, new DispatchServer.Frame().i(5001, 5));
+        assertTrue(device.runUntil(() -> Device.toasted(device.top().getString(AppResources.string.msg_order_wait_pc)), 10000));
     }
 
     @Test

@@ -1,0 +1,41 @@
+package ddriver.qtec.com.dsarang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ddriver.qtec.com.dsarang.manager.DataManager;
+import ddriver.qtec.com.dsarang.widget.QSpinner;
+import stubs.DispatchServer;
+
+/** Without a GPS fix the rider picks a position from the area list (ActivityLocateList). */
+@RunWith(RobolectricTestRunner.class)
+public class PositionPickTest {
+    @Test
+    public void areaPickedFromTheListBecomesThePosition() throws Exception {
+        DispatchServer server = Device.standIns();
+        server.riders.get(0).feeAgreed = true;
+        Device device = new Device();
+        device.gpsFixes = false;
+        device.launch();
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder && DataManager.getInstance().Login.bLogin, 30000));
+        device.click(device.top().findViewById(AppResources.id.btn_locate_selected));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityLocateList, 10000));
+        QSpinner districts = device.top().findViewById(AppResources.id.sp_locate_gu);
+        districts.setSelection(1);
+        ListView areas = device.top().findViewById(AppResources.id.lv_items_locate);
+        assertTrue(device.runUntil(() -> areas.getAdapter().getCount() == 2, 10000));
+        areas.performItemClick(areas.getChildAt(0), 0, 0);
+        device.run(300);
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
+        assertTrue(device.runUntil(() -> Math.abs(server.riders.get(0).lat - 35.8690) < 1e-4, 10000));
+        assertEquals(128.5960, server.riders.get(0).lon, 1e-4);
+    }
+}
