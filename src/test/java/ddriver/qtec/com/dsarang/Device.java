@@ -74,6 +74,8 @@ public class Device {
     /** Whether the GPS delivers fixes; it is on either way. */
     public boolean gpsFixes = true;
     public final List<String> screens = new ArrayList<>();
+    /** Intents that the app handed to other apps (browser, navigation, dialer), in order. */
+    public final List<Intent> external = new ArrayList<>();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -375,6 +377,9 @@ public class Device {
         if (next != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 open(next);
+            } else if (!Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(next.getAction())
+                    && !Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                external.add(next);
             } else if (Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(next.getAction())
                     || Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
                 controller().pause().resume();

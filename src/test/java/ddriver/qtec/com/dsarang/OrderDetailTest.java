@@ -1,0 +1,134 @@
+package ddriver.qtec.com.dsarang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ddriver.qtec.com.dsarang.manager.DataManager;
+import stubs.DispatchServer;
+import stubs.WebServer;
+
+/** The order detail's jobs (ActivityOrderDetail) against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest {
+    private Device device;
+    private DispatchServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        device = Device.loggedIn();
+        server = DispatchServer.get();
+    }
+
+    /** The centre offers the order; the detail screen opens with it. */
+    private DispatchServer.Order offered(int id) {
+        DispatchServer.Order o = server.find(id);
+        server.assign(o, server.riders.get(0));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail
+                && DataManager.getInstance().Detail.OrderID == id, 10000));
+        return o;
+    }
+
+    private void tap(int id) {
+        device.click(device.top().findViewById(id));
+        device.run(300);
+    }
+
+    private void confirm() {
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+    }
+
+    private DispatchServer.Order accepted(int id) {
+        DispatchServer.Order o = offered(id);
+        tap(AppResources.id.btn_order_detail_ok);
+        confirm();
+        assertTrue(device.runUntil(() -> o.state == 4 && DataManager.getInstance().Detail.bMy, 10000));
+        return o;
+    }
+
+    @Test
+    public void acceptedOfferBecomesTheRidersOrder() {
+        accepted(5001);
+        assertTrue(device.top() instanceof ActivityOrderDetail);
+    }
+
+    @Test
+    public void givenBackOfferReturnsToTheList() {
+        DispatchServer.Order o = offered(5001);
+        tap(AppResources.id.btn_order_detail_reorder);
+        confirm();
+        assertTrue(device.runUntil(() -> o.state == 1 && o.rider == null, 10000));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
+    }
+
+    @Test
+    public void doneByCashIsReportedWithItsPosition() {
+        DispatchServer.Order o = accepted(5001);
+        tap(AppResources.id.btn_order_detail_ok);
+        confirm();
+        assertTrue(device.runUntil(() -> o.state == 6, 10000));
+        assertTrue(device.runUntil(() -> o.doneLat > 35, 10000));
+        assertEquals(50000 - 15000 / 5, server.riders.get(0).balance);
+    }
+
+    @Test
+    public void cardOrderIsDoneOnlyOncePaid() throws Exception {
+        DispatchServer.Order o = accepted(5002);
+        tap(AppResources.id.btn_order_detail_ok);
+        confirm();
+        assertTrue(device.runUntil(() -> device.describe().contains("카드 결제가 승인되지 않았습니다."), 10000));
+        assertEquals(4, o.state);
+        WebServer.get().cardPaymentApproved = true;
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        device.top().findViewById(AppResources.id.btn_order_detail_ok).setEnabled(true);
+        tap(AppResources.id.btn_order_detail_ok);
+        confirm();
+        assertTrue(device.runUntil(() -> o.state == 6, 10000));
+    }
+
+    @Test
+    public void waitRequestPutsTheOrderOnHold() {
+        DispatchServer.Order o = accepted(5001);
+        tap(AppResources.id.btn_order_detail_wait);
+        assertTrue(device.runUntil(() -> o.state == 5, 10000));
+    }
+
+    @Test
+    public void cancelRequestCarriesTheChosenReason() {
+        DispatchServer.Order o = accepted(5001);
+        tap(AppResources.id.btn_order_detail_reorder);
+        confirm();
+        assertTrue(device.runUntil(() -> o.cancelRequested, 10000));
+        assertTrue(device.runUntil(() -> device.describe().contains("취소 요청이 접수되었습니다."), 10000));
+    }
+
+    @Test
+    public void kakaoNaviGetsTheStartOfTheOrder() {
+        accepted(5001);
+        PackageInfo navi = new PackageInfo();
+        navi.packageName = "com.locnall.KimGiSa";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(navi);
+        tap(AppResources.id.btn_order_navi_kakao);
+        Intent intent = device.external.get(device.external.size() - 1);
+        assertEquals("com.locnall.KimGiSa", intent.getPackage());
+        assertEquals("대구 중구 동성로 12", intent.getData().getQueryParameter("name"));
+        assertEquals(128.6016, Double.parseDouble(intent.getData().getQueryParameter("x")), 1e-4);
+    }
+
+    @Test
+    public void refusedTmapKeyOffersTheStore() {
+        accepted(5001);
+        tap(AppResources.id.btn_order_navi_tmap);
+        assertTrue(device.runUntil(() -> device.describe().contains("티맵을 설치하시겠습니까?"), 10000));
+    }
+}
