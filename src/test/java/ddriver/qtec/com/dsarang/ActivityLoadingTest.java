@@ -3,7 +3,6 @@ package ddriver.qtec.com.dsarang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
@@ -28,8 +27,7 @@ public class ActivityLoadingTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogAgreePhone);
         ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok).performClick();
         device.run(300);
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
-                shadowOf(device.top()).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, device.asked.get(0));
         assertFalse(Device.exited);
     }
 

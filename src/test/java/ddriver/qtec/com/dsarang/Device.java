@@ -74,6 +74,8 @@ public class Device {
     /** Whether the GPS delivers fixes; it is on either way. */
     public boolean gpsFixes = true;
     public final List<String> screens = new ArrayList<>();
+    /** Every permission the app asked the OS for, in order. */
+    public final List<String> asked = new ArrayList<>();
     /** Intents that the app handed to other apps (browser, navigation, dialer), in order. */
     public final List<Intent> external = new ArrayList<>();
 
@@ -352,6 +354,7 @@ public class Device {
         ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
         if (request != null && request != lastRequest) {
             lastRequest = request;
+            asked.addAll(java.util.Arrays.asList(request.requestedPermissions));
             System.out.println("   (OS) permission " + String.join(",", request.requestedPermissions) + " code " + request.requestCode + (grantPermissions ? " granted" : " denied"));
             int[] results = new int[request.requestedPermissions.length];
             for (int i = 0; i < results.length; i++) {
