@@ -104,6 +104,10 @@ public class OrderScreenTest {
         device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
         assertTrue(device.describe(), device.runUntil(() -> server.riders.get(0).ticketInUse, 10000));
         assertTrue(device.runUntil(() -> DataManager.getInstance().Ticket.nResult > 0 && DataManager.getInstance().Ticket.nTicketCount == 1, 10000));
+        device.click(device.top().findViewById(AppResources.id.btn_baechaticket_state));
+        device.run(300);
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> !server.riders.get(0).ticketInUse && DataManager.getInstance().Ticket.nResult == 0, 10000));
     }
 
     @Test
@@ -183,6 +187,57 @@ public class OrderScreenTest {
         assertTrue(device.runUntil(() -> Device.toasted(device.top().getString(AppResources.string.msg_order_done_pc)), 10000));
         server.pushAll(5009, new DispatchServer.Frame().i(5001, 5));
         assertTrue(device.runUntil(() -> Device.toasted(device.top().getString(AppResources.string.msg_order_wait_pc)), 10000));
+    }
+
+    @Test
+    public void cardOrdersFollowTheSetting() {
+        ((ActivityOrder) device.top()).mConfig.bCardOrderView = false;
+        device.click(device.top().findViewById(AppResources.id.rb_order_view));
+        assertEquals(1, shown());
+        ((ActivityOrder) device.top()).mConfig.bCardOrderView = true;
+        device.click(device.top().findViewById(AppResources.id.rb_order_view));
+        assertEquals(2, shown());
+    }
+
+    @Test
+    public void freeCallIsListedWhateverTheDistance() {
+        DispatchServer.Order o = new DispatchServer.Order();
+        o.id = 5200;
+        o.start = "전지역 콜";
+        o.dest = "대구 달성군";
+        o.memo = "";
+        o.lat = 33.0;
+        o.lon = 125.0;
+        o.cost = 30000;
+        server.orders.add(o);
+        server.pushAll(2001, server.order(o));
+        assertTrue(device.runUntil(() -> shown() == 3, 5000));
+    }
+
+    @Test
+    public void lockMessageAndNoticeAreShownAndTheNoticeAcknowledged() {
+        byte[] title = DispatchServer.euc("배차 제한"), msg = DispatchServer.euc("잠시 배차가 제한됩니다.");
+        server.pushAll(4100, new DispatchServer.Frame().i(title.length, msg.length).b(title).b(msg));
+        assertTrue(device.runUntil(() -> device.describe().contains("잠시 배차가 제한됩니다."), 10000));
+        byte[] t = DispatchServer.euc("공지"), d = DispatchServer.euc("2026.12.12"), b = DispatchServer.euc("연말 안전 운행");
+        server.pushAll(2003, new DispatchServer.Frame().i(77, t.length, d.length, b.length).b(t).b(d).b(b));
+        assertTrue(device.runUntil(() -> device.describe().contains("연말 안전 운행"), 10000));
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> server.received.contains(2003), 5000));
+    }
+
+    @Test
+    public void goneDoneOrderIsRefused() {
+        DispatchServer.Order done = server.find(5003);
+        done.state = 6;
+        done.rider = server.riders.get(0);
+        device.run(10500);
+        device.click(device.top().findViewById(AppResources.id.rb_order_done));
+        ListView doneList = device.top().findViewById(AppResources.id.lv_done_list);
+        assertTrue(device.runUntil(() -> doneList.getChildCount() > 1, 10000));
+        server.orders.remove(done);
+        device.click(doneList.getChildAt(1));
+        assertTrue(device.runUntil(() -> Device.toasted(device.top().getString(AppResources.string.label_odetail_fail)), 10000));
     }
 
     @Test
