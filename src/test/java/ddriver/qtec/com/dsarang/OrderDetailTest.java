@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +124,41 @@ public class OrderDetailTest {
         assertEquals("com.locnall.KimGiSa", intent.getPackage());
         assertEquals("대구 중구 동성로 12", intent.getData().getQueryParameter("name"));
         assertEquals(128.6016, Double.parseDouble(intent.getData().getQueryParameter("x")), 1e-4);
+    }
+
+    @Test
+    public void walkingRouteAndGoogleMapGetThePositions() {
+        accepted(5001);
+        tap(AppResources.id.btn_order_map_kakao);
+        Uri route = device.external.get(device.external.size() - 1).getData();
+        assertEquals("daummaps", route.getScheme());
+        assertTrue(route.toString(), route.getQueryParameter("ep").startsWith("35.8716"));
+        tap(AppResources.id.btn_order_navi_google);
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityMap, 10000));
+    }
+
+    @Test
+    public void callingTheCustomerIsReportedFirst() {
+        accepted(5001);
+        device.click(device.top().findViewById(AppResources.id.tv_order_detail_cutel));
+        assertTrue(device.runUntil(() -> server.received.contains(1033), 5000));
+        Intent call = device.external.get(device.external.size() - 1);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertTrue(call.getData().toString(), call.getData().toString().replace("-", "").endsWith("01022223333"));
+    }
+
+    @Test
+    public void centreCancelClosesTheOrderAndNoticeReloadsIt() {
+        DispatchServer.Order o = accepted(5001);
+        byte[] t = DispatchServer.euc("공지"), d = DispatchServer.euc("2026.12.12"), b = DispatchServer.euc("요금 변경 안내");
+        int details = java.util.Collections.frequency(server.received, 5);
+        server.pushAll(2003, new DispatchServer.Frame().i(78, t.length, d.length, b.length).b(t).b(d).b(b));
+        assertTrue(device.runUntil(() -> device.describe().contains("요금 변경 안내"), 10000));
+        confirm();
+        assertTrue(device.runUntil(() -> java.util.Collections.frequency(server.received, 5) > details, 5000));
+        o.state = 7;
+        server.pushAll(4004, new DispatchServer.Frame().i(5001, 0));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
     }
 
     @Test
