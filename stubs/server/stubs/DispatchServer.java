@@ -52,6 +52,7 @@ public class DispatchServer {
         public double lat, lon;
         public int radius = 200;
         public boolean autoCall;
+        public int state = 1;
     }
 
     public static class Order {
@@ -94,7 +95,9 @@ public class DispatchServer {
     public final List<Named> cancelTypes = new ArrayList<>();
     /** Records of the web API's tables, as split from the data file. */
     public final List<String[]> addresses = new ArrayList<>(), shuttles = new ArrayList<>(), prices = new ArrayList<>(),
-            sites = new ArrayList<>();
+            sites = new ArrayList<>(), money = new ArrayList<>();
+    /** The last support dispatch message (12), sent again when the rider asks for it. */
+    Frame lastSupport;
     /** A message of the centre's administrator, sent to each rider who logs in while it is set. */
     public volatile String adminMessage;
     /** The programme version sent at login; the app wants 134. */
@@ -119,7 +122,7 @@ public class DispatchServer {
     /** Back to the seed data, as a new day of the centre; the riders' connections are dropped. */
     public synchronized void reload() throws IOException {
         dropAll();
-        for (List<?> list : new List<?>[] {riders, orders, districts, areas, cancelTypes, addresses, shuttles, prices, sites, posts}) {
+        for (List<?> list : new List<?>[] {riders, orders, districts, areas, cancelTypes, addresses, shuttles, prices, sites, posts, money}) {
             list.clear();
         }
         received.clear();
@@ -187,7 +190,9 @@ public class DispatchServer {
                 case "shuttle":
                 case "price":
                 case "site":
-                    (f[0].equals("address") ? addresses : f[0].equals("shuttle") ? shuttles : f[0].equals("price") ? prices : sites).add(f);
+                case "money":
+                    (f[0].equals("address") ? addresses : f[0].equals("shuttle") ? shuttles : f[0].equals("price") ? prices
+                            : f[0].equals("site") ? sites : money).add(f);
                     break;
                 default:
                     throw new IOException("unknown record: " + line);
@@ -617,6 +622,122 @@ public class DispatchServer {
                         f.i(n.length, u.length).b(n).b(u);
                     }
                     send(5026, f);
+                    break;
+                }
+                case 5001: {
+                    List<String[]> list = new ArrayList<>();
+                    for (String[] m : money) {
+                        String day = m[4].replace(".", "");
+                        if (m[1].equals(rider.phone) && day.compareTo(String.valueOf(le(body, 0))) >= 0
+                                && day.compareTo(String.valueOf(le(body, 4))) <= 0) {
+                            list.add(m);
+                        }
+                    }
+                    Frame f = new Frame().i(list.size());
+                    for (String[] m : list) {
+                        f.i(Integer.parseInt(m[2]), Integer.parseInt(m[6])).fix(m[3], 40).fix(m[4], 40).fix(m[5], 40);
+                    }
+                    send(5001, f);
+                    break;
+                }
+                case 5000:
+                    money.add(new String[] {"money", rider.phone, String.valueOf(le(body, 0)), text(body, 4, 40),
+                            java.time.LocalDate.now().toString().replace("-", "."), "입금 요청", "0"});
+                    send(5000, new Frame().str(String.format("%,d원 입금 요청이 접수되었습니다.", le(body, 0))));
+                    break;
+                case 5003:
+                    rider.accName = new String(body, 4, body.length - 4, EUC_KR);
+                    send(5003, new Frame().str("입금자명이 [" + rider.accName + "](으)로 변경되었습니다."));
+                    break;
+                case 5012: {
+                    Frame f = new Frame().i(posts.size());
+                    for (Post p : posts) {
+                        f.i(p.id, p.type, p.author == rider ? 1 : 0).str(p.title);
+                    }
+                    send(5012, f);
+                    break;
+                }
+                case 5015: {
+                    String title = text(body, 12, 60), content = text(body, 72, 512);
+                    if (title.isEmpty()) {
+                        send(5016, new Frame().i(0).str("제목을 입력해 주세요."));
+                        break;
+                    }
+                    Post p = post(le(body, 0));
+                    if (p == null) {
+                        p = new Post();
+                        p.id = posts.size() + 1;
+                        p.author = rider;
+                        posts.add(p);
+                    } else if (p.author != rider) {
+                        send(5016, new Frame().i(p.id).str("다른 기사의 글은 수정할 수 없습니다."));
+                        break;
+                    }
+                    p.type = le(body, 4);
+                    p.title = title;
+                    p.body = content;
+                    send(5015, new Frame().i(p.id, p.type, 1).str(p.title));
+                    break;
+                }
+                case 5017: {
+                    Post p = post(le(body, 0));
+                    boolean own = p != null && p.author == rider;
+                    if (own) {
+                        posts.remove(p);
+                    }
+                    send(5017, new Frame().i(le(body, 0), own ? 1 : 0));
+                    break;
+                }
+                case 3200: {
+                    String[] info = {"이름", rider.name, "전화", rider.phone, "입금자명", rider.accName, "상태", rider.state == 1 ? "근무" : "휴무",
+                            "우선배차권", String.valueOf(rider.tickets), "잔액", String.format("%,d", rider.balance)};
+                    Frame f = new Frame().i(info.length);
+                    for (String t : info) {
+                        f.i(euc(t).length);
+                    }
+                    for (String t : info) {
+                        f.b(euc(t));
+                    }
+                    send(3200, f);
+                    break;
+                }
+                case 5025:
+                    rider.state = rider.state == 1 ? 3 : 1;
+                    send(5025, new Frame().i(0).str(rider.state == 1 ? "근무 상태로 변경되었습니다." : "휴무 상태로 변경되었습니다."));
+                    break;
+                case 1022: {
+                    boolean cancel = le(body, 0) == 0;
+                    send(1022, new Frame().i(cancel ? 2 : 1).str(cancel ? "퇴근콜 요청이 취소되었습니다." : "퇴근콜 요청이 접수되었습니다."));
+                    break;
+                }
+                case 7: {
+                    String[] texts = {"지원 요청", text(body, 4, 40), text(body, 44, 40), "접수", LocalTime.now().withNano(0).toString(),
+                            rider.name, "대구대리운전", "053-000-0000", "배차 대기 중", "053-000-0001"};
+                    Frame f = new Frame().i(texts.length);
+                    for (String t : texts) {
+                        f.i(euc(t).length);
+                    }
+                    for (String t : texts) {
+                        f.b(euc(t));
+                    }
+                    lastSupport = f;
+                    send(12, f);
+                    break;
+                }
+                case 7011: {
+                    Order o = new Order();
+                    o.id = 6000 + orders.size();
+                    o.lon = 125.0 + le(body, 0) / 1000000.0;
+                    o.lat = 33.0 + le(body, 4) / 1000000.0;
+                    o.dlon = 125.0 + le(body, 8) / 1000000.0;
+                    o.dlat = 33.0 + le(body, 12) / 1000000.0;
+                    o.cost = le(body, 16);
+                    o.start = text(body, 56, 80);
+                    o.dest = text(body, 136, 80);
+                    o.memo = text(body, 216, 40);
+                    orders.add(o);
+                    send(7011, new Frame().i(1).str("콜이 접수되었습니다."));
+                    pushOthers(2001, order(o));
                     break;
                 }
                 default:

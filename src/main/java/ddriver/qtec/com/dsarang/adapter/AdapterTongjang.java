@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import ddriver.qtec.com.dsarang.ActivityOrderHistory;
 import ddriver.qtec.com.dsarang.ActivityRiderReport;
+import ddriver.qtec.com.dsarang.BaseActivity;
 import ddriver.qtec.com.dsarang.ActivityTongjangHistory;
 import ddriver.qtec.com.dsarang.R;
 import ddriver.qtec.com.dsarang.manager.DataManager;
@@ -23,7 +24,7 @@ import ddriver.qtec.com.dsarang.util.Util;
  */
 public class AdapterTongjang extends ArrayAdapter<DataManager.ObjTongjang>
 {
-	private ActivityRiderReport mContext = null;
+	private BaseActivity mContext = null;
 
 	public static class ViewItem
 	{
@@ -44,7 +45,13 @@ public class AdapterTongjang extends ArrayAdapter<DataManager.ObjTongjang>
 		super(context, 0);
 
 		mLayoutInflater = LayoutInflater.from(context);
-		mContext = (ActivityRiderReport) context;
+		mContext = (BaseActivity) context;
+	}
+
+	/** The report's list type; the ledger of ActivityTongjangList is type 0. */
+	private int type()
+	{
+		return mContext instanceof ActivityRiderReport ? ((ActivityRiderReport) mContext).Type : 0;
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
@@ -96,7 +103,7 @@ public class AdapterTongjang extends ArrayAdapter<DataManager.ObjTongjang>
 		String text3 = null;
 
 		// Type 2 lists completed orders, any other type lists deposits/withdrawals
-		if(mContext.Type == 2)
+		if(type() == 2)
 		{
 			text1 = item.m_Date;
 			text2 = "완료 : " + Util.formatMoney(item.m_Param1) + " 건";
@@ -149,7 +156,7 @@ public class AdapterTongjang extends ArrayAdapter<DataManager.ObjTongjang>
 
 				// Type 2 opens the order history, every other type opens the deposit history,
 				// matching the row contents chosen above.
-				mContext.mApp.onActivityChange(mContext.Type == 2 ? ActivityOrderHistory.class : ActivityTongjangHistory.class);
+				mContext.mApp.onActivityChange(type() == 2 ? ActivityOrderHistory.class : ActivityTongjangHistory.class);
 			}
 		});
 
@@ -162,7 +169,7 @@ public class AdapterTongjang extends ArrayAdapter<DataManager.ObjTongjang>
 
 		// For non-type-2 lists the extra columns are hidden; they are never made visible again
 		// here.
-		if(mContext.Type != 2)
+		if(type() != 2)
 		{
 			holder.tv_text4.setVisibility(View.GONE);
 			holder.tv_text5.setVisibility(View.GONE);

@@ -1,0 +1,89 @@
+package ddriver.qtec.com.dsarang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.DispatchServer;
+
+/** The menu (ActivityMenu) and the screens that only it reaches, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuScreensTest {
+    private Device device;
+    private DispatchServer server;
+
+    @Before
+    public void openMenu() throws Exception {
+        device = Device.loggedIn();
+        server = DispatchServer.get();
+        device.click(device.top().findViewById(AppResources.id.btn_order_menu));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityMenu, 10000));
+    }
+
+    private void open(int entry, Class<?> screen) {
+        device.click(device.top().findViewById(entry));
+        assertTrue(screen.getSimpleName(), device.runUntil(() -> screen.equals(device.top().getClass()), 10000));
+    }
+
+    @Test
+    public void entriesOpenTheirScreensAndBackCloses() {
+        Object[][] entries = {{AppResources.id.lay_menu_order_new, ActivitySiteCall.class},
+                {AppResources.id.lay_menu_money_list, ActivityMoneyList.class},
+                {AppResources.id.lay_menu_board_list, ActivityBoardList.class},
+                {AppResources.id.lay_menu_caba, ActivityCabaAdd.class},
+                {R.id.lay_menu_dest_list, ActivityDestList.class},
+                {AppResources.id.lay_menu_price_list, ActivityPriceList.class},
+                {AppResources.id.lay_menu_rider_info, ActivityRiderInfo.class},
+                {AppResources.id.btn_menu_tongjang_list, ActivityTongjangList.class}};
+        for (Object[] entry : entries) {
+            open((Integer) entry[0], (Class<?>) entry[1]);
+            device.top().finish();
+            assertTrue(device.runUntil(() -> device.top() instanceof ActivityMenu, 10000));
+        }
+        device.click(device.top().findViewById(AppResources.id.lay_menu_back));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
+    }
+
+    @Test
+    public void nearbyRidersAreFetchedForTheMap() throws Exception {
+        open(AppResources.id.lay_menu_my_locate, ActivityMyLocate.class);
+        assertTrue(device.runUntil(() -> ddriver.qtec.com.dsarang.manager.DataManager.getInstance().m_obj_rider_list.getList().size() > 0, 10000));
+        assertTrue(stubs.WebServer.get().requests.toString().contains("ie_GetRiderPos_2"));
+        assertEquals("김대리", ddriver.qtec.com.dsarang.manager.DataManager.getInstance().m_obj_rider_list.getList().get(0).RiderName);
+    }
+
+    @Test
+    public void exitEntryAsksToEndTheApp() {
+        device.click(device.top().findViewById(AppResources.id.lay_menu_exit));
+        device.run(300);
+        assertTrue(device.describe().contains(device.top().getString(AppResources.string.label_app_exit_msg)));
+    }
+
+    @Test
+    public void supportRequestIsSentAndItsReplyShown() {
+        open(AppResources.id.lay_menu_caba, ActivityCabaAdd.class);
+        ((EditText) device.top().findViewById(AppResources.id.et_caba_smemo)).setText("010-5555-6666");
+        device.click(device.top().findViewById(AppResources.id.btn_caba_add));
+        assertTrue(device.runUntil(() -> server.received.contains(7), 5000));
+        assertTrue(device.runUntil(() -> device.describe().contains("010-5555-6666"), 10000));
+    }
+
+    @Test
+    public void riderInfoShowsTheRecordAndChangesTheState() {
+        open(AppResources.id.lay_menu_rider_info, ActivityRiderInfo.class);
+        assertTrue(device.runUntil(() -> device.describe().contains("김대리"), 10000));
+        device.click(device.top().findViewById(AppResources.id.btn_riderInfo_change));
+        device.run(300);
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> server.riders.get(0).state == 3, 10000));
+        assertTrue(device.runUntil(() -> device.describe().contains("휴무 상태로 변경되었습니다."), 10000));
+        assertEquals(3, server.riders.get(0).state);
+    }
+}
