@@ -84,6 +84,7 @@ public class Device {
     private final List<Dialog> answered = new ArrayList<>();
     private ShadowActivity.PermissionsRequest lastRequest;
     private String lastScreen = "";
+    private static Device last;
     private long lastFix;
     private int startId;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -95,6 +96,7 @@ public class Device {
         exited = false;
         trapExit();
         resetApp();
+        last = this;
         startProviders();
         app.getSharedPreferences("DDriverPrefs", Context.MODE_PRIVATE).edit()
                 .putString("server_host", "127.0.0.1").commit();
@@ -166,6 +168,18 @@ public class Device {
 
     /** Ends the previous test's session, whose socket thread would otherwise report to the next one. */
     private static void endSession() {
+        if (last != null) {
+            // the screens of the previous test go away with their timers
+            for (ActivityController<? extends Activity> screen : last.stack) {
+                try {
+                    screen.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // already gone
+                }
+            }
+            last.stack.clear();
+            last = null;
+        }
         if (AppManager.mThis == null || AppManager.mThis.m_bAppExit) {
             return;
         }

@@ -135,6 +135,9 @@ public class OrderDetailTest {
         assertTrue(route.toString(), route.getQueryParameter("ep").startsWith("35.8716"));
         tap(AppResources.id.btn_order_navi_google);
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityMap, 10000));
+        // its redraw timer needs the map, which needs Play services
+        device.top().finish();
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
     }
 
     @Test
