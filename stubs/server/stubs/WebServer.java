@@ -141,7 +141,7 @@ public class WebServer {
     /** The reply to one request, computed from the request and the state; null when unknown. */
     String answer(String path, Map<String, String> q) {
         String name = path.substring(path.lastIndexOf('/') + 1);
-        DispatchServer.Rider rider = state.rider(q.getOrDefault("_RPda", q.getOrDefault("_PDANUM", q.getOrDefault("_PdaNum", ""))));
+        DispatchServer.Rider rider = state.rider(q.getOrDefault("_RPda", q.getOrDefault("_PDANUM", q.getOrDefault("_PdaNum", q.getOrDefault("PDANUM", "")))));
         List<String> out = new java.util.ArrayList<>();
         if (path.contains("dapi.kakao.com")) {
             String query = q.getOrDefault("query", "");

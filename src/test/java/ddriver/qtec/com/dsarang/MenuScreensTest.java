@@ -60,6 +60,51 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void depositsAreListedAndADepositRequested() {
+        // the screen first searches today only
+        String recent = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"));
+        for (String[] entry : server.money) {
+            entry[4] = recent;
+        }
+        open(AppResources.id.lay_menu_money_list, ActivityMoneyList.class);
+        device.click(device.top().findViewById(AppResources.id.btn_money_search));
+        android.widget.ListView list = device.top().findViewById(AppResources.id.lv_items_money);
+        assertTrue(device.runUntil(() -> list.getAdapter().getCount() == 2, 10000));
+        device.click(device.top().findViewById(AppResources.id.btn_add_money));
+        device.run(300);
+        android.app.Dialog form = ShadowDialog.getLatestDialog();
+        device.click(form.findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> Device.toasted("금액입력이 잘못되었습니다."), 5000));
+        ((EditText) form.findViewById(AppResources.id.et_money)).setText("10000");
+        ((EditText) form.findViewById(AppResources.id.et_accname)).setText("김대리");
+        device.click(form.findViewById(AppResources.id.btn_dlg_ok));
+        device.run(300);
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> server.money.size() == 3, 10000));
+        assertTrue(device.runUntil(() -> device.describe().contains("10,000원 입금 요청이 접수되었습니다."), 10000));
+    }
+
+    @Test
+    public void ownPostIsAddedShownAndDeleted() {
+        open(AppResources.id.lay_menu_board_list, ActivityBoardList.class);
+        device.click(device.top().findViewById(AppResources.id.btn_board_add));
+        device.run(300);
+        android.app.Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(AppResources.id.et_board_add_title)).setText("중고 블랙박스 팝니다");
+        ((EditText) form.findViewById(AppResources.id.et_board_add_body)).setText("연락 주세요");
+        device.click(form.findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> server.posts.size() == 1, 10000));
+        android.widget.ListView list = device.top().findViewById(AppResources.id.lv_board);
+        assertTrue(device.runUntil(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1, 10000));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(device.runUntil(() -> device.describe().contains("연락 주세요"), 10000));
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_center));
+        device.run(300);
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> server.posts.isEmpty(), 10000));
+    }
+
+    @Test
     public void exitEntryAsksToEndTheApp() {
         device.click(device.top().findViewById(AppResources.id.lay_menu_exit));
         device.run(300);
