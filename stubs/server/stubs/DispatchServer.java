@@ -740,10 +740,49 @@ public class DispatchServer {
                     pushOthers(2001, order(o));
                     break;
                 }
+                case 5008: {
+                    // type 2: the rider's done orders a day; otherwise the money entries, a row each
+                    java.time.format.DateTimeFormatter ymd = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd");
+                    java.time.format.DateTimeFormatter md = java.time.format.DateTimeFormatter.ofPattern("MM.dd");
+                    java.time.LocalDate from = java.time.LocalDate.parse(String.valueOf(le(body, 0)), ymd);
+                    java.time.LocalDate to = java.time.LocalDate.parse(String.valueOf(le(body, 4)), ymd);
+                    List<Frame> rows = new ArrayList<>();
+                    for (java.time.LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+                        if (le(body, 8) == 2) {
+                            int count = 0, sum = 0;
+                            for (Order o : orders) {
+                                if (o.rider == rider && day.equals(o.doneOn)) {
+                                    count++;
+                                    sum += o.cost;
+                                }
+                            }
+                            if (count > 0) {
+                                rows.add(ledgerRow(count, 0, day.format(md), String.format("%,d원", sum)));
+                            }
+                        } else {
+                            for (String[] m : money) {
+                                if (m[1].equals(rider.phone) && m[4].equals(day.format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd")))) {
+                                    rows.add(ledgerRow(Integer.parseInt(m[2]), 1, day.format(md), m[5]));
+                                }
+                            }
+                        }
+                    }
+                    Frame f = new Frame().i(rows.size());
+                    for (Frame row : rows) {
+                        f.b(row.out.toByteArray());
+                    }
+                    send(5008, f);
+                    break;
+                }
                 default:
                     // commands that need no answer
                     break;
             }
+        }
+
+        Frame ledgerRow(int p1, int p2, String date, String memo) {
+            byte[] d = euc(date), m = euc(memo);
+            return new Frame().i(p1, p2, 0, 0, d.length, m.length).b(d).b(m);
         }
 
         Order mine(int id) {

@@ -445,8 +445,15 @@ public class Device {
 
     /** Whether a toast of the app (its own layout, or a plain one) showed the text. */
     public static boolean toasted(String text) {
-        return org.robolectric.shadows.ShadowToast.showedCustomToast(text, AppResources.id.message)
-                || org.robolectric.shadows.ShadowToast.showedToast(text);
+        if (org.robolectric.shadows.ShadowToast.showedToast(text)) {
+            return true;
+        }
+        try {
+            return org.robolectric.shadows.ShadowToast.showedCustomToast(text, AppResources.id.message);
+        } catch (NullPointerException e) {
+            // a plain toast among the app's own ones
+            return false;
+        }
     }
 
     private static void texts(View view, StringBuilder sb) {

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import ddriver.qtec.com.dsarang.manager.DataManager;
 import stubs.DispatchServer;
 
 /** The menu (ActivityMenu) and the screens that only it reaches, against the stand-ins. */
@@ -102,6 +103,29 @@ public class MenuScreensTest {
         device.run(300);
         device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
         assertTrue(device.runUntil(() -> server.posts.isEmpty(), 10000));
+    }
+
+    @Test
+    public void pricesAreSearchedByDestination() {
+        open(AppResources.id.lay_menu_price_list, ActivityPriceList.class);
+        ((EditText) device.top().findViewById(AppResources.id.et_price_dest)).setText("북");
+        device.click(device.top().findViewById(AppResources.id.btn_price_search));
+        assertTrue(Device.toasted("[도착지] 2자 이상 입력하세요!"));
+        ((EditText) device.top().findViewById(AppResources.id.et_price_start)).setText("중구");
+        ((EditText) device.top().findViewById(AppResources.id.et_price_dest)).setText("북구");
+        device.click(device.top().findViewById(AppResources.id.btn_price_search));
+        assertTrue(device.runUntil(() -> DataManager.getInstance().ListPrice.size() == 1, 10000));
+        assertEquals(12000, DataManager.getInstance().ListPrice.get(0).Cost);
+    }
+
+    @Test
+    public void ledgerListsTodaysMoney() {
+        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"));
+        server.money.get(0)[4] = today;
+        open(AppResources.id.btn_menu_tongjang_list, ActivityTongjangList.class);
+        device.click(device.top().findViewById(AppResources.id.btn_tongjang_search1));
+        assertTrue(device.runUntil(() -> DataManager.getInstance().ListTongjang.size() == 1, 10000));
+        assertEquals(30000, DataManager.getInstance().ListTongjang.get(0).m_Param1);
     }
 
     @Test
