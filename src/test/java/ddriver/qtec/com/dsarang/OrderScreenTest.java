@@ -200,6 +200,25 @@ public class OrderScreenTest {
     }
 
     @Test
+    public void sortingAndTextSizeFollowTheSettings() {
+        ActivityOrder screen = (ActivityOrder) device.top();
+        screen.mConfig.nOrderSort = 2;
+        screen.mConfig.nTextSize = 32;
+        device.click(screen.findViewById(AppResources.id.rb_order_view));
+        assertEquals(2, shown());
+        // 2: by name of the start, in Korean alphabetical order
+        assertEquals("대구 중구 국채보상로 600", ((DataManager.ObjOrder) orders().getAdapter().getItem(0)).SMemo);
+        android.widget.TextView start = orders().getChildAt(0).findViewById(AppResources.id.tv_item_smemo);
+        assertEquals(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 32,
+                screen.getResources().getDisplayMetrics()), start.getTextSize(), 0.5f);
+        screen.mConfig.nOrderSort = 1;
+        device.click(screen.findViewById(AppResources.id.rb_order_view));
+        assertEquals(2, shown());
+        // 1: nearest first
+        assertEquals("대구 중구 동성로 12", ((DataManager.ObjOrder) orders().getAdapter().getItem(0)).SMemo);
+    }
+
+    @Test
     public void freeCallIsListedWhateverTheDistance() {
         DispatchServer.Order o = new DispatchServer.Order();
         o.id = 5200;
