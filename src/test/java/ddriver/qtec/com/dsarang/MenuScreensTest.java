@@ -129,6 +129,26 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void homeBoundFilterIsRequestedAndClearedByTheCentre() {
+        open(R.id.lay_menu_dest_list, ActivityDestList.class);
+        device.run(500);
+        ((ddriver.qtec.com.dsarang.widget.QSpinner) device.top().findViewById(AppResources.id.sp_dest_gu)).setSelection(1);
+        android.widget.ListView areas = device.top().findViewById(AppResources.id.lv_items_dest);
+        assertTrue(device.runUntil(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 2, 10000));
+        areas.performItemClick(null, 0, 0);
+        device.run(300);
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        device.click(device.top().findViewById(AppResources.id.btn_dest_ok));
+        device.run(300);
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> DataManager.getInstance().DestItem.m_bUse, 10000));
+        assertTrue(server.received.contains(1022));
+        byte[] title = DispatchServer.euc("퇴근콜"), msg = DispatchServer.euc("퇴근콜이 해제되었습니다.");
+        server.pushAll(4101, new DispatchServer.Frame().i(title.length, msg.length).b(title).b(msg));
+        assertTrue(device.runUntil(() -> !DataManager.getInstance().DestItem.m_bUse, 10000));
+    }
+
+    @Test
     public void exitEntryAsksToEndTheApp() {
         device.click(device.top().findViewById(AppResources.id.lay_menu_exit));
         device.run(300);
