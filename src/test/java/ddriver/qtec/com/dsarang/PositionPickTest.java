@@ -17,16 +17,38 @@ import stubs.DispatchServer;
 /** Without a GPS fix the rider picks a position from the area list (ActivityLocateList). */
 @RunWith(RobolectricTestRunner.class)
 public class PositionPickTest {
-    @Test
-    public void areaPickedFromTheListBecomesThePosition() throws Exception {
-        DispatchServer server = Device.standIns();
+    private DispatchServer server;
+    private Device device;
+
+    /** Logged in without a GPS fix, on the area list that the location button opens. */
+    private void openAreaList() throws Exception {
+        server = Device.standIns();
         server.riders.get(0).feeAgreed = true;
-        Device device = new Device();
+        device = new Device();
         device.gpsFixes = false;
         device.launch();
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder && DataManager.getInstance().Login.bLogin, 30000));
         device.click(device.top().findViewById(AppResources.id.btn_locate_selected));
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityLocateList, 10000));
+    }
+
+    @Test
+    public void areaFoundByItsNameBecomesThePosition() throws Exception {
+        openAreaList();
+        ((android.widget.EditText) device.top().findViewById(AppResources.id.et_area_search)).setText("대구역");
+        device.top().findViewById(AppResources.id.btn_area_search).setEnabled(true);
+        device.click(device.top().findViewById(AppResources.id.btn_area_search));
+        ListView areas = device.top().findViewById(AppResources.id.lv_items_locate);
+        assertTrue(device.runUntil(() -> areas.getAdapter().getCount() == 1, 10000));
+        areas.performItemClick(null, 0, 0);
+        device.run(300);
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> Math.abs(server.riders.get(0).lat - 35.8760) < 1e-4, 10000));
+    }
+
+    @Test
+    public void areaPickedFromTheListBecomesThePosition() throws Exception {
+        openAreaList();
         QSpinner districts = device.top().findViewById(AppResources.id.sp_locate_gu);
         districts.setSelection(1);
         ListView areas = device.top().findViewById(AppResources.id.lv_items_locate);
