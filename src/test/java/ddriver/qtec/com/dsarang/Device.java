@@ -180,7 +180,7 @@ public class Device {
             last.stack.clear();
             last = null;
         }
-        if (AppManager.mThis == null || AppManager.mThis.m_bAppExit) {
+        if (AppManager.mThis == null) {
             return;
         }
         try {

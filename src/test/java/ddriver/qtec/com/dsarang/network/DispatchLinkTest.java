@@ -47,6 +47,25 @@ public class DispatchLinkTest {
     }
 
     @Test
+    public void otherProgrammeVersionAsksForTheUpdate() throws Exception {
+        DispatchServer server = Device.standIns();
+        server.riders.get(0).feeAgreed = true;
+        server.version = 133;
+        Device device = new Device().launch();
+        assertTrue(device.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                instanceof ddriver.qtec.com.dsarang.dialog.DialogUpdateNotice, 30000));
+    }
+
+    @Test
+    public void adminMessageIsShownAfterLogin() throws Exception {
+        DispatchServer server = Device.standIns();
+        server.riders.get(0).feeAgreed = true;
+        server.adminMessage = "오늘 22시 서버 점검";
+        Device device = new Device().launch();
+        assertTrue(device.runUntil(() -> device.describe().contains("오늘 22시 서버 점검"), 30000));
+    }
+
+    @Test
     public void droppedConnectionReconnectsAndLogsInAgain() throws Exception {
         Device device = Device.loggedIn();
         DispatchServer server = DispatchServer.get();
