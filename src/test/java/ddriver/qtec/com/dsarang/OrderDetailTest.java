@@ -165,6 +165,13 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void orderGoneAtTheCentreClosesTheDetail() {
+        offered(5001);
+        server.pushAll(5007, new DispatchServer.Frame().i(5001, 0));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
+    }
+
+    @Test
     public void refusedTmapKeyOffersTheStore() {
         accepted(5001);
         tap(AppResources.id.btn_order_navi_tmap);
