@@ -86,6 +86,17 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void depositorNameIsChanged() {
+        open(AppResources.id.lay_menu_money_list, ActivityMoneyList.class);
+        device.click(device.top().findViewById(AppResources.id.btn_add_money));
+        device.run(300);
+        android.app.Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(AppResources.id.et_accname)).setText("김대리2");
+        device.click(form.findViewById(AppResources.id.btn_accname_edit));
+        assertTrue(device.runUntil(() -> "김대리2".equals(server.riders.get(0).accName), 10000));
+    }
+
+    @Test
     public void ownPostIsAddedShownAndDeleted() {
         open(AppResources.id.lay_menu_board_list, ActivityBoardList.class);
         device.click(device.top().findViewById(AppResources.id.btn_board_add));
