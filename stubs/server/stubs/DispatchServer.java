@@ -96,8 +96,6 @@ public class DispatchServer {
     /** Records of the web API's tables, as split from the data file. */
     public final List<String[]> addresses = new ArrayList<>(), shuttles = new ArrayList<>(), prices = new ArrayList<>(),
             sites = new ArrayList<>(), money = new ArrayList<>();
-    /** The last support dispatch message (12), sent again when the rider asks for it. */
-    Frame lastSupport;
     /** A message of the centre's administrator, sent to each rider who logs in while it is set. */
     public volatile String adminMessage;
     /** The programme version sent at login; the app wants 134. */
@@ -274,6 +272,17 @@ public class DispatchServer {
             return b(f);
         }
 
+        /** The length of every string, then their bytes, as the detail, rider info and support messages carry them. */
+        public Frame texts(String... texts) {
+            for (String t : texts) {
+                i(euc(t).length);
+            }
+            for (String t : texts) {
+                b(euc(t));
+            }
+            return this;
+        }
+
         /** Length and bytes of each string, as most lists carry them. */
         public Frame str(String s) {
             byte[] v = euc(s);
@@ -340,15 +349,8 @@ public class DispatchServer {
     Frame detail(Order o) {
         String[] texts = {o.start, o.dest, "대구대리운전", "즉시", LocalTime.now().withNano(0).toString(), "053-000-0000",
                 o.state >= 4 ? "010-2222-3333" : "", "고객", "", o.memo, o.memo, "", o.coupon == 1 ? "카드결제" : ""};
-        Frame f = new Frame().i(texts.length, o.id, o.state, 0, o.cost, 0, 0, toX(o.lon), toY(o.lat), 1,
-                o.cancelRequested ? 1 : 0, 0, 0, 0, 0, o.coupon, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-        for (String t : texts) {
-            f.i(euc(t).length);
-        }
-        for (String t : texts) {
-            f.b(euc(t));
-        }
-        return f;
+        return new Frame().i(texts.length, o.id, o.state, 0, o.cost, 0, 0, toX(o.lon), toY(o.lat), 1,
+                o.cancelRequested ? 1 : 0, 0, 0, 0, 0, o.coupon, 0, 0, 0, 0, 0, 0, 0, 0, 0).texts(texts);
     }
 
     /** The rider of a scrambled phone number; a device without a number is the first rider. */
@@ -691,14 +693,7 @@ public class DispatchServer {
                 case 3200: {
                     String[] info = {"이름", rider.name, "전화", rider.phone, "입금자명", rider.accName, "상태", rider.state == 1 ? "근무" : "휴무",
                             "우선배차권", String.valueOf(rider.tickets), "잔액", String.format("%,d", rider.balance)};
-                    Frame f = new Frame().i(info.length);
-                    for (String t : info) {
-                        f.i(euc(t).length);
-                    }
-                    for (String t : info) {
-                        f.b(euc(t));
-                    }
-                    send(3200, f);
+                    send(3200, new Frame().i(info.length).texts(info));
                     break;
                 }
                 case 5025:
@@ -713,15 +708,7 @@ public class DispatchServer {
                 case 7: {
                     String[] texts = {"지원 요청", text(body, 4, 40), text(body, 44, 40), "접수", LocalTime.now().withNano(0).toString(),
                             rider.name, "대구대리운전", "053-000-0000", "배차 대기 중", "053-000-0001"};
-                    Frame f = new Frame().i(texts.length);
-                    for (String t : texts) {
-                        f.i(euc(t).length);
-                    }
-                    for (String t : texts) {
-                        f.b(euc(t));
-                    }
-                    lastSupport = f;
-                    send(12, f);
+                    send(12, new Frame().i(texts.length).texts(texts));
                     break;
                 }
                 case 7011: {

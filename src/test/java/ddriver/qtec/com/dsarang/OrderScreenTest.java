@@ -39,18 +39,23 @@ public class OrderScreenTest {
         return orders().getAdapter().getCount() - 1;
     }
 
-    @Test
-    public void pushedOrderIsListedAndRemovedOrderLeaves() throws Exception {
+    /** A new open order at the centre, pushed to the riders as 2001. */
+    private void pushNewOrder(int id, String start, String dest, double lat, double lon, int cost) {
         DispatchServer.Order o = new DispatchServer.Order();
-        o.id = 5100;
-        o.start = "대구 중구 동성로 50";
-        o.dest = "대구 동구 신암동 1";
+        o.id = id;
+        o.start = start;
+        o.dest = dest;
         o.memo = "";
-        o.lat = 35.8715;
-        o.lon = 128.6015;
-        o.cost = 13000;
+        o.lat = lat;
+        o.lon = lon;
+        o.cost = cost;
         server.orders.add(o);
         server.pushAll(2001, server.order(o));
+    }
+
+    @Test
+    public void pushedOrderIsListedAndRemovedOrderLeaves() throws Exception {
+        pushNewOrder(5100, "대구 중구 동성로 50", "대구 동구 신암동 1", 35.8715, 128.6015, 13000);
         assertTrue(device.runUntil(() -> shown() == 3, 5000));
         server.pushAll(4002, new DispatchServer.Frame().i(5100, 1));
         assertTrue(device.runUntil(() -> shown() == 2, 5000));
@@ -220,16 +225,8 @@ public class OrderScreenTest {
 
     @Test
     public void freeCallIsListedWhateverTheDistance() {
-        DispatchServer.Order o = new DispatchServer.Order();
-        o.id = 5200;
-        o.start = "전지역 콜";
-        o.dest = "대구 달성군";
-        o.memo = "";
-        o.lat = 33.0;
-        o.lon = 125.0;
-        o.cost = 30000;
-        server.orders.add(o);
-        server.pushAll(2001, server.order(o));
+        // a position of 0 (33 N, 125 E on the wire's scale) marks a call free of the radius
+        pushNewOrder(5200, "전지역 콜", "대구 달성군", 33.0, 125.0, 30000);
         assertTrue(device.runUntil(() -> shown() == 3, 5000));
     }
 
