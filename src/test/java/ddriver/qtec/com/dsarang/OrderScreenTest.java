@@ -3,9 +3,18 @@ package ddriver.qtec.com.dsarang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,6 +201,22 @@ public class OrderScreenTest {
         assertTrue(device.runUntil(() -> Device.toasted(device.top().getString(AppResources.string.msg_order_done_pc)), 10000));
         server.pushAll(5009, new DispatchServer.Frame().i(5001, 5));
         assertTrue(device.runUntil(() -> Device.toasted(device.top().getString(AppResources.string.msg_order_wait_pc)), 10000));
+    }
+
+    @Test
+    public void aliveAfterAMockFixAsksToTurnMockLocationOff() {
+        device.gpsFixes = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        Location mock = new Location(LocationManager.GPS_PROVIDER);
+        mock.setLatitude(35.8800);
+        mock.setLongitude(128.6100);
+        mock.setAccuracy(5);
+        mock.setTime(System.currentTimeMillis());
+        mock.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        mock.setMock(true);
+        shadowOf((LocationManager) device.top().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(mock);
+        server.pushAll(3000, new DispatchServer.Frame());
+        assertTrue(device.runUntil(() -> device.describe().contains("모의위치를 꺼주세요."), 10000));
     }
 
     @Test
