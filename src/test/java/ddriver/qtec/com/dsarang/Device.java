@@ -82,6 +82,8 @@ public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Dialog> answered = new ArrayList<>();
+    /** The request code of each screen that was started for a result. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private ShadowActivity.PermissionsRequest lastRequest;
     private String lastScreen = "";
     private static Device last;
@@ -346,8 +348,13 @@ public class Device {
             if (!top.isDestroyed()) {
                 done.pause().stop().destroy();
             }
+            Integer requestCode = requestCodes.remove(top);
             if (!stack.isEmpty()) {
-                controller().restart().start().resume();
+                controller().restart().start();
+                if (requestCode != null) {
+                    shadowOf(top()).callOnActivityResult(requestCode, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                }
+                controller().resume();
             }
             return;
         }
@@ -392,8 +399,12 @@ public class Device {
         }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null) {
+            ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 open(next);
+                if (forResult != null && forResult.requestCode >= 0) {
+                    requestCodes.put(top(), forResult.requestCode);
+                }
             } else if (!Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(next.getAction())
                     && !Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
                 external.add(next);

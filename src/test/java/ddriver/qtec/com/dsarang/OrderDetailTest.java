@@ -164,6 +164,50 @@ public class OrderDetailTest {
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
     }
 
+    /** Types the amount on the fee keypad. */
+    private void type(String amount) {
+        for (char digit : amount.toCharArray()) {
+            tap(device.top().getResources().getIdentifier("btn_fee_input_0" + digit, "id", device.top().getPackageName()));
+        }
+    }
+
+    @Test
+    public void feeChangeKeepsItsMinimumAndGoesToTheServerBeforeDone() throws Exception {
+        DispatchServer.Order o = accepted(5001);
+        java.lang.reflect.Method open = ActivityOrderDetail.class.getDeclaredMethod("onFeeChangeClick");
+        open.setAccessible(true);
+        open.invoke(device.top());
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityCostUpdate, 5000));
+        type("13000");
+        tap(AppResources.id.btn_fee_input_ok);
+        assertTrue(device.describe().contains("14,000원 밑으로"));
+        confirm();
+        tap(AppResources.id.btn_fee_input_clear);
+        type("18000");
+        tap(AppResources.id.btn_fee_input_ok);
+        confirm();
+        assertTrue(device.runUntil(() -> o.cost == 18000 && device.top() instanceof ActivityOrderDetail, 10000));
+        assertTrue(device.runUntil(() -> device.describe().contains("18,000원") && device.describe().contains("완료 보고"), 5000));
+    }
+
+    @Test
+    public void pcDoneAndTicketEndCloseTheDetail() {
+        DispatchServer.Order o = server.find(5003);
+        o.coupon = 3;
+        accepted(5003);
+        server.pushAll(5009, new DispatchServer.Frame().i(5001, 5));
+        device.run(500);
+        assertTrue(device.top() instanceof ActivityOrderDetail);
+        o.state = 6;
+        server.pushAll(5011, new DispatchServer.Frame().i(5003, 6));
+        assertTrue(device.runUntil(() -> device.describe().contains("요금보충"), 10000));
+        confirm();
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
+        accepted(5001);
+        server.pushAll(3600, new DispatchServer.Frame().i(0, 2, 0).str(""));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
+    }
+
     @Test
     public void orderGoneAtTheCentreClosesTheDetail() {
         offered(5001);
