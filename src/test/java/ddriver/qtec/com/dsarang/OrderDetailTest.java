@@ -141,13 +141,17 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void callingTheCustomerIsReportedFirst() {
+    public void callingTheCustomerIsReportedFirstAndTheCompanyDirectly() {
         accepted(5001);
         device.click(device.top().findViewById(AppResources.id.tv_order_detail_cutel));
         assertTrue(device.runUntil(() -> server.received.contains(1033), 5000));
         Intent call = device.external.get(device.external.size() - 1);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getData().toString(), call.getData().toString().replace("-", "").endsWith("01022223333"));
+        device.click(device.top().findViewById(AppResources.id.tv_order_detail_cotel));
+        device.run(300);
+        call = device.external.get(device.external.size() - 1);
+        assertTrue(call.getData().toString(), call.getData().toString().replace("-", "").endsWith("0530000000"));
     }
 
     @Test
