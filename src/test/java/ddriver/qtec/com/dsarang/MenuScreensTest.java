@@ -3,6 +3,11 @@ package ddriver.qtec.com.dsarang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -185,5 +190,20 @@ public class MenuScreensTest {
         assertTrue(device.runUntil(() -> server.riders.get(0).state == 3, 10000));
         assertTrue(device.runUntil(() -> device.describe().contains("휴무 상태로 변경되었습니다."), 10000));
         assertEquals(3, server.riders.get(0).state);
+    }
+
+    @Test
+    public void kbDesignAgreementGoesThroughItsPageAndBack() {
+        DataManager.getInstance().Login.nBohumKind = 12; // as the login of an insured rider reports
+        open(AppResources.id.lay_menu_rider_info, ActivityRiderInfo.class);
+        device.click(device.top().findViewById(AppResources.id.btn_design_agreement));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityWebView, 10000));
+        String page = shadowOf((WebView) device.top().findViewById(AppResources.id.m_Webview)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("http://agreement.example/kb/design?enc_token=") && page.contains("agreeschemeds"));
+        // the page ends on its return link, which the OS hands to the app
+        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("agreeschemeds://agreehostds?Proxy_code=D01&Api_Code=1"))
+                .setClass(device.top(), ActivityRiderInfo.class));
+        assertTrue(device.runUntil(() -> server.riders.get(0).kbDesignAgreed && device.top() instanceof ActivityRiderInfo
+                && ActivityWebView.WVactivtiy.isFinishing(), 10000));
     }
 }
