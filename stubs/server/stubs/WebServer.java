@@ -151,9 +151,11 @@ public class WebServer {
                 if (nearest == null || d < DispatchServer.distance(Double.parseDouble(nearest[5]), Double.parseDouble(nearest[6]), number(q, "y"), number(q, "x"))) {
                     nearest = a;
                 }
-                if (name.equals("address.json") && !query.isEmpty() && a[1].contains(query)) {
+                // a search finds the entries that hold every word of the query
+                boolean found = !query.isEmpty() && java.util.Arrays.stream(query.split(" ")).allMatch((a[1] + " " + a[7])::contains);
+                if (name.equals("address.json") && found) {
                     out.add(kakaoAddress(a));
-                } else if (name.equals("keyword.json") && !query.isEmpty() && (a[7].contains(query) || a[1].contains(query))) {
+                } else if (name.equals("keyword.json") && found) {
                     out.add(row("address_name", a[1], "place_name", a[7], "x", a[6], "y", a[5]));
                 }
             }
@@ -267,7 +269,8 @@ public class WebServer {
                 return rows(out);
             case "ie_NewApp_Rider_FeeRequest": {
                 // 10,000 won up to 3 km, then 1,000 won a km, rounded up to 1,000 won
-                double km = DispatchServer.distance(number(q, "_YPos"), number(q, "_XPos"), number(q, "_DYPos"), number(q, "_DXPos")) / 1000;
+                double km = DispatchServer.distance(33 + number(q, "_YPos") / 1e6, 125 + number(q, "_XPos") / 1e6,
+                        33 + number(q, "_DYPos") / 1e6, 125 + number(q, "_DXPos") / 1e6) / 1000;
                 return "[" + row("Fee", 10000 + (int) Math.ceil(Math.max(0, km - 3)) * 1000) + "]";
             }
             case "ie_KB_ImgUploadGET":

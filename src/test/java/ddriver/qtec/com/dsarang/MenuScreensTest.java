@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import ddriver.qtec.com.dsarang.manager.AppManager;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import stubs.DispatchServer;
 
@@ -205,5 +207,33 @@ public class MenuScreensTest {
                 .setClass(device.top(), ActivityRiderInfo.class));
         assertTrue(device.runUntil(() -> server.riders.get(0).kbDesignAgreed && device.top() instanceof ActivityRiderInfo
                 && ActivityWebView.WVactivtiy.isFinishing(), 10000));
+    }
+
+    /** Picks an end of the call through the address search: the first address the search finds. */
+    private void pick(int end, String query) {
+        open(end, ActivityAddrSearch.class);
+        ((EditText) device.top().findViewById(AppResources.id.et_map_serach)).setText(query);
+        device.click(device.top().findViewById(AppResources.id.lay_map_serach));
+        ListView found = device.top().findViewById(AppResources.id.lv_map_addr);
+        assertTrue(device.runUntil(() -> found.getChildCount() > 1, 10000));
+        device.click(found.getChildAt(1).findViewById(AppResources.id.lay_map_item));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivitySiteCall, 5000));
+    }
+
+    @Test
+    public void siteCallIsQuotedFromBothEndsAndSubmitted() {
+        open(AppResources.id.lay_menu_order_new, ActivitySiteCall.class);
+        pick(AppResources.id.lay_order_smemo, "동성로");
+        pick(AppResources.id.lay_order_dmemo, "범어동");
+        assertTrue(device.runUntil(() -> device.describe().contains("10,000원"), 10000));
+        ((EditText) device.top().findViewById(AppResources.id.et_order_chp)).setText("01077778888");
+        device.click(device.top().findViewById(AppResources.id.btn_site_call_req));
+        assertTrue(device.runUntil(() -> device.describe().contains("콜이 접수되었습니다."), 10000));
+        DispatchServer.Order call = server.orders.get(server.orders.size() - 1);
+        assertEquals("대구 수성구 범어동 45", call.dest);
+        assertEquals(10000, call.cost);
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityMenu, 5000));
+        assertEquals(2, AppManager.getInstance().m_db_open_helper.getCount());
     }
 }
