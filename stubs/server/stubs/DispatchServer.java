@@ -17,6 +17,7 @@ import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -727,30 +728,59 @@ public class DispatchServer {
                     pushOthers(2001, order(o));
                     break;
                 }
+                case 3001: {
+                    // today's and this month's figures: balance, sum, fee, deposits, count (x2), insurance, fee due
+                    LocalDate today = LocalDate.now();
+                    int[] day = figures(done(today, today), deposits(today, today));
+                    int[] month = figures(done(today.withDayOfMonth(1), today), deposits(today.withDayOfMonth(1), today));
+                    send(3001, new Frame().i(11, rider.balance, day[0], day[1], day[2], day[3], month[0], month[1], month[2], month[3],
+                            0, rider.programFee));
+                    break;
+                }
+                case 5018: {
+                    LocalDate from = day(le(body, 0)), to = day(le(body, 4));
+                    int[] f = figures(done(from, to), deposits(from, to));
+                    byte[] name = euc(rider.name);
+                    send(5018, new Frame().i(rider.balance, f[3], f[0], f[2], f[0] - f[1], f[1], 0, riders.indexOf(rider) + 1,
+                            name.length, 0, 0).b(name));
+                    break;
+                }
+                case 6000: {
+                    List<Order> list = done(day(le(body, 0)), day(le(body, 0)));
+                    Frame f = new Frame().i(list.size());
+                    for (Order o : list) {
+                        byte[] d = euc(o.start), a = euc(o.dest), st = euc("완료");
+                        f.i(o.cost, d.length, a.length, st.length).b(d).b(a).b(st);
+                    }
+                    send(6000, f);
+                    break;
+                }
+                case 6001: {
+                    List<String[]> list = deposits(day(le(body, 0)), day(le(body, 0)));
+                    Frame f = new Frame().i(list.size());
+                    int sum = 0;
+                    for (String[] m : list) {
+                        sum += Integer.parseInt(m[2]);
+                        byte[] memo = euc(m[5]);
+                        f.i(Integer.parseInt(m[2]), sum, memo.length).b(memo);
+                    }
+                    send(6001, f);
+                    break;
+                }
                 case 5008: {
                     // type 2: the rider's done orders a day; otherwise the money entries, a row each
-                    java.time.format.DateTimeFormatter ymd = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd");
                     java.time.format.DateTimeFormatter md = java.time.format.DateTimeFormatter.ofPattern("MM.dd");
-                    java.time.LocalDate from = java.time.LocalDate.parse(String.valueOf(le(body, 0)), ymd);
-                    java.time.LocalDate to = java.time.LocalDate.parse(String.valueOf(le(body, 4)), ymd);
+                    LocalDate from = day(le(body, 0)), to = day(le(body, 4));
                     List<Frame> rows = new ArrayList<>();
-                    for (java.time.LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+                    for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
                         if (le(body, 8) == 2) {
-                            int count = 0, sum = 0;
-                            for (Order o : orders) {
-                                if (o.rider == rider && day.equals(o.doneOn)) {
-                                    count++;
-                                    sum += o.cost;
-                                }
-                            }
-                            if (count > 0) {
-                                rows.add(ledgerRow(count, 0, day.format(md), String.format("%,d원", sum)));
+                            List<Order> list = done(day, day);
+                            if (!list.isEmpty()) {
+                                rows.add(ledgerRow(list.size(), 0, day.format(md), String.format("%,d원", figures(list, List.of())[0])));
                             }
                         } else {
-                            for (String[] m : money) {
-                                if (m[1].equals(rider.phone) && m[4].equals(day.format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd")))) {
-                                    rows.add(ledgerRow(Integer.parseInt(m[2]), 1, day.format(md), m[5]));
-                                }
+                            for (String[] m : deposits(day, day)) {
+                                rows.add(ledgerRow(Integer.parseInt(m[2]), 1, day.format(md), m[5]));
                             }
                         }
                     }
@@ -765,6 +795,46 @@ public class DispatchServer {
                     // commands that need no answer
                     break;
             }
+        }
+
+        /** The rider's orders done within the days. */
+        List<Order> done(LocalDate from, LocalDate to) {
+            List<Order> list = new ArrayList<>();
+            for (Order o : orders) {
+                if (o.rider == rider && o.doneOn != null && !o.doneOn.isBefore(from) && !o.doneOn.isAfter(to)) {
+                    list.add(o);
+                }
+            }
+            return list;
+        }
+
+        /** The rider's money entries within the days. */
+        List<String[]> deposits(LocalDate from, LocalDate to) {
+            List<String[]> list = new ArrayList<>();
+            for (String[] m : money) {
+                LocalDate on = LocalDate.parse(m[4].replace('.', '-'));
+                if (m[1].equals(rider.phone) && !on.isBefore(from) && !on.isAfter(to)) {
+                    list.add(m);
+                }
+            }
+            return list;
+        }
+
+        /** Sum of fees, the office's fee (a fifth), deposits and count. */
+        int[] figures(List<Order> done, List<String[]> deposits) {
+            int[] f = {0, 0, 0, done.size()};
+            for (Order o : done) {
+                f[0] += o.cost;
+                f[1] += o.cost / 5;
+            }
+            for (String[] m : deposits) {
+                f[2] += Integer.parseInt(m[2]);
+            }
+            return f;
+        }
+
+        LocalDate day(int yyyymmdd) {
+            return LocalDate.of(yyyymmdd / 10000, yyyymmdd / 100 % 100, yyyymmdd % 100);
         }
 
         Frame ledgerRow(int p1, int p2, String date, String memo) {
