@@ -52,6 +52,7 @@ import ddriver.qtec.com.dsarang.dialog.DialogAgreePhone;
 import ddriver.qtec.com.dsarang.http.HttpManager;
 import ddriver.qtec.com.dsarang.manager.AppManager;
 import ddriver.qtec.com.dsarang.manager.DataManager;
+import ddriver.qtec.com.dsarang.util.MultiDexApp;
 import ddriver.qtec.com.dsarang.network.SocketManager;
 
 /**
@@ -160,6 +161,10 @@ public class Device {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // the application object outlives the process it stands for: it gets the new manager
+            Field manager = MultiDexApp.class.getDeclaredField("mApp");
+            manager.setAccessible(true);
+            manager.set(RuntimeEnvironment.getApplication(), AppManager.getInstance());
             Method init = HttpManager.class.getDeclaredMethod("init");
             init.setAccessible(true);
             init.invoke(HttpManager.getInstance());
@@ -283,6 +288,16 @@ public class Device {
     }
 
     /** A tap by the user; the app may end itself in answer. */
+    /** The Home key: the app's screen goes to the background, or comes back from it. */
+    public Device home(boolean away) {
+        if (away) {
+            controller().pause().stop();
+        } else {
+            controller().restart().start().resume();
+        }
+        return this;
+    }
+
     public Device click(View view) {
         try {
             view.performClick();

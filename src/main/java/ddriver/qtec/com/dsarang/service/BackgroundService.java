@@ -45,7 +45,7 @@ public class BackgroundService extends Service {
     private WindowManager windowManager;
     private View floatingView;
     private WindowManager.LayoutParams params;
-    private final String PREFS_NAME = "DSarangPrefs";
+    private final String PREFS_NAME = "DDriverPrefs";
 
     private static final int BACKGROUND_ALARM_ID = 99;
     private static final int ALIVE_TIME = 10000;
@@ -163,6 +163,9 @@ public class BackgroundService extends Service {
 
         mSound.init();
         mLocation.init();
+
+        mPower = new PowerService(this);
+        mPower.init();
 
         // The floating button is only created when the activity's config allows it.
         if (mApp.getActivity().mConfig.bFloating == true) {
@@ -383,6 +386,7 @@ public class BackgroundService extends Service {
         mApp.setService(this);
 
         onInit();
+        setServiceAlarm();
 
         checkRootingDevice();
 
@@ -399,6 +403,10 @@ public class BackgroundService extends Service {
 
         if (mLocation != null) {
             mLocation.release();
+        }
+
+        if (mPower != null) {
+            mPower.release();
         }
 
         // Without AppManager the service is treated as exiting.
