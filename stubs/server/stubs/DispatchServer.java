@@ -54,6 +54,8 @@ public class DispatchServer {
         public int radius = 200;
         public boolean autoCall;
         public int state = 1;
+        /** The login's order-use restriction (above 0 refuses the orders tab) and the seconds the policy popup stays locked. */
+        public int orderUse, policyPopup;
     }
 
     public static class Order {
@@ -96,11 +98,13 @@ public class DispatchServer {
     public final List<Named> cancelTypes = new ArrayList<>();
     /** Records of the web API's tables, as split from the data file. */
     public final List<String[]> addresses = new ArrayList<>(), shuttles = new ArrayList<>(), prices = new ArrayList<>(),
-            sites = new ArrayList<>(), money = new ArrayList<>();
+            sites = new ArrayList<>(), money = new ArrayList<>(), notices = new ArrayList<>();
     /** A message of the centre's administrator, sent to each rider who logs in while it is set. */
     public volatile String adminMessage;
     /** The programme version sent at login; the app wants 134. */
     public volatile int version = 134;
+    /** The programme fee is a payment: it is reported paid only when a test's own call sets this. */
+    public volatile boolean programFeePaid;
     /** Every command received, in order, for the tests to read. */
     public final List<Integer> received = new CopyOnWriteArrayList<>();
     final List<Client> clients = new CopyOnWriteArrayList<>();
@@ -121,12 +125,13 @@ public class DispatchServer {
     /** Back to the seed data, as a new day of the centre; the riders' connections are dropped. */
     public synchronized void reload() throws IOException {
         dropAll();
-        for (List<?> list : new List<?>[] {riders, orders, districts, areas, cancelTypes, addresses, shuttles, prices, sites, posts, money}) {
+        for (List<?> list : new List<?>[] {riders, orders, districts, areas, cancelTypes, addresses, shuttles, prices, sites, posts, money, notices}) {
             list.clear();
         }
         received.clear();
         version = 134;
         adminMessage = null;
+        programFeePaid = false;
         load("stubs/dispatch-data.txt");
     }
 
@@ -190,7 +195,8 @@ public class DispatchServer {
                 case "price":
                 case "site":
                 case "money":
-                    (f[0].equals("address") ? addresses : f[0].equals("shuttle") ? shuttles : f[0].equals("price") ? prices
+                case "notice":
+                    (f[0].equals("notice") ? notices : f[0].equals("address") ? addresses : f[0].equals("shuttle") ? shuttles : f[0].equals("price") ? prices
                             : f[0].equals("site") ? sites : money).add(f);
                     break;
                 default:
@@ -728,6 +734,31 @@ public class DispatchServer {
                     pushOthers(2001, order(o));
                     break;
                 }
+                case 1003: {
+                    Frame f = new Frame().i(notices.size());
+                    for (String[] n : notices) {
+                        byte[] title = euc(n[3]);
+                        f.i(Integer.parseInt(n[1]), Integer.parseInt(n[2]), title.length).b(title);
+                    }
+                    send(1003, f);
+                    break;
+                }
+                case 6:
+                    for (String[] n : notices) {
+                        if (Integer.parseInt(n[1]) == le(body, 0)) {
+                            byte[] title = euc(n[3]), date = euc(n[4]), text = euc(n[5]);
+                            send(6, new Frame().i(le(body, 0), Integer.parseInt(n[2]), title.length, date.length, text.length)
+                                    .b(title).b(date).b(text));
+                        }
+                    }
+                    break;
+                case 5031:
+                    if (programFeePaid) {
+                        rider.programFee = 0;
+                    }
+                    send(5031, new Frame().i(rider.programFee, rider.state).str(programFeePaid
+                            ? "프로그램 사용료가 처리되었습니다." : "프로그램 사용료가 처리되지 않았습니다. 센터에 문의해 주세요."));
+                    break;
                 case 3001: {
                     // today's and this month's figures: balance, sum, fee, deposits, count (x2), insurance, fee due
                     LocalDate today = LocalDate.now();
@@ -904,7 +935,7 @@ public class DispatchServer {
                 return;
             }
             byte[] title = euc("환영합니다"), msg = euc(rider.name + " 기사님, 안전운행 하세요.");
-            send(4001, new Frame().i(134, 12, LocalTime.now().toSecondOfDay(), 60, 1, 0, 1, 30, 0, 0, 0, 0,
+            send(4001, new Frame().i(134, 12, LocalTime.now().toSecondOfDay(), 60, 1, rider.orderUse, 1, 30, 0, 0, 0, rider.policyPopup,
                     rider.programFee, 10, 0, 0, title.length, msg.length).fix(rider.accName, 20).b(title).b(msg));
             if (adminMessage != null) {
                 byte[] notice = euc(adminMessage);

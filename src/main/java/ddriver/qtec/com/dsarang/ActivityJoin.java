@@ -139,6 +139,7 @@ public class ActivityJoin extends BaseActivity implements IHttpEvent {
     private void submitCheck(View view) {
         // Submission requires both photos to be selected.
         if (isLicensePhotoUploaded && isDriverPhotoUploaded) {
+            onSendRiderJoin();
             Toast.makeText(this, "심사 제출 완료!", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "모든 사진을 등록해주세요.", Toast.LENGTH_SHORT).show();
