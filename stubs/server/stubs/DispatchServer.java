@@ -60,6 +60,8 @@ public class DispatchServer {
 
     public static class Order {
         public int id, state = 1, cost, coupon;
+        /** 1 for a car delivery (탁송) order, whose insured rider photographs the car. */
+        public int taksong;
         public String start, dest, memo;
         public double lat, lon, dlat, dlon;
         public Rider rider;
@@ -357,7 +359,7 @@ public class DispatchServer {
         String[] texts = {o.start, o.dest, "대구대리운전", "즉시", LocalTime.now().withNano(0).toString(), "053-000-0000",
                 o.state >= 4 ? "010-2222-3333" : "", "고객", "", o.memo, o.memo, "", o.coupon == 1 ? "카드결제" : ""};
         return new Frame().i(texts.length, o.id, o.state, 0, o.cost, 0, 0, toX(o.lon), toY(o.lat), 1,
-                o.cancelRequested ? 1 : 0, 0, 0, 0, 0, o.coupon, 0, 0, 0, 0, 0, 0, 0, 0, 0).texts(texts);
+                o.cancelRequested ? 1 : 0, 0, 0, 0, 0, o.coupon, 0, 0, 0, 0, 0, o.taksong, 0, 0, 0).texts(texts);
     }
 
     /** The rider of a scrambled phone number; a device without a number is the first rider. */

@@ -34,6 +34,11 @@ public class WebServer {
         if (running == null) {
             running = new WebServer(DispatchServer.get());
             running.start(PORT);
+            try {
+                FtpStandIn.start();
+            } catch (org.apache.ftpserver.ftplet.FtpException e) {
+                throw new IOException(e);
+            }
         }
         return running;
     }
@@ -68,6 +73,17 @@ public class WebServer {
     void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(path);
+        if (path.contains("/images/")) {
+            // the photos the FTP stand-in received
+            java.io.File photo = new java.io.File(FtpStandIn.HOME, "DSKBBohum/" + path.substring(path.lastIndexOf('/') + 1));
+            byte[] bytes = photo.isFile() ? java.nio.file.Files.readAllBytes(photo.toPath()) : new byte[0];
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(photo.isFile() ? 200 : 404, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         String raw = exchange.getRequestURI().getRawQuery();
         if ("POST".equals(exchange.getRequestMethod())) {
             raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -284,7 +300,7 @@ public class WebServer {
                     if ("1".equals(q.get("img_" + side + "_state"))) {
                         sides.put(side, q.getOrDefault("img_" + side + "_dt", ""));
                     }
-                    if (side.equals(q.get("delete_flag"))) {
+                    if ("1".equals(q.get("delete_flag")) && "0".equals(q.get("img_" + side + "_state"))) {
                         sides.remove(side);
                     }
                 }

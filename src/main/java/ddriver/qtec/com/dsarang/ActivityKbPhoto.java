@@ -28,6 +28,7 @@ import ddriver.qtec.com.dsarang.ftp.IFTPEvent;
 import ddriver.qtec.com.dsarang.http.IHttpEvent;
 import ddriver.qtec.com.dsarang.http.Procedure;
 import ddriver.qtec.com.dsarang.manager.DataManager;
+import ddriver.qtec.com.dsarang.util.Util;
 import ddriver.qtec.com.dsarang.zip.ZipManager;
 import java.io.File;
 
@@ -322,7 +323,7 @@ public class ActivityKbPhoto extends BaseActivity implements View.OnClickListene
 		// signature.
 		String Key = getKey(orient);
 		Glide.with(this)
-				.load(imgurl)
+				.load(Util.getServerUrl(imgurl))
 				// cross-fade animation
 				.crossFade()
 				// The thumbnail is loaded at 10% of the full size and shown first.
@@ -771,7 +772,7 @@ public class ActivityKbPhoto extends BaseActivity implements View.OnClickListene
 	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	public void ImageUpload()
 	{
-		FTPManagerThread mFtpThreadPool = new FTPManagerThread(this, "203.0.113.10", 40020, "ftp_user", "<FTP_PASSWORD>", "", true);
+		FTPManagerThread mFtpThreadPool = new FTPManagerThread(this, Util.getServerHost("203.0.113.10"), 40020, "ftp_user", "<FTP_PASSWORD>", "", true);
 
 		// The four files are uploaded in FRONT, BACK, LEFT, RIGHT order. A side loaded from the
 		// server but not retaken leaves a null entry in the list.

@@ -155,7 +155,7 @@ public class Device {
                     {"network.SocketManager", "mThis"}, {"network.ErrorManager", "mThis"},
                     {"order.OrderManager", "mThis"}, {"order.ReCallManager", "mThis"},
                     {"config.ConfigManager", "instance"}, {"exception.ExceptionManager", "mThis"},
-                    {"database.DbOpenHelper", "m_db"}};
+                    {"database.DbOpenHelper", "m_db"}, {"zip.ZipManager", "m_pThis"}};
             for (String[] singleton : singletons) {
                 Field field = Class.forName("ddriver.qtec.com.dsarang." + singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);

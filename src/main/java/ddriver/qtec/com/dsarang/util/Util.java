@@ -36,6 +36,15 @@ public class Util {
 		return host == null ? url : new URL("http", host, SERVER_HOST_WEB_PORT, "/" + url.getAuthority() + url.getFile());
 	}
 
+	/** The same for a URL in text form; text that is no URL stays as it is. */
+	public static String getServerUrl(String url) {
+		try {
+			return getServerUrl(new URL(url)).toString();
+		} catch (MalformedURLException e) {
+			return url;
+		}
+	}
+
 	/**
 	 * Scrambles each character by position (1-based: pos%3==1 adds 33, pos%3==2 adds 0 for digits
 	 * else 65, otherwise 65), then writes odd positions first and even positions after, prefixed
