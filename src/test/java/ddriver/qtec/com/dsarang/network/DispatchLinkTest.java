@@ -74,4 +74,14 @@ public class DispatchLinkTest {
         assertTrue(device.runUntil(() -> Collections.frequency(server.received, 103) > logins, 30000));
         assertTrue(device.runUntil(() -> server.received.lastIndexOf(1001) > server.received.lastIndexOf(103), 10000));
     }
+
+    @Test
+    public void pushTokenGoesToTheServerAtLogin() throws Exception {
+        DispatchServer server = Device.standIns();
+        server.riders.get(0).feeAgreed = true;
+        Device device = new Device();
+        AppManager.getInstance().m_fcm_token = "fcm-token-1"; // as Play services hands it to getToken's listener
+        device.launch();
+        assertTrue(device.runUntil(() -> "fcm-token-1".equals(server.riders.get(0).token), 30000));
+    }
 }
