@@ -134,13 +134,30 @@ public class Device {
     }
 
     private static Location here() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(LATITUDE);
-        here.setLongitude(LONGITUDE);
-        here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return here;
+        return fix(LATITUDE, LONGITUDE);
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
+    /**
+     * The GPS reports the given position, once, in place of the steady fixes: after the app's
+     * minimum update interval, so that the location manager hands it on.
+     */
+    public Device gpsFix(double latitude, double longitude, boolean mock) {
+        gpsFixes = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        Location fix = fix(latitude, longitude);
+        fix.setMock(mock);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        return this;
     }
 
     /**

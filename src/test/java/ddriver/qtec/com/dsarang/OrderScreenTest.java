@@ -3,18 +3,9 @@ package ddriver.qtec.com.dsarang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,9 +86,8 @@ public class OrderScreenTest {
         assertTrue(device.top() instanceof ActivityOrder);
     }
 
-    @Test
-    public void doneTabListsTheRidersOrdersAndOpensOne() {
-        DispatchServer.Order done = server.find(5003);
+    /** The order is the rider's done one; the done tab lists it. */
+    private ListView doneTab(DispatchServer.Order done) {
         done.state = 6;
         done.rider = server.riders.get(0);
         // the client asks for the done list at most every 10 s, and it did at login
@@ -105,6 +95,12 @@ public class OrderScreenTest {
         device.click(device.top().findViewById(AppResources.id.rb_order_done));
         ListView doneList = device.top().findViewById(AppResources.id.lv_done_list);
         assertTrue(device.runUntil(() -> doneList.getChildCount() > 1, 10000));
+        return doneList;
+    }
+
+    @Test
+    public void doneTabListsTheRidersOrdersAndOpensOne() {
+        ListView doneList = doneTab(server.find(5003));
         assertEquals(5003, DataManager.getInstance().ListDone.get(0).OrderID);
         device.click(doneList.getChildAt(1));
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
@@ -205,16 +201,7 @@ public class OrderScreenTest {
 
     @Test
     public void aliveAfterAMockFixAsksToTurnMockLocationOff() {
-        device.gpsFixes = false;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        Location mock = new Location(LocationManager.GPS_PROVIDER);
-        mock.setLatitude(35.8800);
-        mock.setLongitude(128.6100);
-        mock.setAccuracy(5);
-        mock.setTime(System.currentTimeMillis());
-        mock.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        mock.setMock(true);
-        shadowOf((LocationManager) device.top().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(mock);
+        device.gpsFix(35.8800, 128.6100, true);
         server.pushAll(3000, new DispatchServer.Frame());
         assertTrue(device.runUntil(() -> device.describe().contains("모의위치를 꺼주세요."), 10000));
     }
@@ -270,12 +257,7 @@ public class OrderScreenTest {
     @Test
     public void goneDoneOrderIsRefused() {
         DispatchServer.Order done = server.find(5003);
-        done.state = 6;
-        done.rider = server.riders.get(0);
-        device.run(10500);
-        device.click(device.top().findViewById(AppResources.id.rb_order_done));
-        ListView doneList = device.top().findViewById(AppResources.id.lv_done_list);
-        assertTrue(device.runUntil(() -> doneList.getChildCount() > 1, 10000));
+        ListView doneList = doneTab(done);
         server.orders.remove(done);
         device.click(doneList.getChildAt(1));
         assertTrue(device.runUntil(() -> Device.toasted(device.top().getString(AppResources.string.label_odetail_fail)), 10000));

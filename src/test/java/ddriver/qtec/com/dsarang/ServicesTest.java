@@ -9,16 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,15 +89,7 @@ public class ServicesTest {
     public void movedRiderIsReportedAndOrdersPlayTheChosenSound() {
         List<ShadowMediaPlayer> played = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(shadow));
-        device.gpsFixes = false;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        Location moved = new Location(LocationManager.GPS_PROVIDER);
-        moved.setLatitude(35.8760);
-        moved.setLongitude(128.5960);
-        moved.setAccuracy(5);
-        moved.setTime(System.currentTimeMillis());
-        moved.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
+        device.gpsFix(35.8760, 128.5960, false);
         assertTrue(device.runUntil(() -> Math.abs(server.riders.get(0).lat - 35.8760) < 0.0001, 15000));
         DispatchServer.Order o = new DispatchServer.Order();
         o.id = 5300;

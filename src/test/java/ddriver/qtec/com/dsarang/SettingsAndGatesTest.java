@@ -150,6 +150,7 @@ public class SettingsAndGatesTest {
         device.phoneNumber = "01055550000";
         device.launch();
         assertTrue(device.runUntil(() -> device.describe().contains("등록되지 않은 기사입니다."), 20000));
+        assertTrue(AppManager.getInstance().m_bRiderJoinCheck);
         ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok).performClick();
         device.home(true).home(false);
         assertTrue(device.runUntil(() -> device.describe().contains("기사 가입"), 10000));

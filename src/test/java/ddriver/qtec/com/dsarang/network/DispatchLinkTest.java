@@ -37,26 +37,6 @@ public class DispatchLinkTest {
     }
 
     @Test
-    public void refusedLoginShowsTheServersMessage() throws Exception {
-        Device.standIns();
-        Device device = new Device();
-        device.phoneNumber = "01055550000";
-        device.launch();
-        assertTrue(device.describe(), device.runUntil(() -> device.describe().contains("등록되지 않은 기사입니다."), 20000));
-        assertTrue(AppManager.getInstance().m_bRiderJoinCheck);
-    }
-
-    @Test
-    public void otherProgrammeVersionAsksForTheUpdate() throws Exception {
-        DispatchServer server = Device.standIns();
-        server.riders.get(0).feeAgreed = true;
-        server.version = 133;
-        Device device = new Device().launch();
-        assertTrue(device.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
-                instanceof ddriver.qtec.com.dsarang.dialog.DialogUpdateNotice, 30000));
-    }
-
-    @Test
     public void adminMessageIsShownAfterLogin() throws Exception {
         DispatchServer server = Device.standIns();
         server.riders.get(0).feeAgreed = true;
