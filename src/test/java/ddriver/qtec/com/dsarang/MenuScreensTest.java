@@ -179,6 +179,11 @@ public class MenuScreensTest {
         ((EditText) device.top().findViewById(AppResources.id.et_caba_smemo)).setText("010-5555-6666");
         device.click(device.top().findViewById(AppResources.id.btn_caba_add));
         assertTrue(device.runUntil(() -> server.received.contains(7), 5000));
+        // the reply (12) may reach the closing screen or the menu; its detail button shows the last one
+        assertTrue(device.runUntil(() -> DataManager.getInstance().ListCabaDetail.size() == 10, 10000));
+        device.run(500);
+        open(AppResources.id.lay_menu_caba, ActivityCabaAdd.class);
+        device.click(device.top().findViewById(AppResources.id.btn_caba_detail));
         assertTrue(device.runUntil(() -> device.describe().contains("010-5555-6666"), 10000));
     }
 
