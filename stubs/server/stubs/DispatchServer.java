@@ -67,6 +67,8 @@ public class DispatchServer {
         public Rider rider;
         public java.time.LocalDate doneOn;
         public boolean cancelRequested;
+        /** When a rider took the order (System.currentTimeMillis), for the done countdown. */
+        public long takenAt;
         public double doneLat, doneLon;
     }
 
@@ -101,6 +103,9 @@ public class DispatchServer {
     /** Records of the web API's tables, as split from the data file. */
     public final List<String[]> addresses = new ArrayList<>(), shuttles = new ArrayList<>(), prices = new ArrayList<>(),
             sites = new ArrayList<>(), money = new ArrayList<>(), notices = new ArrayList<>();
+    /** The centre's record: its name, its number, and the seconds an order must be held before it may be reported done. */
+    public String companyName, companyPhone;
+    public volatile int doneMinimum;
     /** A message of the centre's administrator, sent to each rider who logs in while it is set. */
     public volatile String adminMessage;
     /** The programme version sent at login; the app wants 134. */
@@ -192,6 +197,11 @@ public class DispatchServer {
                     (f[0].equals("district") ? districts : f[0].equals("area") ? areas : cancelTypes).add(n);
                     break;
                 }
+                case "company":
+                    companyName = f[1];
+                    companyPhone = f[2];
+                    doneMinimum = Integer.parseInt(f[3]);
+                    break;
                 case "address":
                 case "shuttle":
                 case "price":
@@ -239,6 +249,7 @@ public class DispatchServer {
             if (c.rider == r) {
                 o.state = 3;
                 o.rider = r;
+                o.takenAt = System.currentTimeMillis();
                 c.offer(o, 2007);
             }
         }
@@ -354,12 +365,16 @@ public class DispatchServer {
         return null;
     }
 
-    /** 5: the order's detail; the rider sees the customer's number once the order is his. */
+    /**
+     * 5: the order's detail; the rider sees the customer's number once the order is his. The done
+     * countdown is the centre's minimum less the seconds since the rider took the order.
+     */
     Frame detail(Order o) {
-        String[] texts = {o.start, o.dest, "대구대리운전", "즉시", LocalTime.now().withNano(0).toString(), "053-000-0000",
+        String[] texts = {o.start, o.dest, companyName, "즉시", LocalTime.now().withNano(0).toString(), companyPhone,
                 o.state >= 4 ? "010-2222-3333" : "", "고객", "", o.memo, o.memo, "", o.coupon == 1 ? "카드결제" : ""};
+        int countdown = o.takenAt == 0 ? 0 : (int) Math.max(0, doneMinimum - (System.currentTimeMillis() - o.takenAt) / 1000);
         return new Frame().i(texts.length, o.id, o.state, 0, o.cost, 0, 0, toX(o.lon), toY(o.lat), 1,
-                o.cancelRequested ? 1 : 0, 0, 0, 0, 0, o.coupon, 0, 0, 0, 0, 0, o.taksong, 0, 0, 0).texts(texts);
+                o.cancelRequested ? 1 : 0, 0, 0, countdown, 0, o.coupon, 0, 0, 0, 0, 0, o.taksong, 0, 0, 0).texts(texts);
     }
 
     /** The rider of a scrambled phone number; a device without a number is the first rider. */
@@ -756,6 +771,7 @@ public class DispatchServer {
                     break;
                 case 5031:
                     if (programFeePaid) {
+                        rider.balance -= rider.programFee;
                         rider.programFee = 0;
                     }
                     send(5031, new Frame().i(rider.programFee, rider.state).str(programFeePaid
@@ -895,6 +911,7 @@ public class DispatchServer {
             }
             o.state = 3;
             o.rider = rider;
+            o.takenAt = System.currentTimeMillis();
             offer(o, 2002);
             pushOthers(4002, new Frame().i(o.id, 1));
         }

@@ -418,7 +418,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
     public void onReceiveEvent(Message msg, Procedure proc) {
         switch( proc ) {
             case apw_InsertRiderSelfReg_1:
-                // An alert is shown only for RetCd 1; both of its buttons do nothing.
+                // An alert is shown only for RetCd 1: 종료 ends the app, 확인 opens the join form.
                 if( mData.m_obj_check_rider.RetCd == 1 ) {
                     mApp.onOpenAlert(ActivityLoading.this,
                             "알림",
@@ -428,11 +428,14 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    onKillProcess();
                                 }
                             },
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    mApp.m_dlg_def.dismiss();
+                                    startActivity(new Intent(ActivityLoading.this, ActivityJoin.class));
                                 }
                             }
                     );

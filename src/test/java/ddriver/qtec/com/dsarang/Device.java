@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -269,9 +271,19 @@ public class Device {
         return stubs.DispatchServer.get();
     }
 
+    /**
+     * The rider as a test's own call has it: the fee agreement signed and the programme fee paid,
+     * which the seed leaves due for every rider.
+     */
+    public static stubs.DispatchServer.Rider paid(stubs.DispatchServer.Rider rider) {
+        rider.feeAgreed = true;
+        rider.programFee = 0;
+        return rider;
+    }
+
     /** Launches the app against fresh stand-ins and waits until it shows the order screen after login. */
     public static Device loggedIn() throws IOException {
-        standIns().riders.get(0).feeAgreed = true;
+        paid(standIns().riders.get(0));
         Device device = new Device().launch();
         if (!device.runUntil(() -> device.top() instanceof ActivityOrder && DataManager.getInstance().Login.bLogin
                 && DataManager.getInstance().Locate.nX != 0, 30000)) {
@@ -286,9 +298,14 @@ public class Device {
         return open(new Intent(app, ActivityLoading.class));
     }
 
+    /** Starts the activity that the package manager resolves from the manifest, as the OS does. */
     public Device open(Intent intent) {
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            throw new ActivityNotFoundException("No Activity found to handle " + intent);
+        }
         try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> cls = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
             if (!stack.isEmpty() && !top().isFinishing()) {
                 controller().pause().stop();
             }
@@ -304,7 +321,6 @@ public class Device {
         return this;
     }
 
-    /** A tap by the user; the app may end itself in answer. */
     /** The Home key: the app's screen goes to the background, or comes back from it. */
     public Device home(boolean away) {
         if (away) {
@@ -315,7 +331,11 @@ public class Device {
         return this;
     }
 
+    /** A tap by the user, on a view that is shown and enabled; the app may end itself in answer. */
     public Device click(View view) {
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("a user can't tap a view that is " + (view.isShown() ? "disabled: " : "not shown: ") + view);
+        }
         try {
             view.performClick();
         } catch (ExitException e) {

@@ -1,6 +1,7 @@
 package ddriver.qtec.com.dsarang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,13 +70,12 @@ public class MenuScreensTest {
 
     @Test
     public void depositsAreListedAndADepositRequested() {
-        // the screen first searches today only
+        // the screen searches today's entries as it opens
         String recent = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"));
         for (String[] entry : server.money) {
             entry[4] = recent;
         }
         open(AppResources.id.lay_menu_money_list, ActivityMoneyList.class);
-        device.click(device.top().findViewById(AppResources.id.btn_money_search));
         android.widget.ListView list = device.top().findViewById(AppResources.id.lv_items_money);
         assertTrue(device.runUntil(() -> list.getAdapter().getCount() == 2, 10000));
         device.click(device.top().findViewById(AppResources.id.btn_add_money));
@@ -126,8 +126,11 @@ public class MenuScreensTest {
     @Test
     public void pricesAreSearchedByDestination() {
         open(AppResources.id.lay_menu_price_list, ActivityPriceList.class);
-        ((EditText) device.top().findViewById(AppResources.id.et_price_dest)).setText("북");
-        device.click(device.top().findViewById(AppResources.id.btn_price_search));
+        EditText dest = device.top().findViewById(AppResources.id.et_price_dest);
+        dest.setText("북");
+        // the button stays off below two letters; Enter on the field checks the same rule
+        assertFalse(device.top().findViewById(AppResources.id.btn_price_search).isEnabled());
+        dest.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
         assertTrue(Device.toasted("[도착지] 2자 이상 입력하세요!"));
         ((EditText) device.top().findViewById(AppResources.id.et_price_start)).setText("중구");
         ((EditText) device.top().findViewById(AppResources.id.et_price_dest)).setText("북구");
@@ -209,7 +212,7 @@ public class MenuScreensTest {
         assertTrue(page, page.startsWith("http://agreement.example/kb/design?enc_token=") && page.contains("agreeschemeds"));
         // the page ends on its return link, which the OS hands to the app
         device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("agreeschemeds://agreehostds?Proxy_code=D01&Api_Code=1"))
-                .setClass(device.top(), ActivityRiderInfo.class));
+                .addCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue(device.runUntil(() -> server.riders.get(0).kbDesignAgreed && device.top() instanceof ActivityRiderInfo
                 && ActivityWebView.WVactivtiy.isFinishing(), 10000));
     }

@@ -29,6 +29,7 @@ public class OrderDetailTest {
     public void logIn() throws Exception {
         device = Device.loggedIn();
         server = DispatchServer.get();
+        server.doneMinimum = 0; // the centre lets a taken order be reported done at once
     }
 
     /** The centre offers the order; the detail screen opens with it. */
@@ -91,7 +92,15 @@ public class OrderDetailTest {
         assertEquals(4, o.state);
         WebServer.get().cardPaymentApproved = true;
         device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
-        device.top().findViewById(AppResources.id.btn_order_detail_ok).setEnabled(true);
+        // the done button stays locked after the refusal: the rider reopens the order from the done tab
+        tap(AppResources.id.btn_order_detail_close);
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 5000));
+        device.run(10500);
+        tap(AppResources.id.rb_order_done);
+        android.widget.ListView done = device.top().findViewById(AppResources.id.lv_done_list);
+        assertTrue(device.runUntil(() -> done.getChildCount() > 1, 10000));
+        device.click(done.getChildAt(1));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
         tap(AppResources.id.btn_order_detail_ok);
         confirm();
         assertTrue(device.runUntil(() -> o.state == 6, 10000));
@@ -99,7 +108,11 @@ public class OrderDetailTest {
 
     @Test
     public void waitRequestPutsTheOrderOnHold() {
+        server.doneMinimum = 425;
         DispatchServer.Order o = accepted(5001);
+        // the wait request opens once 420 s or fewer of the done countdown remain
+        assertTrue(device.runUntil(() -> device.top().findViewById(AppResources.id.btn_order_detail_wait).isEnabled(), 10000));
+        assertTrue(device.describe().contains("초]"));
         tap(AppResources.id.btn_order_detail_wait);
         assertTrue(device.runUntil(() -> o.state == 5, 10000));
     }

@@ -23,7 +23,7 @@ public class PositionPickTest {
     /** Logged in without a GPS fix, on the area list that the location button opens. */
     private void openAreaList() throws Exception {
         server = Device.standIns();
-        server.riders.get(0).feeAgreed = true;
+        Device.paid(server.riders.get(0));
         device = new Device();
         device.gpsFixes = false;
         device.launch();
@@ -36,7 +36,6 @@ public class PositionPickTest {
     public void areaFoundByItsNameBecomesThePosition() throws Exception {
         openAreaList();
         ((android.widget.EditText) device.top().findViewById(AppResources.id.et_area_search)).setText("대구역");
-        device.top().findViewById(AppResources.id.btn_area_search).setEnabled(true);
         device.click(device.top().findViewById(AppResources.id.btn_area_search));
         ListView areas = device.top().findViewById(AppResources.id.lv_items_locate);
         assertTrue(device.runUntil(() -> areas.getAdapter().getCount() == 1, 10000));

@@ -134,7 +134,7 @@ public class SettingsAndGatesTest {
     @Test
     public void restrictedRiderIsRefusedTheOrdersTab() throws Exception {
         DispatchServer server = Device.standIns();
-        server.riders.get(0).feeAgreed = true;
+        Device.paid(server.riders.get(0));
         server.riders.get(0).orderUse = 1;
         Device device = new Device().launch();
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder && DataManager.getInstance().Login.bLogin, 30000));
@@ -154,7 +154,9 @@ public class SettingsAndGatesTest {
         ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok).performClick();
         device.home(true).home(false);
         assertTrue(device.runUntil(() -> device.describe().contains("기사 가입"), 10000));
-        Activity join = device.open(new Intent(RuntimeEnvironment.getApplication(), ActivityJoin.class)).top();
+        device.click(AppManager.getInstance().m_dlg_def.findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityJoin, 5000));
+        Activity join = device.top();
         click(device, AppResources.id.btn_next);
         assertTrue(Device.toasted("이름을 입력하세요."));
         String[][] form = {{"et_rname", "박기사"}, {"et_ssn_front", "900101"}, {"et_ssn_back", "1234567"}, {"et_license", "11-22-123456"}};

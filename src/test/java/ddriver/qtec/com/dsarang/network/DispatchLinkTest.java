@@ -39,7 +39,7 @@ public class DispatchLinkTest {
     @Test
     public void adminMessageIsShownAfterLogin() throws Exception {
         DispatchServer server = Device.standIns();
-        server.riders.get(0).feeAgreed = true;
+        Device.paid(server.riders.get(0));
         server.adminMessage = "오늘 22시 서버 점검";
         Device device = new Device().launch();
         assertTrue(device.runUntil(() -> device.describe().contains("오늘 22시 서버 점검"), 30000));
