@@ -3,7 +3,9 @@
  * format on one TCP port (client frames: magic, command, fixed body; server frames: length,
  * command, body; little-endian ints, EUC-KR strings) and answers each command from an in-memory
  * state of riders, orders, money entries, board posts and notices, seeded from
- * stubs/dispatch-data.txt. Run it alone with: java -cp target/test-classes stubs.DispatchServer
+ * stubs/dispatch-data.txt. Run it alone (with the web and FTP stand-ins) as the README says:
+ * mvn -B -ntp test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
+ *   && java -cp target/test-classes:$(cat target/cp.txt) stubs.DispatchServer
  */
 package stubs;
 
@@ -40,7 +42,7 @@ public class DispatchServer {
                 {5024, 8}, {5023, 8}, {3, 8}, {9, 8}, {5, 8}, {4, 8}, {5010, 8}, {1025, 28}, {14, 8}, {15, 8},
                 {1033, 4}, {3400, 0}, {3410, 0}, {3600, 0}, {3601, 0}, {3602, 4}, {5026, 0}, {7, 84},
                 {7011, 256}, {5031, 0}, {5025, 4}, {3200, 0}, {3001, 0}, {5018, 8}, {5008, 12}, {6000, 4},
-                {6001, 4}, {5001, 8}, {5000, 44}, {5012, 0}, {5015, 584}, {5017, 4}, {1023, 20}};
+                {6001, 4}, {5001, 8}, {5000, 44}, {5012, 0}, {5015, 584}, {5017, 4}};
         for (int[] s : sizes) {
             BODY.put(s[0], s[1]);
         }
@@ -49,6 +51,8 @@ public class DispatchServer {
     public static class Rider {
         public String phone, name, accName, token = "";
         public int balance, programFee, tickets;
+        /** The insurance kind that the login reports (12 and 13: KB insurance). */
+        public int bohumKind;
         public boolean feeAgreed, kbAgreed, kbDesignAgreed, ticketInUse;
         public double lat, lon;
         public int radius = 200;
@@ -62,14 +66,17 @@ public class DispatchServer {
         public int id, state = 1, cost, coupon;
         /** 1 for a car delivery (탁송) order, whose insured rider photographs the car. */
         public int taksong;
-        public String start, dest, memo;
+        public String start, dest, memo, customer = "", customerPhone = "";
         public double lat, lon, dlat, dlon;
         public Rider rider;
         public java.time.LocalDate doneOn;
         public boolean cancelRequested;
+        /** The reason id and text of the rider's cancel request (1025). */
+        public int cancelReason;
+        public String cancelText;
         /** When a rider took the order (System.currentTimeMillis), for the done countdown. */
         public long takenAt;
-        public double doneLat, doneLon;
+        public double doneLat;
     }
 
     public static class Post {
@@ -102,7 +109,7 @@ public class DispatchServer {
     public final List<Named> cancelTypes = new ArrayList<>();
     /** Records of the web API's tables, as split from the data file. */
     public final List<String[]> addresses = new ArrayList<>(), shuttles = new ArrayList<>(), prices = new ArrayList<>(),
-            sites = new ArrayList<>(), money = new ArrayList<>(), notices = new ArrayList<>();
+            sites = new ArrayList<>(), money = new ArrayList<>(), notices = new ArrayList<>(), apps = new ArrayList<>();
     /** The centre's record: its name, its number, and the seconds an order must be held before it may be reported done. */
     public String companyName, companyPhone;
     public volatile int doneMinimum;
@@ -132,8 +139,13 @@ public class DispatchServer {
     /** Back to the seed data, as a new day of the centre; the riders' connections are dropped. */
     public synchronized void reload() throws IOException {
         dropAll();
-        for (List<?> list : new List<?>[] {riders, orders, districts, areas, cancelTypes, addresses, shuttles, prices, sites, posts, money, notices}) {
+        for (List<?> list : new List<?>[] {riders, orders, districts, areas, cancelTypes, addresses, shuttles, prices, sites, posts, money, notices, apps}) {
             list.clear();
+        }
+        if (WebServer.running != null) {
+            WebServer.running.kbPhotos.clear();
+            WebServer.running.requests.clear();
+            WebServer.running.cardPaymentApproved = false;
         }
         received.clear();
         version = 134;
@@ -163,8 +175,9 @@ public class DispatchServer {
                     r.programFee = Integer.parseInt(f[5]);
                     r.tickets = Integer.parseInt(f[6]);
                     r.feeAgreed = f[7].equals("1");
-                    r.lat = Double.parseDouble(f[8]);
-                    r.lon = Double.parseDouble(f[9]);
+                    r.bohumKind = Integer.parseInt(f[8]);
+                    r.lat = Double.parseDouble(f[9]);
+                    r.lon = Double.parseDouble(f[10]);
                     riders.add(r);
                     break;
                 }
@@ -180,6 +193,8 @@ public class DispatchServer {
                     o.dlon = Double.parseDouble(f[8]);
                     o.cost = Integer.parseInt(f[9]);
                     o.coupon = Integer.parseInt(f[10]);
+                    o.customer = f[11];
+                    o.customerPhone = f[12];
                     orders.add(o);
                     break;
                 }
@@ -208,7 +223,8 @@ public class DispatchServer {
                 case "site":
                 case "money":
                 case "notice":
-                    (f[0].equals("notice") ? notices : f[0].equals("address") ? addresses : f[0].equals("shuttle") ? shuttles : f[0].equals("price") ? prices
+                case "app":
+                    (f[0].equals("app") ? apps : f[0].equals("notice") ? notices : f[0].equals("address") ? addresses : f[0].equals("shuttle") ? shuttles : f[0].equals("price") ? prices
                             : f[0].equals("site") ? sites : money).add(f);
                     break;
                 default:
@@ -253,6 +269,7 @@ public class DispatchServer {
                 c.offer(o, 2007);
             }
         }
+        pushAll(4002, new Frame().i(o.id, 1));
     }
 
     /** Sends a frame to every logged-in rider, as the centre does with its pushes. */
@@ -371,17 +388,17 @@ public class DispatchServer {
      */
     Frame detail(Order o) {
         String[] texts = {o.start, o.dest, companyName, "즉시", LocalTime.now().withNano(0).toString(), companyPhone,
-                o.state >= 4 ? "010-2222-3333" : "", "고객", "", o.memo, o.memo, "", o.coupon == 1 ? "카드결제" : ""};
+                o.state >= 4 ? o.customerPhone : "", o.customer, "", o.memo, o.memo, "", o.coupon == 1 ? "카드결제" : ""};
         int countdown = o.takenAt == 0 ? 0 : (int) Math.max(0, doneMinimum - (System.currentTimeMillis() - o.takenAt) / 1000);
         return new Frame().i(texts.length, o.id, o.state, 0, o.cost, 0, 0, toX(o.lon), toY(o.lat), 1,
                 o.cancelRequested ? 1 : 0, 0, 0, countdown, 0, o.coupon, 0, 0, 0, 0, 0, o.taksong, 0, 0, 0).texts(texts);
     }
 
-    /** The rider of a scrambled phone number; a device without a number is the first rider. */
+    /** The rider of a scrambled phone number, found by the number only. */
     public Rider rider(String scrambled) {
         String number = phone(scrambled);
         for (Rider r : riders) {
-            if (number.isEmpty() ? r == riders.get(0) : r.phone.equals(number)) {
+            if (r.phone.equals(number)) {
                 return r;
             }
         }
@@ -541,9 +558,14 @@ public class DispatchServer {
                 case 1020:
                     send(cmd, named(districts, false));
                     break;
-                case 1026:
-                    send(1026, new Frame().i(0));
+                case 1026: {
+                    Frame f = new Frame().i(apps.size());
+                    for (String[] app : apps) {
+                        f.i(Integer.parseInt(app[1]), Integer.parseInt(app[2])).str(app[3]);
+                    }
+                    send(1026, f);
                     break;
+                }
                 case 7001:
                     rider.token = text(body, 0, 400);
                     break;
@@ -598,6 +620,8 @@ public class DispatchServer {
                     Order o = mine(le(body, 0));
                     if (o != null) {
                         o.cancelRequested = true;
+                        o.cancelReason = le(body, 4);
+                        o.cancelText = text(body, 8, 20);
                         byte[] m = euc("취소 요청이 접수되었습니다.");
                         send(1025, new Frame().i(1, m.length).b(m));
                     }
@@ -692,7 +716,7 @@ public class DispatchServer {
                     Post p = post(le(body, 0));
                     if (p == null) {
                         p = new Post();
-                        p.id = posts.size() + 1;
+                        p.id = posts.stream().mapToInt(q -> q.id).max().orElse(0) + 1;
                         p.author = rider;
                         posts.add(p);
                     } else if (p.author != rider) {
@@ -721,7 +745,8 @@ public class DispatchServer {
                     break;
                 }
                 case 5025:
-                    rider.state = rider.state == 1 ? 3 : 1;
+                    // the app sends the state that the rider leaves: 1 (on duty) or 3 (off duty)
+                    rider.state = le(body, 0) == 1 ? 3 : 1;
                     send(5025, new Frame().i(0).str(rider.state == 1 ? "근무 상태로 변경되었습니다." : "휴무 상태로 변경되었습니다."));
                     break;
                 case 1022: {
@@ -730,8 +755,9 @@ public class DispatchServer {
                     break;
                 }
                 case 7: {
-                    String[] texts = {"지원 요청", text(body, 4, 40), text(body, 44, 40), "접수", LocalTime.now().withNano(0).toString(),
-                            rider.name, "대구대리운전", "053-000-0000", "배차 대기 중", "053-000-0001"};
+                    // key and value pairs; the 8th and 10th are the numbers the rider may call
+                    String[] texts = {"지원 요청", "접수", "접수 시각", LocalTime.now().withNano(0).toString(), "기사", rider.name,
+                            companyName, companyPhone, "고객", text(body, 4, 40)};
                     send(12, new Frame().i(texts.length).texts(texts));
                     break;
                 }
@@ -825,7 +851,7 @@ public class DispatchServer {
                         if (le(body, 8) == 2) {
                             List<Order> list = done(day, day);
                             if (!list.isEmpty()) {
-                                rows.add(ledgerRow(list.size(), 0, day.format(md), String.format("%,d원", figures(list, List.of())[0])));
+                                rows.add(ledgerRow(list.size(), 0, day.format(md), String.format("%,d", figures(list, List.of())[0])));
                             }
                         } else {
                             for (String[] m : deposits(day, day)) {
@@ -913,7 +939,7 @@ public class DispatchServer {
             o.rider = rider;
             o.takenAt = System.currentTimeMillis();
             offer(o, 2002);
-            pushOthers(4002, new Frame().i(o.id, 1));
+            pushAll(4002, new Frame().i(o.id, 1));
         }
 
         /** 2002 (asked for) or 2007 (assigned by the centre): the order offered to this rider. */
@@ -954,7 +980,7 @@ public class DispatchServer {
                 return;
             }
             byte[] title = euc("환영합니다"), msg = euc(rider.name + " 기사님, 안전운행 하세요.");
-            send(4001, new Frame().i(134, 12, LocalTime.now().toSecondOfDay(), 60, 1, rider.orderUse, 1, 30, 0, 0, 0, rider.policyPopup,
+            send(4001, new Frame().i(134, 12, LocalTime.now().toSecondOfDay(), 60, 1, rider.orderUse, rider.state, 30, 0, 0, rider.bohumKind, rider.policyPopup,
                     rider.programFee, 10, 0, 0, title.length, msg.length).fix(rider.accName, 20).b(title).b(msg));
             if (adminMessage != null) {
                 byte[] notice = euc(adminMessage);

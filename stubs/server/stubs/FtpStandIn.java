@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the photo FTP server that ActivityKbPhoto uploads to, which can't be had here:
+ * Apache FtpServer (a served package) on 127.0.0.1:40020 with the account the app names, keeping
+ * the files under target/ftp-stand-in. The web stand-in serves them back as the photo URLs.
+ * Started with the web stand-in.
+ */
 package stubs;
 
 import java.io.File;
@@ -11,11 +17,6 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
-/**
- * Stand-in for the photo FTP server that ActivityKbPhoto uploads to: Apache FtpServer on
- * 127.0.0.1:40020 with the account the app names, keeping the files under target/ftp-stand-in.
- * The web stand-in serves them back as the photo URLs.
- */
 public final class FtpStandIn {
     public static final int PORT = 40020;
     public static final File HOME = new File("target/ftp-stand-in").getAbsoluteFile();

@@ -28,7 +28,7 @@ public class WebServer {
     /** Every path asked for, in order, for the tests to read. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
-    private static WebServer running;
+    static WebServer running;
 
     public static synchronized WebServer get() throws IOException {
         if (running == null) {
@@ -182,7 +182,7 @@ public class WebServer {
         }
         if (path.contains("/tmap/")) {
             // T map's key check is a licence check: this stand-in always refuses the key.
-            return name.equals("invokeStatistics") ? "<response><result>success</result></response>" : null;
+            return null;
         }
         switch (name) {
             case "ie_RIDER_AGREEMENT":
@@ -266,15 +266,18 @@ public class WebServer {
                 for (DispatchServer.Order o : state.orders) {
                     if (String.valueOf(o.id).equals(q.get("order"))) {
                         o.doneLat = 33.0 + number(q, "ypos") / 1000000.0;
-                        o.doneLon = 125.0 + number(q, "xpos") / 1000000.0;
                         return "[" + row("RetCd", 1) + "]";
                     }
                 }
                 return "[" + row("RetCd", 0) + "]";
-            case "INIRiderAppReqrealbill2":
-            case "KSpayCreditPost":
-                return "[" + (cardPaymentApproved ? row("RetCd", 1, "RetMsg", "결제 완료")
+            case "INIRiderAppReqrealbill2": {
+                // only an order that a rider holds, at its fee
+                DispatchServer.Order o = state.find((int) number(q, "order_id"));
+                boolean approved = cardPaymentApproved && o != null && o.rider != null && (o.state == 4 || o.state == 5)
+                        && number(q, "price") == o.cost;
+                return "[" + (approved ? row("RetCd", 1, "RetMsg", "결제 완료")
                         : row("RetCd", 0, "RetMsg", "카드 결제가 승인되지 않았습니다.")) + "]";
+            }
             case "ie_NewApp_Rider_GetLocation":
                 for (String[] a : state.addresses) {
                     if (a[1].contains(q.getOrDefault("_Addr", "")) || a[7].contains(q.getOrDefault("_Addr", ""))) {

@@ -6,16 +6,11 @@ package com.kakao.sdk.common;
 
 import android.content.Context;
 
-/** Keeps the application context and the native app key given at start. */
+/** The SDK's start; the app reads nothing of what it keeps, so the stand-in keeps nothing. */
 public final class KakaoSdk {
-    public static Context applicationContext;
-    public static String appKey;
-
     private KakaoSdk() {
     }
 
     public static void init(Context context, String key) {
-        applicationContext = context.getApplicationContext();
-        appKey = key;
     }
 }

@@ -7,9 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -71,7 +73,7 @@ public class Device {
 
     public boolean acceptConsents = true;
     public boolean acceptFeeAgreement = true;
-    /** The SIM's number; none by default, as under Robolectric. */
+    /** The SIM's number: the first seeded rider's, unless a test sets another. */
     public String phoneNumber;
     public boolean grantPermissions = true;
     /** Whether the GPS delivers fixes; it is on either way. */
@@ -103,6 +105,18 @@ public class Device {
         resetApp();
         last = this;
         startProviders();
+        try {
+            stubs.DispatchServer server = stubs.DispatchServer.get();
+            phoneNumber = server.riders.get(0).phone;
+            // one of the apps that the centre asks about (1026) is installed, with its launcher
+            ComponentName launcher = new ComponentName(server.apps.get(0)[3], server.apps.get(0)[3] + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+            IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+            main.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         app.getSharedPreferences("DDriverPrefs", Context.MODE_PRIVATE).edit()
                 .putString("server_host", "127.0.0.1").commit();
         ShadowSettings.setCanDrawOverlays(true);
@@ -258,6 +272,13 @@ public class Device {
             }
 
             @Override
+            public void checkExec(String cmd) {
+                if (cmd.equals("su")) {
+                    throw new SecurityException("not rooted: no su");
+                }
+            }
+
+            @Override
             public void checkPermission(Permission perm) {
             }
         });
@@ -266,7 +287,7 @@ public class Device {
     /** The stand-ins, started once, back at their seed data. */
     public static stubs.DispatchServer standIns() throws IOException {
         endSession();
-        stubs.WebServer.get().cardPaymentApproved = false;
+        stubs.WebServer.get(); // started with the dispatch and FTP stand-ins
         stubs.DispatchServer.get().reload();
         return stubs.DispatchServer.get();
     }
@@ -283,8 +304,15 @@ public class Device {
 
     /** Launches the app against fresh stand-ins and waits until it shows the order screen after login. */
     public static Device loggedIn() throws IOException {
-        paid(standIns().riders.get(0));
-        Device device = new Device().launch();
+        return loggedIn(0);
+    }
+
+    /** The same as the seeded rider of that index. */
+    public static Device loggedIn(int rider) throws IOException {
+        String phone = paid(standIns().riders.get(rider)).phone;
+        Device device = new Device();
+        device.phoneNumber = phone;
+        device.launch();
         if (!device.runUntil(() -> device.top() instanceof ActivityOrder && DataManager.getInstance().Login.bLogin
                 && DataManager.getInstance().Locate.nX != 0, 30000)) {
             throw new IllegalStateException("no login: " + device.describe());

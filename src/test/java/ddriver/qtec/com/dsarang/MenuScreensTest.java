@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.net.Uri;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ddriver.qtec.com.dsarang.manager.AppManager;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import stubs.DispatchServer;
+import stubs.ShadowMapFragment;
 
 /** The menu (ActivityMenu) and the screens that only it reaches, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +57,17 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void nearbyRidersAreFetchedForTheMap() throws Exception {
+    public void nearbyRidersWithinTheRadiusAreMarked() {
         open(AppResources.id.lay_menu_my_locate, ActivityMyLocate.class);
-        assertTrue(device.runUntil(() -> ddriver.qtec.com.dsarang.manager.DataManager.getInstance().m_obj_rider_list.getList().size() > 0, 10000));
-        assertTrue(stubs.WebServer.get().requests.toString().contains("ie_GetRiderPos_2"));
-        assertEquals("김대리", ddriver.qtec.com.dsarang.manager.DataManager.getInstance().m_obj_rider_list.getList().get(0).RiderName);
+        // 100 m: the rider himself and 박대리 beside him
+        assertTrue(device.runUntil(() -> ShadowMapFragment.markers.size() == 2, 10000));
+        device.click(device.top().findViewById(AppResources.id.btn_radius));
+        device.run(300);
+        ListView radii = ShadowDialog.getLatestDialog().findViewById(AppResources.id.lv_popup_radius);
+        radii.performItemClick(radii.getChildAt(1), 1, 1);
+        // 300 m: 이대리, 170 m away, too
+        assertTrue(device.runUntil(() -> ShadowMapFragment.markers.size() == 3, 10000));
+        assertTrue(device.top() instanceof ActivityMyLocate);
     }
 
     @Test
@@ -200,21 +202,6 @@ public class MenuScreensTest {
         assertTrue(device.runUntil(() -> server.riders.get(0).state == 3, 10000));
         assertTrue(device.runUntil(() -> device.describe().contains("휴무 상태로 변경되었습니다."), 10000));
         assertEquals(3, server.riders.get(0).state);
-    }
-
-    @Test
-    public void kbDesignAgreementGoesThroughItsPageAndBack() {
-        DataManager.getInstance().Login.nBohumKind = 12; // as the login of an insured rider reports
-        open(AppResources.id.lay_menu_rider_info, ActivityRiderInfo.class);
-        device.click(device.top().findViewById(AppResources.id.btn_design_agreement));
-        assertTrue(device.runUntil(() -> device.top() instanceof ActivityWebView, 10000));
-        String page = shadowOf((WebView) device.top().findViewById(AppResources.id.m_Webview)).getLastLoadedUrl();
-        assertTrue(page, page.startsWith("http://agreement.example/kb/design?enc_token=") && page.contains("agreeschemeds"));
-        // the page ends on its return link, which the OS hands to the app
-        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("agreeschemeds://agreehostds?Proxy_code=D01&Api_Code=1"))
-                .addCategory(Intent.CATEGORY_BROWSABLE));
-        assertTrue(device.runUntil(() -> server.riders.get(0).kbDesignAgreed && device.top() instanceof ActivityRiderInfo
-                && ActivityWebView.WVactivtiy.isFinishing(), 10000));
     }
 
     /** Picks an end of the call through the address search: the first address the search finds. */

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import stubs.DispatchServer;
+import stubs.ShadowMapFragment;
 import stubs.WebServer;
 
 /** The order detail's jobs (ActivityOrderDetail) against the stand-ins. */
@@ -121,8 +122,12 @@ public class OrderDetailTest {
     public void cancelRequestCarriesTheChosenReason() {
         DispatchServer.Order o = accepted(5001);
         tap(AppResources.id.btn_order_detail_reorder);
+        ((android.widget.Spinner) ShadowDialog.getLatestDialog().findViewById(AppResources.id.sp_cancel_type)).setSelection(1);
+        device.run(300);
         confirm();
         assertTrue(device.runUntil(() -> o.cancelRequested, 10000));
+        assertEquals(2, o.cancelReason);
+        assertEquals("고객 연락 두절", o.cancelText);
         assertTrue(device.runUntil(() -> device.describe().contains("취소 요청이 접수되었습니다."), 10000));
     }
 
@@ -148,8 +153,11 @@ public class OrderDetailTest {
         assertTrue(route.toString(), route.getQueryParameter("ep").startsWith("35.8716"));
         tap(AppResources.id.btn_order_navi_google);
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityMap, 10000));
-        // its redraw timer needs the map, which needs Play services
-        device.top().finish();
+        // the map shows the rider and the order's start
+        assertTrue(device.runUntil(() -> ShadowMapFragment.markers.size() == 2, 10000));
+        assertEquals(Device.LATITUDE, ShadowMapFragment.markers.get(0).getPosition().latitude, 1e-4);
+        assertEquals(35.8716, ShadowMapFragment.markers.get(1).getPosition().latitude, 1e-4);
+        tap(AppResources.id.btn_close);
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
     }
 

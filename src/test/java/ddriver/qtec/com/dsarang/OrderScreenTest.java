@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ddriver.qtec.com.dsarang.dialog.DialogOrderReq;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import stubs.DispatchServer;
+import stubs.ShadowMapFragment;
 
 /** The order screen's jobs (ActivityOrder) against the dispatch stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,8 @@ public class OrderScreenTest {
         assertTrue(device.runUntil(() -> server.received.contains(5024), 5000));
         assertEquals(3, server.find(first.OrderID).state);
         assertEquals(server.riders.get(0), server.find(first.OrderID).rider);
+        // it has left the open list, the taker's too
+        assertTrue(device.runUntil(() -> DataManager.getInstance().ListOrder.stream().noneMatch(o -> o.OrderID == first.OrderID), 5000));
     }
 
     @Test
@@ -187,8 +190,10 @@ public class OrderScreenTest {
         assertTrue(device.runUntil(() -> device.describe().contains("셔틀 위치"), 10000));
         ViewGroup buttons = ShadowDialog.getLatestDialog().findViewById(AppResources.id.lay_pop_btn);
         device.click(buttons.getChildAt(2));
-        // the screen asks for the cars once its map is ready, which needs Play services
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityShuttle, 10000));
+        // once its map is ready, it marks the shuttles that /GetCarGps reports
+        assertTrue(device.runUntil(() -> ShadowMapFragment.markers.stream().map(m -> m.getTitle()).sorted()
+                .collect(java.util.stream.Collectors.toList()).equals(java.util.Arrays.asList("셔틀 1호", "셔틀 2호")), 10000));
     }
 
     @Test

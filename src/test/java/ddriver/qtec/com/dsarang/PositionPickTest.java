@@ -58,5 +58,7 @@ public class PositionPickTest {
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
         assertTrue(device.runUntil(() -> Math.abs(server.riders.get(0).lat - 35.8690) < 1e-4, 10000));
         assertEquals(128.5960, server.riders.get(0).lon, 1e-4);
+        // a two-word area name becomes its first word and "부근"
+        assertEquals("동성로 부근", DataManager.getInstance().Locate.Name);
     }
 }

@@ -34,6 +34,9 @@ public class DispatchLinkTest {
             shown.add(((DataManager.ObjOrder) list.getAdapter().getItem(i)).SMemo);
         }
         assertEquals(new HashSet<>(Arrays.asList("대구 중구 동성로 12", "대구 중구 국채보상로 600")), shown);
+        // one of the apps the centre asks about is installed on the device, and is reported
+        DispatchServer server = DispatchServer.get();
+        assertTrue(device.runUntil(() -> server.received.contains(1027), 5000));
     }
 
     @Test

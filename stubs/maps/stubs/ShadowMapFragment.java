@@ -1,0 +1,88 @@
+/*
+ * Stand-in for Play services' map, which Robolectric lacks and which can't be had here: a
+ * Robolectric shadow of MapFragment whose getMapAsync hands the callback a real GoogleMap built
+ * over a recording delegate (a java.lang.reflect.Proxy). It draws nothing. It keeps the markers
+ * added (title, snippet, position) and the camera's position, and clear() empties the markers. The
+ * delegates that CameraUpdateFactory and BitmapDescriptorFactory need are set the same way. Only
+ * what the app's three map screens call. src/test/resources/robolectric.properties names it.
+ */
+package stubs;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzk;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(MapFragment.class)
+public class ShadowMapFragment {
+    /** The markers on the map that the last getMapAsync handed out. */
+    public static final List<MarkerOptions> markers = new CopyOnWriteArrayList<>();
+    /** Where that map's camera points, and its zoom. */
+    public static volatile CameraPosition camera;
+
+    @Implementation
+    protected void getMapAsync(OnMapReadyCallback callback) {
+        CameraUpdateFactory.zza(delegate(ICameraUpdateFactoryDelegate.class, null));
+        BitmapDescriptorFactory.zza(delegate(zzk.class, null));
+        markers.clear();
+        camera = null;
+        GoogleMap map = new GoogleMap(delegate(IGoogleMapDelegate.class, null));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+    }
+
+    /** A delegate of the type that records what the map is told; a marker's delegate knows its options. */
+    static <T> T delegate(Class<T> type, MarkerOptions marker) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "addMarker":
+                    markers.add((MarkerOptions) args[0]);
+                    return delegate(method.getReturnType(), (MarkerOptions) args[0]);
+                case "zzo": // Marker.remove() in play-services-maps 20.1.0
+                    markers.remove(marker);
+                    return null;
+                case "clear":
+                    markers.clear();
+                    return null;
+                case "moveCamera":
+                    camera = ObjectWrapper.unwrap((IObjectWrapper) args[0]);
+                    return null;
+                case "getCameraPosition":
+                    return camera;
+                case "equals":
+                    return proxy == args[0];
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                default:
+                    // a camera update or an icon is what it was made from
+                    if (method.getReturnType() == IObjectWrapper.class) {
+                        return ObjectWrapper.wrap(args == null ? null : args[0]);
+                    }
+                    // the settings and a line get delegates of their own that do nothing
+                    Class<?> result = method.getReturnType();
+                    if (result.isInterface()) {
+                        return delegate(result, null);
+                    }
+                    return result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
+            }
+        }));
+    }
+}
