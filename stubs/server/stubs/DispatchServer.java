@@ -66,6 +66,8 @@ public class DispatchServer {
         public int id, state = 1, cost, coupon;
         /** 1 for a car delivery (탁송) order, whose insured rider photographs the car. */
         public int taksong;
+        /** 1 for a support order, which the support view lists. */
+        public int caba;
         public String start, dest, memo, customer = "", customerPhone = "";
         public double lat, lon, dlat, dlon;
         public Rider rider;
@@ -119,6 +121,8 @@ public class DispatchServer {
     public volatile int version = 134;
     /** The programme fee is a payment: it is reported paid only when a test's own call sets this. */
     public volatile boolean programFeePaid;
+    /** While set, the centre can't be reached: each connection is closed as it comes. */
+    public volatile boolean down;
     /** Every command received, in order, for the tests to read. */
     public final List<Integer> received = new CopyOnWriteArrayList<>();
     final List<Client> clients = new CopyOnWriteArrayList<>();
@@ -151,6 +155,7 @@ public class DispatchServer {
         version = 134;
         adminMessage = null;
         programFeePaid = false;
+        down = false;
         load("stubs/dispatch-data.txt");
     }
 
@@ -195,6 +200,7 @@ public class DispatchServer {
                     o.coupon = Integer.parseInt(f[10]);
                     o.customer = f[11];
                     o.customerPhone = f[12];
+                    o.caba = Integer.parseInt(f[13]);
                     orders.add(o);
                     break;
                 }
@@ -239,6 +245,10 @@ public class DispatchServer {
             while (!server.isClosed()) {
                 try {
                     Client c = new Client(server.accept());
+                    if (down) {
+                        c.close();
+                        continue;
+                    }
                     clients.add(c);
                     Thread t = new Thread(c, "dispatch-client");
                     t.setDaemon(true);
@@ -390,7 +400,7 @@ public class DispatchServer {
         String[] texts = {o.start, o.dest, companyName, "즉시", LocalTime.now().withNano(0).toString(), companyPhone,
                 o.state >= 4 ? o.customerPhone : "", o.customer, "", o.memo, o.memo, "", o.coupon == 1 ? "카드결제" : ""};
         int countdown = o.takenAt == 0 ? 0 : (int) Math.max(0, doneMinimum - (System.currentTimeMillis() - o.takenAt) / 1000);
-        return new Frame().i(texts.length, o.id, o.state, 0, o.cost, 0, 0, toX(o.lon), toY(o.lat), 1,
+        return new Frame().i(texts.length, o.id, o.state, 0, o.cost, 0, o.caba, toX(o.lon), toY(o.lat), 1,
                 o.cancelRequested ? 1 : 0, 0, 0, countdown, 0, o.coupon, 0, 0, 0, 0, 0, o.taksong, 0, 0, 0).texts(texts);
     }
 
@@ -408,7 +418,7 @@ public class DispatchServer {
     /** An ORDER record; its third text is the fee as the list shows it, in thousands with two decimals once the client adds the dot. */
     public Frame order(Order o) {
         byte[] s = euc(o.start), d = euc(o.dest), m = euc(String.valueOf(o.cost / 10));
-        return new Frame().i(o.id, o.state, 0, s.length, d.length, toX(o.lon), toY(o.lat), 1, 0, m.length,
+        return new Frame().i(o.id, o.state, o.caba, s.length, d.length, toX(o.lon), toY(o.lat), 1, 0, m.length,
                 o.cost, 0, 0, o.coupon, 0, 0, 0).b(s).b(d).b(m);
     }
 
@@ -945,7 +955,7 @@ public class DispatchServer {
         /** 2002 (asked for) or 2007 (assigned by the centre): the order offered to this rider. */
         void offer(Order o, int cmd) {
             byte[] s = euc(o.start), d = euc(o.dest), m = euc(String.valueOf(o.cost / 10)), t = euc("일반");
-            send(cmd, new Frame().i(o.id, o.state, 0, s.length, d.length, toX(o.lon), toY(o.lat), 1, o.coupon, m.length,
+            send(cmd, new Frame().i(o.id, o.state, o.caba, s.length, d.length, toX(o.lon), toY(o.lat), 1, o.coupon, m.length,
                     o.cost, 0, 0, 0, 0, 0, 0, 0, 0, (int) distance(rider.lat, rider.lon, o.lat, o.lon),
                     LocalTime.now().toSecondOfDay(), t.length, 0).b(s).b(d).b(m).b(t));
         }

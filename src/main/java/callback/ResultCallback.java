@@ -7,11 +7,9 @@ import tmapdata.TMapManager;
  * else (possibly null) is the failure message.
  */
 public final class ResultCallback {
-    public final int kind;
     public final Object target;
 
-    public ResultCallback(int kind, Object target) {
-        this.kind = kind;
+    public ResultCallback(Object target) {
         this.target = target;
     }
 

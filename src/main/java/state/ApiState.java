@@ -33,10 +33,7 @@ public final class ApiState {
         String today = new SimpleDateFormat("yyyyMMdd").format(Long.valueOf(System.currentTimeMillis()));
         int count = 0;
         if (today.equals(prefs.getString("appKeyDate", ""))) {
-            try {
-                count = Integer.parseInt(prefs.getString("appKeyCount", "0"));
-            } catch (NumberFormatException e) {
-            }
+            count = Integer.parseInt(prefs.getString("appKeyCount", "0"));
         }
         prefs.edit().putString("appKey", apiKey).putString("appKeyDate", today)
                 .putString("appKeyCount", String.valueOf(count + 1)).apply();

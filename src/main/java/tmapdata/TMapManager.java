@@ -9,8 +9,6 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -66,11 +64,7 @@ public final class TMapManager {
             String sdkType            = prop.getProperty("sdkType");
             prop.getProperty("version");
         
-            try {
-                restUrl = Util.getServerUrl(new URL(restUrl)).toString();
-            } catch (MalformedURLException e) {
-                Log.e("MalformedURLException occur", e.toString());
-            }
+            restUrl = Util.getServerUrl(restUrl);
             StatsClient.restUrl = restUrl;
             StatsClient.baseUrl = StatsClient.restUrl + "/tmap/";
         
@@ -267,7 +261,7 @@ public final class TMapManager {
     public final void requestApiKey() {
         if (!ApiState.tmapEnabled) {
             state.ApiState.apiKey = "YOUR_TMAP_APP_KEY";
-            new ApiRequestTask(0, new ResultCallback(7, this)).start();
+            new ApiRequestTask(0, new ResultCallback(this)).start();
         }
     }
 }

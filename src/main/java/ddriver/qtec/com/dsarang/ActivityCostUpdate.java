@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-
 /********************************************************************
  * 설명 : 요금 변경 액티비티
  * */

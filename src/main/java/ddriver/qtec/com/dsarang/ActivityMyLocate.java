@@ -7,8 +7,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Message;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,7 +103,6 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 		this.m_google_map.getUiSettings().setZoomGesturesEnabled(false);
 		this.m_google_map.getUiSettings().setScrollGesturesEnabled(false);
 		this.m_google_map.getUiSettings().setMapToolbarEnabled(false);
-		// hide the map's own controls (remote call 7 with false)
 		this.m_google_map.getUiSettings().setRotateGesturesEnabled(false);
 
 		// Without either location permission, setup stops here. The map keeps its default camera,
@@ -119,7 +116,7 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 
 		this.m_google_map.setMyLocationEnabled(false);
 
-		// register this activity as a listener on the map delegate (remote call 30)
+		// this activity hears the taps on the markers
 		this.m_google_map.setOnMarkerClickListener(this);
 		
 		DataManager.ObjLocate locate = this.mData.Locate;
@@ -266,7 +263,7 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 				for (int i = 0; i < this.m_rider_marker.size(); i++) {
 					Marker old_marker = this.m_rider_marker
 							.get(i);
-					// remove the marker from the map (remote call 1)
+					// remove the marker from the map
 					// Each old marker is removed before the list is cleared, so markers from
 					// earlier updates do not pile up on the map.
 					old_marker.remove();

@@ -9,7 +9,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -69,7 +68,7 @@ public class ActivityShuttle extends BaseActivity implements View.OnClickListene
 		if(m_s_marker.size() > 0) {
 			for(int i = 0; i < m_s_marker.size(); i++) {
 				Marker marker = m_s_marker.get(i);
-				// 마커 삭제 요청(트랜잭션 코드 1)
+				// 마커 삭제 요청
 				marker.remove();
 			}
 			m_s_marker.clear();

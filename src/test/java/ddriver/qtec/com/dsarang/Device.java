@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -419,6 +422,7 @@ public class Device {
             lastFix = System.currentTimeMillis();
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here());
         }
+        runScheduledJobs();
         Activity top = top();
         if (top == null) {
             return;
@@ -493,6 +497,21 @@ public class Device {
                 controller().pause().resume();
             }
             return;
+        }
+    }
+
+    /** The OS runs each scheduled job of a service that the manifest declares; the network it may ask for is there. */
+    private void runScheduledJobs() {
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            try {
+                app.getPackageManager().getServiceInfo(job.getService(), 0);
+                JobService service = (JobService) Robolectric.setupService(Class.forName(job.getService().getClassName()).asSubclass(Service.class));
+                service.onStartJob(null);
+            } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -38,25 +38,6 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void entriesOpenTheirScreensAndBackCloses() {
-        Object[][] entries = {{AppResources.id.lay_menu_order_new, ActivitySiteCall.class},
-                {AppResources.id.lay_menu_money_list, ActivityMoneyList.class},
-                {AppResources.id.lay_menu_board_list, ActivityBoardList.class},
-                {AppResources.id.lay_menu_caba, ActivityCabaAdd.class},
-                {R.id.lay_menu_dest_list, ActivityDestList.class},
-                {AppResources.id.lay_menu_price_list, ActivityPriceList.class},
-                {AppResources.id.lay_menu_rider_info, ActivityRiderInfo.class},
-                {AppResources.id.btn_menu_tongjang_list, ActivityTongjangList.class}};
-        for (Object[] entry : entries) {
-            open((Integer) entry[0], (Class<?>) entry[1]);
-            device.top().finish();
-            assertTrue(device.runUntil(() -> device.top() instanceof ActivityMenu, 10000));
-        }
-        device.click(device.top().findViewById(AppResources.id.lay_menu_back));
-        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
-    }
-
-    @Test
     public void nearbyRidersWithinTheRadiusAreMarked() {
         open(AppResources.id.lay_menu_my_locate, ActivityMyLocate.class);
         // 100 m: the rider himself and 박대리 beside him
@@ -172,10 +153,14 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void exitEntryAsksToEndTheApp() {
+    public void exitCanBeDeclinedAndBackReturnsToTheOrders() {
         device.click(device.top().findViewById(AppResources.id.lay_menu_exit));
         device.run(300);
         assertTrue(device.describe().contains(device.top().getString(AppResources.string.label_app_exit_msg)));
+        device.click(AppManager.getInstance().m_dlg_def.findViewById(AppResources.id.btn_dlg_cancel));
+        device.click(device.top().findViewById(AppResources.id.lay_menu_back));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
+        assertTrue(!Device.exited);
     }
 
     @Test

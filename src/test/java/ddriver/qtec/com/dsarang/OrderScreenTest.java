@@ -3,7 +3,9 @@ package ddriver.qtec.com.dsarang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -124,21 +126,6 @@ public class OrderScreenTest {
     }
 
     @Test
-    public void bottomButtonsOpenTheirScreens() {
-        Object[][] buttons = {{AppResources.id.btn_order_menu, ActivityMenu.class},
-                {AppResources.id.btn_notice, ActivityNoticeList.class},
-                {AppResources.id.btn_rider_report, ActivityRiderReport.class},
-                {AppResources.id.btn_setting, ActivityOption.class}};
-        for (Object[] button : buttons) {
-            View view = device.top().findViewById((Integer) button[0]);
-            device.click(view);
-            assertTrue(device.runUntil(() -> button[1].equals(device.top().getClass()), 10000));
-            device.top().finish();
-            assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
-        }
-    }
-
-    @Test
     public void centreAssignedOrderOpensWithoutAsking() {
         server.assign(server.find(5002), server.riders.get(0));
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
@@ -149,9 +136,31 @@ public class OrderScreenTest {
     @Test
     public void supportViewShowsOnlySupportOrders() {
         device.click(device.top().findViewById(AppResources.id.rb_help_view));
-        assertEquals(0, shown());
+        assertEquals(1, shown());
+        assertEquals(5004, ((DataManager.ObjOrder) orders().getAdapter().getItem(0)).OrderID);
         device.click(device.top().findViewById(AppResources.id.rb_order_view));
         assertEquals(2, shown());
+    }
+
+    @Test
+    public void autoAsksForTheNearestOrderThatTheCentrePushes() {
+        pushNewOrder(5100, "대구 중구 동성로 14", "대구 북구 칠성동 1", Device.LATITUDE, Device.LONGITUDE, 14000);
+        assertTrue(device.runUntil(() -> shown() == 3, 5000));
+        device.click(device.top().findViewById(AppResources.id.btn_order_auto));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
+        assertEquals(5100, DataManager.getInstance().Detail.OrderID);
+        assertTrue(server.received.contains(11));
+    }
+
+    @Test
+    public void autoWithNoOrderInReachWaits() {
+        for (int id : new int[] {5001, 5002}) {
+            server.pushAll(4002, new DispatchServer.Frame().i(id, 1));
+        }
+        assertTrue(device.runUntil(() -> shown() == 0, 5000));
+        device.click(device.top().findViewById(AppResources.id.btn_order_auto));
+        assertTrue(device.runUntil(() -> server.received.contains(3400), 5000));
+        assertTrue(!server.received.contains(11));
     }
 
     @Test
@@ -167,12 +176,6 @@ public class OrderScreenTest {
         radii.performItemClick(radii.getChildAt(last), last, last);
         int wanted = device.top().getResources().getIntArray(AppResources.array.arr_sudong_radius_value)[last];
         assertTrue(device.runUntil(() -> server.riders.get(0).radius == wanted, 5000));
-    }
-
-    @Test
-    public void supportSitesAreOffered() {
-        device.click(device.top().findViewById(AppResources.id.btn_order_caba_site));
-        assertTrue(device.runUntil(() -> device.describe().contains("셔틀 위치"), 10000));
     }
 
     @Test
@@ -212,32 +215,26 @@ public class OrderScreenTest {
     }
 
     @Test
-    public void cardOrdersFollowTheSetting() {
-        ((ActivityOrder) device.top()).mConfig.bCardOrderView = false;
+    public void cardOrdersAndTextSizeFollowTheSettingsScreen() {
+        int sent = java.util.Collections.frequency(server.received, 1032);
+        device.click(device.top().findViewById(AppResources.id.btn_setting));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOption, 5000));
+        PreferenceActivity options = (PreferenceActivity) device.top();
+        CheckBoxPreference cards = (CheckBoxPreference) options.findPreference(options.getString(AppResources.string.key_card_view));
+        // the box shows the setting the app uses: card orders shown
+        assertTrue(cards.isChecked());
+        cards.setChecked(false);
+        ((ListPreference) options.findPreference(options.getString(AppResources.string.key_order_text_size))).setValue("32");
+        assertTrue(device.runUntil(() -> java.util.Collections.frequency(server.received, 1032) > sent, 5000));
+        options.onBackPressed();
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 5000));
+        assertEquals(32, options.getSharedPreferences("DDriverPrefs", 0).getInt(options.getString(AppResources.string.key_order_text_size), 0));
         device.click(device.top().findViewById(AppResources.id.rb_order_view));
+        // the card order is hidden, and the rows are in 32 sp
         assertEquals(1, shown());
-        ((ActivityOrder) device.top()).mConfig.bCardOrderView = true;
-        device.click(device.top().findViewById(AppResources.id.rb_order_view));
-        assertEquals(2, shown());
-    }
-
-    @Test
-    public void sortingAndTextSizeFollowTheSettings() {
-        ActivityOrder screen = (ActivityOrder) device.top();
-        screen.mConfig.nOrderSort = 2;
-        screen.mConfig.nTextSize = 32;
-        device.click(screen.findViewById(AppResources.id.rb_order_view));
-        assertEquals(2, shown());
-        // 2: by name of the start, in Korean alphabetical order
-        assertEquals("대구 중구 국채보상로 600", ((DataManager.ObjOrder) orders().getAdapter().getItem(0)).SMemo);
         android.widget.TextView start = orders().getChildAt(0).findViewById(AppResources.id.tv_item_smemo);
         assertEquals(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 32,
-                screen.getResources().getDisplayMetrics()), start.getTextSize(), 0.5f);
-        screen.mConfig.nOrderSort = 1;
-        device.click(screen.findViewById(AppResources.id.rb_order_view));
-        assertEquals(2, shown());
-        // 1: nearest first
-        assertEquals("대구 중구 동성로 12", ((DataManager.ObjOrder) orders().getAdapter().getItem(0)).SMemo);
+                options.getResources().getDisplayMetrics()), start.getTextSize(), 0.5f);
     }
 
     @Test

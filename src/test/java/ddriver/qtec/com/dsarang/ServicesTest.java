@@ -1,6 +1,7 @@
 package ddriver.qtec.com.dsarang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -65,9 +67,22 @@ public class ServicesTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         alarm.operation.send();
         assertTrue(device.runUntil(() -> alarms.peekNextScheduledAlarm() != null, 3000));
-        service.getSharedPreferences("DDriverPrefs", 0).edit().putBoolean(service.getString(AppResources.string.key_Exit), true).commit();
-        alarms.getNextScheduledAlarm().operation.send();
-        assertTrue(device.runUntil(() -> shadowOf(service).isStoppedBySelf(), 3000));
+        // the rider ends the app from the menu: the service is stopped
+        device.click(device.top().findViewById(AppResources.id.btn_order_menu));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityMenu, 10000));
+        device.click(device.top().findViewById(AppResources.id.lay_menu_exit));
+        device.run(300);
+        device.click(AppManager.getInstance().m_dlg_def.findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> Device.exited, 10000));
+        assertEquals(BackgroundService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        // the keep-alive alarm stays set; the OS hands its start to the service, which finds the exit flag
+        service.onStartCommand(shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent(), 0, 99);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        // the OS destroys the stopped service, which gives up its position updates
+        LocationManager positions = (LocationManager) service.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(positions).getLocationUpdateListeners().isEmpty());
+        service.onDestroy();
+        assertTrue(shadowOf(positions).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

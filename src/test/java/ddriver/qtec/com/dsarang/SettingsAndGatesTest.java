@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.CheckBoxPreference;
-import android.preference.ListPreference;
-import android.preference.PreferenceActivity;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,22 +31,6 @@ public class SettingsAndGatesTest {
     private static void click(Device device, int id) {
         device.click(device.top().findViewById(id));
         device.run(300);
-    }
-
-    @Test
-    public void settingsAreKeptAndTheCardViewGoesToTheServer() throws Exception {
-        Device device = Device.loggedIn();
-        DispatchServer server = DispatchServer.get();
-        click(device, AppResources.id.btn_setting);
-        PreferenceActivity options = (PreferenceActivity) device.top();
-        int sent = Collections.frequency(server.received, 1032);
-        CheckBoxPreference cards = (CheckBoxPreference) options.findPreference(options.getString(AppResources.string.key_card_view));
-        cards.setChecked(!cards.isChecked());
-        ((ListPreference) options.findPreference(options.getString(AppResources.string.key_order_text_size))).setValue("38");
-        assertTrue(device.runUntil(() -> Collections.frequency(server.received, 1032) > sent, 5000));
-        options.finish();
-        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 5000));
-        assertEquals(38, options.getSharedPreferences("DDriverPrefs", 0).getInt(options.getString(AppResources.string.key_order_text_size), 0));
     }
 
     @Test
@@ -111,7 +90,10 @@ public class SettingsAndGatesTest {
         assertTrue(device.runUntil(() -> alert().contains("프로그램 사용료가 처리되지 않았습니다."), 10000));
         device.click(AppManager.getInstance().m_dlg_def.findViewById(AppResources.id.btn_dlg_ok));
         assertTrue(device.runUntil(() -> server.received.contains(5025), 5000));
-        assertTrue(device.runUntil(() -> Device.exited || device.describe().contains("안내"), 10000));
+        // the centre's answer is shown, and confirming it ends the app
+        assertTrue(device.runUntil(() -> alert().contains("상태로 변경되었습니다."), 10000));
+        device.click(AppManager.getInstance().m_dlg_def.findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> Device.exited, 10000));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package ddriver.qtec.com.dsarang.adapter;
 
-
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;

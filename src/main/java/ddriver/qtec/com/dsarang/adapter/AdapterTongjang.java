@@ -19,8 +19,8 @@ import ddriver.qtec.com.dsarang.manager.DataManager;
 import ddriver.qtec.com.dsarang.util.Util;
 
 /**
- * Rows for the rider report summary; the context must be an ActivityRiderReport, whose Type and
- * mConfig.nTheme drive how each row looks.
+ * Rows for the rider report summary and the ledger; mConfig.nTheme, and in the report its Type,
+ * drive how each row looks.
  */
 public class AdapterTongjang extends ArrayAdapter<DataManager.ObjTongjang>
 {

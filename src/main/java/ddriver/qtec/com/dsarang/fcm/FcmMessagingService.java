@@ -3,6 +3,9 @@ package ddriver.qtec.com.dsarang.fcm;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -55,7 +58,11 @@ public class FcmMessagingService extends FirebaseMessagingService {
         }
     }
 
+    /** FcmJobService reconnects and restarts the service once a network is there. */
     private void scheduleJob() {
+        JobScheduler scheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.schedule(new JobInfo.Builder(0, new ComponentName(this, FcmJobService.class))
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
     }
 
     private void sendRegistrationToServer(String token) {

@@ -1146,7 +1146,15 @@ public class AppManager {
         mReCall.sort();
     }
 
+    /**
+     * Hands the nearest live order to TimerSendReCall, which asks for it once the wait has passed;
+     * with no order left, the rider enters the wait state.
+     */
     public void ReCallOrderSend() {
+        if (mReCall.get() < 0)
+            ReCallWaitState(true);
+        else
+            mReCall.send(new TimerSendReCall(), ReCallManager.TM_SEND_RECALL);
     }
 
     public void ReCallOrderUpdate(int llOrderId, boolean bCheck) {

@@ -27,11 +27,8 @@ public class NetworkSendTask extends AsyncTask<Void, Void, String>
     {
         try
         {
-            synchronized (mOstream)
-            {
-                mOstream.write(mSend);
-                mOstream.flush();
-            }
+            mOstream.write(mSend);
+            mOstream.flush();
             return "";
         }
         catch (Exception e)

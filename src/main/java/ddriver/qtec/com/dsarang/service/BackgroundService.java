@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
-
 import ddriver.qtec.com.dsarang.ActivityLoading;
 import ddriver.qtec.com.dsarang.ActivityOrder;
 import ddriver.qtec.com.dsarang.R;
@@ -267,8 +266,8 @@ public class BackgroundService extends Service {
         mNotiBuilder.setContentIntent(pendingIntent);
         Notification notification = mNotiBuilder.build();
 
-        // From Android 10 the start goes through the library helper; older versions call
-        // startForeground directly with the same ID, 2.
+        // From Android 10 the start names the location service type; older versions call
+        // startForeground without it, with the same ID, 2.
         if (SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(2, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         } else {

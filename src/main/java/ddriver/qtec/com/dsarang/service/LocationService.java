@@ -448,8 +448,10 @@ public class LocationService {
      *  리소스객체 해제
      */
     public void release() {
-
-
+        if( mLocation != null ){
+            mLocation.removeUpdates( mNetworListener );
+            mLocation.removeUpdates( mGPSListener );
+        }
     }
 
 

@@ -7,7 +7,10 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,6 +19,7 @@ import java.util.Set;
 
 import ddriver.qtec.com.dsarang.AppResources;
 import ddriver.qtec.com.dsarang.Device;
+import ddriver.qtec.com.dsarang.fcm.FcmMessagingService;
 import ddriver.qtec.com.dsarang.manager.AppManager;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import stubs.DispatchServer;
@@ -25,7 +29,7 @@ public class DispatchLinkTest {
     @Test
     public void loginShowsTheNearbyOrdersOfTheStandIn() throws Exception {
         Device device = Device.loggedIn();
-        assertEquals(3, DataManager.getInstance().ListOrder.size());
+        assertEquals(4, DataManager.getInstance().ListOrder.size());
         ListView list = device.top().findViewById(AppResources.id.lv_order_list);
         // the two orders within the 200 m radius, and the list's footer
         assertEquals(3, list.getAdapter().getCount());
@@ -56,6 +60,20 @@ public class DispatchLinkTest {
         server.dropAll();
         assertTrue(device.runUntil(() -> Collections.frequency(server.received, 103) > logins, 30000));
         assertTrue(device.runUntil(() -> server.received.lastIndexOf(1001) > server.received.lastIndexOf(103), 10000));
+    }
+
+    @Test
+    public void arrivePushBringsTheLoginThatTheDownCentreMissed() throws Exception {
+        DispatchServer server = Device.standIns();
+        Device.paid(server.riders.get(0));
+        server.down = true;
+        Device device = new Device().launch();
+        assertTrue(device.runUntil(() -> device.describe().contains(ErrorManager.getTitle()), 30000));
+        server.down = false;
+        // the centre asks FCM to wake the rider's app
+        FcmMessagingService fcm = Robolectric.setupService(FcmMessagingService.class);
+        fcm.onMessageReceived(new RemoteMessage.Builder("rider@fcm").addData("fcm_key", "Arrive").build());
+        assertTrue(device.runUntil(() -> server.received.contains(103), 10000));
     }
 
     @Test
