@@ -30,6 +30,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -350,6 +351,20 @@ public class Device {
             throw new IllegalStateException(e);
         }
         return this;
+    }
+
+    /**
+     * The user opens the order screen's done tab and waits for its rows. The app asks the centre for
+     * the list at most every 10 s, and it did at login, so the tap comes after that.
+     */
+    public ListView doneTab() {
+        run(10500);
+        click(top().findViewById(AppResources.id.rb_order_done));
+        ListView list = top().findViewById(AppResources.id.lv_done_list);
+        if (!runUntil(() -> list.getChildCount() > 1, 10000)) {
+            throw new AssertionError("the done tab lists no order: " + describe());
+        }
+        return list;
     }
 
     /** The Home key: the app's screen goes to the background, or comes back from it. */

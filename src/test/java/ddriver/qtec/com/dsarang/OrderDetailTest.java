@@ -96,11 +96,7 @@ public class OrderDetailTest {
         // the done button stays locked after the refusal: the rider reopens the order from the done tab
         tap(AppResources.id.btn_order_detail_close);
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 5000));
-        device.run(10500);
-        tap(AppResources.id.rb_order_done);
-        android.widget.ListView done = device.top().findViewById(AppResources.id.lv_done_list);
-        assertTrue(device.runUntil(() -> done.getChildCount() > 1, 10000));
-        device.click(done.getChildAt(1));
+        device.click(device.doneTab().getChildAt(1));
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
         tap(AppResources.id.btn_order_detail_ok);
         confirm();

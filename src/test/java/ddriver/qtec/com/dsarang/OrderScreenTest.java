@@ -95,12 +95,7 @@ public class OrderScreenTest {
     private ListView doneTab(DispatchServer.Order done) {
         done.state = 6;
         done.rider = server.riders.get(0);
-        // the client asks for the done list at most every 10 s, and it did at login
-        device.run(10500);
-        device.click(device.top().findViewById(AppResources.id.rb_order_done));
-        ListView doneList = device.top().findViewById(AppResources.id.lv_done_list);
-        assertTrue(device.runUntil(() -> doneList.getChildCount() > 1, 10000));
-        return doneList;
+        return device.doneTab();
     }
 
     @Test
