@@ -1,15 +1,21 @@
 /*
  * Stand-in for Play services' map, which Robolectric lacks and which can't be had here: a
- * Robolectric shadow of MapFragment whose getMapAsync hands the callback a real GoogleMap built
- * over a recording delegate (a java.lang.reflect.Proxy). It draws nothing. It keeps the markers
- * added (title, snippet, position) and the camera's position, and clear() empties the markers. The
- * delegates that CameraUpdateFactory and BitmapDescriptorFactory need are set the same way. Only
- * what the app's three map screens call. src/test/resources/robolectric.properties names it.
+ * Robolectric shadow of MapFragment whose view is a blank view and whose getMapAsync hands the
+ * callback a real GoogleMap built over a recording delegate (a java.lang.reflect.Proxy). It draws
+ * nothing. Each map keeps the markers added to it (title, snippet, position) and its camera's
+ * position, and clear() empties its markers; markers and camera are those of the last map handed
+ * out. The delegates that CameraUpdateFactory and BitmapDescriptorFactory need are set the same
+ * way. Only what the app's three map screens call. src/test/resources/robolectric.properties names
+ * it.
  */
 package stubs;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -35,27 +41,36 @@ import org.robolectric.annotation.Implements;
 @Implements(MapFragment.class)
 public class ShadowMapFragment {
     /** The markers on the map that the last getMapAsync handed out. */
-    public static final List<MarkerOptions> markers = new CopyOnWriteArrayList<>();
+    public static volatile List<MarkerOptions> markers = new CopyOnWriteArrayList<>();
     /** Where that map's camera points, and its zoom. */
     public static volatile CameraPosition camera;
 
     @Implementation
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new View(inflater.getContext());
+    }
+
+    @Implementation
     protected void getMapAsync(OnMapReadyCallback callback) {
-        CameraUpdateFactory.zza(delegate(ICameraUpdateFactoryDelegate.class, null));
-        BitmapDescriptorFactory.zza(delegate(zzk.class, null));
-        markers.clear();
+        CameraUpdateFactory.zza(delegate(ICameraUpdateFactoryDelegate.class, null, null, null));
+        BitmapDescriptorFactory.zza(delegate(zzk.class, null, null, null));
+        List<MarkerOptions> own = new CopyOnWriteArrayList<>();
+        markers = own;
         camera = null;
-        GoogleMap map = new GoogleMap(delegate(IGoogleMapDelegate.class, null));
+        GoogleMap map = new GoogleMap(delegate(IGoogleMapDelegate.class, own, new CameraPosition[1], null));
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 
-    /** A delegate of the type that records what the map is told; a marker's delegate knows its options. */
-    static <T> T delegate(Class<T> type, MarkerOptions marker) {
+    /**
+     * A delegate of the type that records what its map is told into that map's markers and camera;
+     * a marker's delegate knows its options.
+     */
+    static <T> T delegate(Class<T> type, List<MarkerOptions> markers, CameraPosition[] camera, MarkerOptions marker) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "addMarker":
                     markers.add((MarkerOptions) args[0]);
-                    return delegate(method.getReturnType(), (MarkerOptions) args[0]);
+                    return delegate(method.getReturnType(), markers, camera, (MarkerOptions) args[0]);
                 case "zzo": // Marker.remove() in play-services-maps 20.1.0
                     markers.remove(marker);
                     return null;
@@ -63,10 +78,13 @@ public class ShadowMapFragment {
                     markers.clear();
                     return null;
                 case "moveCamera":
-                    camera = ObjectWrapper.unwrap((IObjectWrapper) args[0]);
+                    camera[0] = ObjectWrapper.unwrap((IObjectWrapper) args[0]);
+                    if (markers == ShadowMapFragment.markers) {
+                        ShadowMapFragment.camera = camera[0];
+                    }
                     return null;
                 case "getCameraPosition":
-                    return camera;
+                    return camera[0];
                 case "equals":
                     return proxy == args[0];
                 case "hashCode":
@@ -79,7 +97,7 @@ public class ShadowMapFragment {
                     // the settings and a line get delegates of their own that do nothing
                     Class<?> result = method.getReturnType();
                     if (result.isInterface()) {
-                        return delegate(result, null);
+                        return delegate(result, markers, camera, null);
                     }
                     return result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
             }

@@ -546,7 +546,7 @@ public class DispatchServer {
                 case 1002: {
                     List<Order> list = new ArrayList<>();
                     for (Order o : orders) {
-                        if (cmd == 1001 ? o.state == 1 && rider.programFee == 0 : o.rider == rider) {
+                        if (cmd == 1001 ? o.state == 1 : o.rider == rider) {
                             list.add(o);
                         }
                     }

@@ -28,10 +28,10 @@ public class ActivityLoadingTest {
         device.acceptConsents = false;
         device.launch().run(300);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogAgreeCheck);
-        ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok).performClick();
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
         device.run(300);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogAgreePhone);
-        ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok).performClick();
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
         device.run(300);
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, device.asked.get(0));
         assertFalse(Device.exited);

@@ -377,10 +377,13 @@ public class Device {
         return this;
     }
 
-    /** A tap by the user, on a view that is shown and enabled; the app may end itself in answer. */
+    /** A tap by the user, on a view that is shown, enabled and has a size after layout; the app may end itself in answer. */
     public Device click(View view) {
-        if (!view.isShown() || !view.isEnabled()) {
-            throw new AssertionError("a user can't tap a view that is " + (view.isShown() ? "disabled: " : "not shown: ") + view);
+        if (view.isLayoutRequested()) {
+            run(100); // the view is drawn before a finger can reach it
+        }
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a user can't tap a view that is " + (!view.isShown() ? "not shown: " : view.isEnabled() ? "of no size: " : "disabled: ") + view);
         }
         try {
             view.performClick();
@@ -466,9 +469,10 @@ public class Device {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (acceptConsents && dialog != null && dialog.isShowing() && !answered.contains(dialog)
                 && (dialog instanceof DialogAgreeCheck || dialog instanceof DialogAgreePhone
-                || dialog instanceof DialogAgreeFee && acceptFeeAgreement)) {
+                || dialog instanceof DialogAgreeFee && acceptFeeAgreement)
+                && !dialog.findViewById(AppResources.id.btn_dlg_ok).isLayoutRequested()) {
             answered.add(dialog);
-            dialog.findViewById(AppResources.id.btn_dlg_ok).performClick();
+            click(dialog.findViewById(AppResources.id.btn_dlg_ok));
             return;
         }
         ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();

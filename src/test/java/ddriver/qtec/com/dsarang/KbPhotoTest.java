@@ -77,7 +77,8 @@ public class KbPhotoTest {
                 && web.requests.stream().anyMatch(path -> path.endsWith("ie_KB_ImgUploadEdit")), 15000));
         device.top().finish();
         // the detail asks again for the sides the server holds, and opens the screen with them
-        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail && device.describe().contains("이미 전송 완료"), 10000));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail && ((android.widget.Button) device.top()
+                .findViewById(AppResources.id.btn_tac_picture)).getText().toString().contains("이미 전송 완료"), 10000));
         photoButton();
         assertTrue(device.runUntil(() -> web.requests.stream().anyMatch(path -> path.endsWith("/images/kbbohum_5003_front.jpg")), 10000));
         device.click(device.top().findViewById(AppResources.id.btn_front_del));

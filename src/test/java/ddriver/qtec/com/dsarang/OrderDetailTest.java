@@ -1,6 +1,7 @@
 package ddriver.qtec.com.dsarang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,10 @@ public class OrderDetailTest {
     }
 
     private DispatchServer.Order accepted(int id) {
-        DispatchServer.Order o = offered(id);
+        return accept(offered(id));
+    }
+
+    private DispatchServer.Order accept(DispatchServer.Order o) {
         tap(AppResources.id.btn_order_detail_ok);
         confirm();
         assertTrue(device.runUntil(() -> o.state == 4 && DataManager.getInstance().Detail.bMy, 10000));
@@ -60,9 +64,14 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void acceptedOfferBecomesTheRidersOrder() {
-        accepted(5001);
+    public void acceptedOfferBecomesTheRidersOrderWithItsNavigation() {
+        DispatchServer.Order o = offered(5001);
+        // an offer shows neither the navigation nor the car-photo button
+        assertFalse(device.top().findViewById(AppResources.id.btn_order_navi_google).isShown()
+                || device.top().findViewById(AppResources.id.btn_tac_picture).isShown());
+        accept(o);
         assertTrue(device.top() instanceof ActivityOrderDetail);
+        assertTrue(device.top().findViewById(AppResources.id.btn_order_navi_google).isShown());
     }
 
     @Test
@@ -141,7 +150,7 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void walkingRouteAndGoogleMapGetThePositions() {
+    public void walkingRouteGoogleMapAndThenTheShuttlesGetThePositions() {
         accepted(5001);
         tap(AppResources.id.btn_order_map_kakao);
         Uri route = device.external.get(device.external.size() - 1).getData();
@@ -155,6 +164,16 @@ public class OrderDetailTest {
         assertEquals(35.8716, ShadowMapFragment.markers.get(1).getPosition().latitude, 1e-4);
         tap(AppResources.id.btn_close);
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
+        // the site list's shuttle screen, opened right after, marks the seeded shuttles only
+        tap(AppResources.id.btn_order_detail_close);
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 10000));
+        tap(AppResources.id.btn_order_caba_site);
+        device.click(((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(AppResources.id.lay_pop_btn)).getChildAt(2));
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityShuttle, 10000));
+        device.run(5000);
+        assertFalse(device.describe().contains("Google Play services"));
+        assertEquals(java.util.Arrays.asList("셔틀 1호", "셔틀 2호"), ShadowMapFragment.markers.stream().map(m -> m.getTitle()).sorted()
+                .collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

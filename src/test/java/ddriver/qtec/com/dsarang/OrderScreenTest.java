@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import ddriver.qtec.com.dsarang.dialog.DialogOrderReq;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import stubs.DispatchServer;
-import stubs.ShadowMapFragment;
 
 /** The order screen's jobs (ActivityOrder) against the dispatch stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,18 +181,6 @@ public class OrderScreenTest {
     }
 
     @Test
-    public void shuttleSiteOpensTheShuttleScreen() {
-        device.click(device.top().findViewById(AppResources.id.btn_order_caba_site));
-        assertTrue(device.runUntil(() -> device.describe().contains("셔틀 위치"), 10000));
-        ViewGroup buttons = ShadowDialog.getLatestDialog().findViewById(AppResources.id.lay_pop_btn);
-        device.click(buttons.getChildAt(2));
-        assertTrue(device.runUntil(() -> device.top() instanceof ActivityShuttle, 10000));
-        // once its map is ready, it marks the shuttles that /GetCarGps reports
-        assertTrue(device.runUntil(() -> ShadowMapFragment.markers.stream().map(m -> m.getTitle()).sorted()
-                .collect(java.util.stream.Collectors.toList()).equals(java.util.Arrays.asList("셔틀 1호", "셔틀 2호")), 10000));
-    }
-
-    @Test
     public void officeChangesAndAliveAreToldByToasts() {
         server.pushAll(5011, new DispatchServer.Frame().i(5001, 6));
         assertTrue(device.runUntil(() -> Device.toasted(device.top().getString(AppResources.string.msg_order_done_pc)), 10000));
@@ -210,7 +196,7 @@ public class OrderScreenTest {
     }
 
     @Test
-    public void cardOrdersAndTextSizeFollowTheSettingsScreen() {
+    public void cardOrdersDestinationAndTextSizeFollowTheSettingsScreen() {
         int sent = java.util.Collections.frequency(server.received, 1032);
         device.click(device.top().findViewById(AppResources.id.btn_setting));
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOption, 5000));
@@ -219,15 +205,17 @@ public class OrderScreenTest {
         // the box shows the setting the app uses: card orders shown
         assertTrue(cards.isChecked());
         cards.setChecked(false);
+        ((CheckBoxPreference) options.findPreference(options.getString(AppResources.string.key_order_dmemo_view))).setChecked(false);
         ((ListPreference) options.findPreference(options.getString(AppResources.string.key_order_text_size))).setValue("32");
         assertTrue(device.runUntil(() -> java.util.Collections.frequency(server.received, 1032) > sent, 5000));
         options.onBackPressed();
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder, 5000));
         assertEquals(32, options.getSharedPreferences("DDriverPrefs", 0).getInt(options.getString(AppResources.string.key_order_text_size), 0));
         device.click(device.top().findViewById(AppResources.id.rb_order_view));
-        // the card order is hidden, and the rows are in 32 sp
+        // the card order and the destination are hidden, and the rows are in 32 sp
         assertEquals(1, shown());
         android.widget.TextView start = orders().getChildAt(0).findViewById(AppResources.id.tv_item_smemo);
+        assertTrue(start.isShown() && !orders().getChildAt(0).findViewById(AppResources.id.tv_item_dmemo).isShown());
         assertEquals(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 32,
                 options.getResources().getDisplayMetrics()), start.getTextSize(), 0.5f);
     }

@@ -74,7 +74,7 @@ public class RiderReportTest {
             tap(AppResources.id.btn_tongjang_date_f);
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
             picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            device.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
             device.run(300);
             tap(AppResources.id.btn_tongjang_search);
             device.run(300);

@@ -131,7 +131,7 @@ public class ServicesTest {
         assertTrue(((android.widget.TextView) popup.findViewById(AppResources.id.tv_dlg_baecha_body)).getText().toString().startsWith("[잔액부족]"));
         device.home(true);
         int screens = device.screens.size();
-        popup.findViewById(AppResources.id.lay_dlg_baecha_item).performClick();
+        device.click(popup.findViewById(AppResources.id.lay_dlg_baecha_item));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ActivityOrder.class.getName(), opened.getComponent().getClassName());
     }

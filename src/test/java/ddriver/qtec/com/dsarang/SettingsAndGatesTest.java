@@ -56,7 +56,6 @@ public class SettingsAndGatesTest {
         assertTrue(device.runUntil(() -> device.top().findViewById(AppResources.id.btn_program_dlg_ok).isEnabled(), 5000));
         click(device, AppResources.id.btn_program_dlg_ok);
         assertTrue(device.describe().contains("30,000원"));
-        assertEquals(0, DataManager.getInstance().ListOrder.size());
         return device;
     }
 
@@ -73,13 +72,12 @@ public class SettingsAndGatesTest {
         server.programFeePaid = true; // only a test's own call reports the fee paid
         click(device, AppResources.id.btn_program_dlg_start);
         assertTrue(device.runUntil(() -> alert().contains("프로그램 사용료가 처리되었습니다."), 10000));
+        // an alert with one button shows one
+        assertFalse(AppManager.getInstance().m_dlg_def.findViewById(AppResources.id.btn_dlg_cancel).isShown());
         device.click(AppManager.getInstance().m_dlg_def.findViewById(AppResources.id.btn_dlg_ok));
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrder && DataManager.getInstance().Login.nProgramFee == 0, 10000));
-        DispatchServer.Order o = server.find(5001);
-        o.lat = server.riders.get(1).lat;
-        o.lon = server.riders.get(1).lon;
-        server.pushAll(2001, server.order(o));
-        assertTrue(device.runUntil(() -> DataManager.getInstance().ListOrder.size() > 0, 10000));
+        // the open orders that the centre listed at login
+        assertTrue(device.runUntil(() -> device.describe().contains("범어동"), 10000));
     }
 
     @Test
@@ -103,10 +101,10 @@ public class SettingsAndGatesTest {
         server.version = 133;
         Device device = new Device().launch();
         assertTrue(device.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogUpdateNotice, 30000));
-        ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_play).performClick();
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_play));
         device.run(300);
         assertTrue(device.external.stream().anyMatch(i -> ("market://details?id=" + device.top().getPackageName()).equals(i.getDataString())));
-        ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_url).performClick();
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_url));
         device.run(300);
         assertTrue(device.external.stream().anyMatch(i -> Uri.parse("http://notice.example").equals(i.getData())));
         device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_close));
@@ -133,7 +131,7 @@ public class SettingsAndGatesTest {
         device.launch();
         assertTrue(device.runUntil(() -> device.describe().contains("등록되지 않은 기사입니다."), 20000));
         assertTrue(AppManager.getInstance().m_bRiderJoinCheck);
-        ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok).performClick();
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
         device.home(true).home(false);
         assertTrue(device.runUntil(() -> device.describe().contains("기사 가입"), 10000));
         device.click(AppManager.getInstance().m_dlg_def.findViewById(AppResources.id.btn_dlg_ok));
