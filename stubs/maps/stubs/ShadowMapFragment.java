@@ -3,8 +3,8 @@
  * Robolectric shadow of MapFragment whose view is a blank view and whose getMapAsync hands the
  * callback a real GoogleMap built over a recording delegate (a java.lang.reflect.Proxy). It draws
  * nothing. Each map keeps the markers added to it (title, snippet, position) and its camera's
- * position, and clear() empties its markers; markers and camera are those of the last map handed
- * out. The delegates that CameraUpdateFactory and BitmapDescriptorFactory need are set the same
+ * position, and clear() empties its markers; markers() and camera() are those of the last map
+ * handed out. The delegates that CameraUpdateFactory and BitmapDescriptorFactory need are set the same
  * way. Only what the app's three map screens call. src/test/resources/robolectric.properties names
  * it.
  */
@@ -40,10 +40,24 @@ import org.robolectric.annotation.Implements;
 
 @Implements(MapFragment.class)
 public class ShadowMapFragment {
+    /** What one map has been told: its markers and where its camera points. */
+    static final class Record {
+        final List<MarkerOptions> markers = new CopyOnWriteArrayList<>();
+        volatile CameraPosition camera;
+    }
+
+    /** The map that the last getMapAsync handed out. */
+    private static volatile Record last = new Record();
+
     /** The markers on the map that the last getMapAsync handed out. */
-    public static volatile List<MarkerOptions> markers = new CopyOnWriteArrayList<>();
+    public static List<MarkerOptions> markers() {
+        return last.markers;
+    }
+
     /** Where that map's camera points, and its zoom. */
-    public static volatile CameraPosition camera;
+    public static CameraPosition camera() {
+        return last.camera;
+    }
 
     @Implementation
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,39 +66,31 @@ public class ShadowMapFragment {
 
     @Implementation
     protected void getMapAsync(OnMapReadyCallback callback) {
-        CameraUpdateFactory.zza(delegate(ICameraUpdateFactoryDelegate.class, null, null, null));
-        BitmapDescriptorFactory.zza(delegate(zzk.class, null, null, null));
-        List<MarkerOptions> own = new CopyOnWriteArrayList<>();
-        markers = own;
-        camera = null;
-        GoogleMap map = new GoogleMap(delegate(IGoogleMapDelegate.class, own, new CameraPosition[1], null));
+        CameraUpdateFactory.zza(delegate(ICameraUpdateFactoryDelegate.class, null, null));
+        BitmapDescriptorFactory.zza(delegate(zzk.class, null, null));
+        last = new Record();
+        GoogleMap map = new GoogleMap(delegate(IGoogleMapDelegate.class, last, null));
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 
-    /**
-     * A delegate of the type that records what its map is told into that map's markers and camera;
-     * a marker's delegate knows its options.
-     */
-    static <T> T delegate(Class<T> type, List<MarkerOptions> markers, CameraPosition[] camera, MarkerOptions marker) {
+    /** A delegate of the type that records what its map is told; a marker's delegate knows its options. */
+    static <T> T delegate(Class<T> type, Record map, MarkerOptions marker) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "addMarker":
-                    markers.add((MarkerOptions) args[0]);
-                    return delegate(method.getReturnType(), markers, camera, (MarkerOptions) args[0]);
+                    map.markers.add((MarkerOptions) args[0]);
+                    return delegate(method.getReturnType(), map, (MarkerOptions) args[0]);
                 case "zzo": // Marker.remove() in play-services-maps 20.1.0
-                    markers.remove(marker);
+                    map.markers.remove(marker);
                     return null;
                 case "clear":
-                    markers.clear();
+                    map.markers.clear();
                     return null;
                 case "moveCamera":
-                    camera[0] = ObjectWrapper.unwrap((IObjectWrapper) args[0]);
-                    if (markers == ShadowMapFragment.markers) {
-                        ShadowMapFragment.camera = camera[0];
-                    }
+                    map.camera = ObjectWrapper.unwrap((IObjectWrapper) args[0]);
                     return null;
                 case "getCameraPosition":
-                    return camera[0];
+                    return map.camera;
                 case "equals":
                     return proxy == args[0];
                 case "hashCode":
@@ -97,7 +103,7 @@ public class ShadowMapFragment {
                     // the settings and a line get delegates of their own that do nothing
                     Class<?> result = method.getReturnType();
                     if (result.isInterface()) {
-                        return delegate(result, markers, camera, null);
+                        return delegate(result, map, null);
                     }
                     return result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
             }

@@ -469,8 +469,7 @@ public class Device {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (acceptConsents && dialog != null && dialog.isShowing() && !answered.contains(dialog)
                 && (dialog instanceof DialogAgreeCheck || dialog instanceof DialogAgreePhone
-                || dialog instanceof DialogAgreeFee && acceptFeeAgreement)
-                && !dialog.findViewById(AppResources.id.btn_dlg_ok).isLayoutRequested()) {
+                || dialog instanceof DialogAgreeFee && acceptFeeAgreement)) {
             answered.add(dialog);
             click(dialog.findViewById(AppResources.id.btn_dlg_ok));
             return;

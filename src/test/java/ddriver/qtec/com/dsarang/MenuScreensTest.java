@@ -41,13 +41,13 @@ public class MenuScreensTest {
     public void nearbyRidersWithinTheRadiusAreMarked() {
         open(AppResources.id.lay_menu_my_locate, ActivityMyLocate.class);
         // 100 m: the rider himself and 박대리 beside him
-        assertTrue(device.runUntil(() -> ShadowMapFragment.markers.size() == 2, 10000));
+        assertTrue(device.runUntil(() -> ShadowMapFragment.markers().size() == 2, 10000));
         device.click(device.top().findViewById(AppResources.id.btn_radius));
         device.run(300);
         ListView radii = ShadowDialog.getLatestDialog().findViewById(AppResources.id.lv_popup_radius);
         radii.performItemClick(radii.getChildAt(1), 1, 1);
         // 300 m: 이대리, 170 m away, too
-        assertTrue(device.runUntil(() -> ShadowMapFragment.markers.size() == 3, 10000));
+        assertTrue(device.runUntil(() -> ShadowMapFragment.markers().size() == 3, 10000));
         assertTrue(device.top() instanceof ActivityMyLocate);
     }
 

@@ -159,9 +159,9 @@ public class OrderDetailTest {
         tap(AppResources.id.btn_order_navi_google);
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityMap, 10000));
         // the map shows the rider and the order's start
-        assertTrue(device.runUntil(() -> ShadowMapFragment.markers.size() == 2, 10000));
-        assertEquals(Device.LATITUDE, ShadowMapFragment.markers.get(0).getPosition().latitude, 1e-4);
-        assertEquals(35.8716, ShadowMapFragment.markers.get(1).getPosition().latitude, 1e-4);
+        assertTrue(device.runUntil(() -> ShadowMapFragment.markers().size() == 2, 10000));
+        assertEquals(Device.LATITUDE, ShadowMapFragment.markers().get(0).getPosition().latitude, 1e-4);
+        assertEquals(35.8716, ShadowMapFragment.markers().get(1).getPosition().latitude, 1e-4);
         tap(AppResources.id.btn_close);
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail, 10000));
         // the site list's shuttle screen, opened right after, marks the seeded shuttles only
@@ -172,7 +172,7 @@ public class OrderDetailTest {
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityShuttle, 10000));
         device.run(5000);
         assertFalse(device.describe().contains("Google Play services"));
-        assertEquals(java.util.Arrays.asList("셔틀 1호", "셔틀 2호"), ShadowMapFragment.markers.stream().map(m -> m.getTitle()).sorted()
+        assertEquals(java.util.Arrays.asList("셔틀 1호", "셔틀 2호"), ShadowMapFragment.markers().stream().map(m -> m.getTitle()).sorted()
                 .collect(java.util.stream.Collectors.toList()));
     }
 
