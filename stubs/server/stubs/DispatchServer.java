@@ -394,13 +394,15 @@ public class DispatchServer {
 
     /**
      * 5: the order's detail; the rider sees the customer's number once the order is his. The done
-     * countdown is the centre's minimum less the seconds since the rider took the order.
+     * countdown is the centre's minimum less the seconds since the rider took the order; the receipts
+     * are the centre's fifth of the cost, and the acceptance time is the time the rider took it.
      */
     Frame detail(Order o) {
+        String taken = o.takenAt == 0 ? "" : LocalTime.ofInstant(java.time.Instant.ofEpochMilli(o.takenAt), java.time.ZoneId.systemDefault()).withNano(0).toString();
         String[] texts = {o.start, o.dest, companyName, "즉시", LocalTime.now().withNano(0).toString(), companyPhone,
-                o.state >= 4 ? o.customerPhone : "", o.customer, "", o.memo, o.memo, "", o.coupon == 1 ? "카드결제" : ""};
+                o.state >= 4 ? o.customerPhone : "", o.customer, "", o.memo, o.memo, taken, o.coupon == 1 ? "카드결제" : ""};
         int countdown = o.takenAt == 0 ? 0 : (int) Math.max(0, doneMinimum - (System.currentTimeMillis() - o.takenAt) / 1000);
-        return new Frame().i(texts.length, o.id, o.state, 0, o.cost, 0, o.caba, toX(o.lon), toY(o.lat), 1,
+        return new Frame().i(texts.length, o.id, o.state, 0, o.cost, o.cost / 5, o.caba, toX(o.lon), toY(o.lat), 1,
                 o.cancelRequested ? 1 : 0, 0, 0, countdown, 0, o.coupon, 0, 0, 0, 0, 0, o.taksong, 0, 0, 0).texts(texts);
     }
 

@@ -72,6 +72,9 @@ public class OrderDetailTest {
         accept(o);
         assertTrue(device.top() instanceof ActivityOrderDetail);
         assertTrue(device.top().findViewById(AppResources.id.btn_order_navi_google).isShown());
+        // the office's fee is a fifth of the cost, and the time the order was taken is shown
+        assertEquals("3,000원", ((android.widget.TextView) device.top().findViewById(AppResources.id.tv_order_detail_fee)).getText().toString());
+        assertTrue(((android.widget.TextView) device.top().findViewById(AppResources.id.tv_order_detail_acctime)).getText().toString().matches("\\d\\d:\\d\\d(:\\d\\d)?"));
     }
 
     @Test
