@@ -958,7 +958,7 @@ public class DispatchServer {
         void offer(Order o, int cmd) {
             byte[] s = euc(o.start), d = euc(o.dest), m = euc(String.valueOf(o.cost / 10)), t = euc("일반");
             send(cmd, new Frame().i(o.id, o.state, o.caba, s.length, d.length, toX(o.lon), toY(o.lat), 1, o.coupon, m.length,
-                    o.cost, 0, 0, 0, 0, 0, 0, 0, 0, (int) distance(rider.lat, rider.lon, o.lat, o.lon),
+                    o.cost, 0, 0, 0, 0, 0, 0, 0, o.cost / 5, (int) distance(rider.lat, rider.lon, o.lat, o.lon),
                     LocalTime.now().toSecondOfDay(), t.length, 0).b(s).b(d).b(m).b(t));
         }
 
