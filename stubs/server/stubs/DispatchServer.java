@@ -79,6 +79,11 @@ public class DispatchServer {
         /** When a rider took the order (System.currentTimeMillis), for the done countdown. */
         public long takenAt;
         public double doneLat;
+
+        /** The office's fee: a fifth of the cost. */
+        int fee() {
+            return cost / 5;
+        }
     }
 
     public static class Post {
@@ -402,7 +407,7 @@ public class DispatchServer {
         String[] texts = {o.start, o.dest, companyName, "즉시", LocalTime.now().withNano(0).toString(), companyPhone,
                 o.state >= 4 ? o.customerPhone : "", o.customer, "", o.memo, o.memo, taken, o.coupon == 1 ? "카드결제" : ""};
         int countdown = o.takenAt == 0 ? 0 : (int) Math.max(0, doneMinimum - (System.currentTimeMillis() - o.takenAt) / 1000);
-        return new Frame().i(texts.length, o.id, o.state, 0, o.cost, o.cost / 5, o.caba, toX(o.lon), toY(o.lat), 1,
+        return new Frame().i(texts.length, o.id, o.state, 0, o.cost, o.fee(), o.caba, toX(o.lon), toY(o.lat), 1,
                 o.cancelRequested ? 1 : 0, 0, 0, countdown, 0, o.coupon, 0, 0, 0, 0, 0, o.taksong, 0, 0, 0).texts(texts);
     }
 
@@ -615,7 +620,7 @@ public class DispatchServer {
                     if (o != null) {
                         o.state = 6;
                         o.doneOn = java.time.LocalDate.now();
-                        rider.balance -= o.cost / 5;
+                        rider.balance -= o.fee();
                         send(4, new Frame().i(o.id, 1));
                     }
                     break;
@@ -912,7 +917,7 @@ public class DispatchServer {
             int[] f = {0, 0, 0, done.size()};
             for (Order o : done) {
                 f[0] += o.cost;
-                f[1] += o.cost / 5;
+                f[1] += o.fee();
             }
             for (String[] m : deposits) {
                 f[2] += Integer.parseInt(m[2]);
@@ -958,7 +963,7 @@ public class DispatchServer {
         void offer(Order o, int cmd) {
             byte[] s = euc(o.start), d = euc(o.dest), m = euc(String.valueOf(o.cost / 10)), t = euc("일반");
             send(cmd, new Frame().i(o.id, o.state, o.caba, s.length, d.length, toX(o.lon), toY(o.lat), 1, o.coupon, m.length,
-                    o.cost, 0, 0, 0, 0, 0, 0, 0, o.cost / 5, (int) distance(rider.lat, rider.lon, o.lat, o.lon),
+                    o.cost, 0, 0, 0, 0, 0, 0, 0, o.fee(), (int) distance(rider.lat, rider.lon, o.lat, o.lon),
                     LocalTime.now().toSecondOfDay(), t.length, 0).b(s).b(d).b(m).b(t));
         }
 
