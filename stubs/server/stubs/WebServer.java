@@ -186,10 +186,12 @@ public class WebServer {
         }
         switch (name) {
             case "ie_RIDER_AGREEMENT":
-                return rider == null ? "[]" : "[" + row("RetCd", rider.feeAgreed ? 1 : 0) + "]";
             case "ie_RIDER_AGREEMENTFEEOK":
                 if (rider == null) {
                     return "[" + row("RetCd", -1, "RetMsg", "등록되지 않은 기사입니다.") + "]";
+                }
+                if (name.equals("ie_RIDER_AGREEMENT")) {
+                    return "[" + row("RetCd", rider.feeAgreed ? 1 : 0) + "]";
                 }
                 rider.feeAgreed = true;
                 return "[" + row("RetCd", 1) + "]";

@@ -524,6 +524,7 @@ public class ActivityDestList extends BaseActivity implements OnItemClickListene
 	    // is inverted and written back.
 	    if(iSleepTime == iNowTime && mApp.m_b_LoginCheck == false)
 	    {
+	    	mApp.m_b_LoginCheck = true;
 	    	SaveSharedPreferences.putBoolean("LoginFlag", true);
 		    SaveSharedPreferences.commit();
 	    }

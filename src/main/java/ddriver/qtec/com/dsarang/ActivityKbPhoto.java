@@ -290,13 +290,12 @@ public class ActivityKbPhoto extends BaseActivity implements View.OnClickListene
 	private void setImage(ImageView iv, int orient)
 	{
 		String imgurl;
-		// The remote name follows the same "kbbohum_<id>_<side>.jpg" pattern as the upload, but
-		// without the %02d padding used there. The two names agree only when the order id has two
-		// or more digits.
-		String url_front = "https://photos.example:8080/images/kbbohum_" + String.valueOf(mData.Detail.OrderID) + "_front" + ".jpg";
-		String url_back = "https://photos.example:8080/images/kbbohum_" + String.valueOf(mData.Detail.OrderID) + "_back" + ".jpg";
-		String url_left = "https://photos.example:8080/images/kbbohum_" + String.valueOf(mData.Detail.OrderID) + "_left" + ".jpg";
-		String url_right = "https://photos.example:8080/images/kbbohum_" + String.valueOf(mData.Detail.OrderID) + "_right" + ".jpg";
+		// The remote name follows the same "kbbohum_<id>_<side>.jpg" pattern as the upload, with
+		// the same %02d padding, so the two names agree.
+		String url_front = "https://photos.example:8080/images/kbbohum_" + String.format("%02d", mData.Detail.OrderID) + "_front" + ".jpg";
+		String url_back = "https://photos.example:8080/images/kbbohum_" + String.format("%02d", mData.Detail.OrderID) + "_back" + ".jpg";
+		String url_left = "https://photos.example:8080/images/kbbohum_" + String.format("%02d", mData.Detail.OrderID) + "_left" + ".jpg";
+		String url_right = "https://photos.example:8080/images/kbbohum_" + String.format("%02d", mData.Detail.OrderID) + "_right" + ".jpg";
 
 		if(orient == FRONT) {
 			imgurl = url_front;

@@ -443,10 +443,11 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
                 break;
             case ie_RIDER_AGREEMENT: {
                 // A positive arg1 marks the fee agreement as given. 0 shows the dialog, and a
-                // negative value skips the dialog but leaves the flag false, so the server is
-                // asked again on the next start.
-                mConfig.bAgreeFee = msg.arg1 <= 0 ? false : true;
+                // negative value skips the dialog and lets this start go on, the flag false again
+                // afterwards, so the server is asked again on the next start.
+                mConfig.bAgreeFee = msg.arg1 != 0;
                 onRiderAgreement(msg.arg1);
+                if (msg.arg1 < 0) mConfig.bAgreeFee = false;
                 break;
             }
         }

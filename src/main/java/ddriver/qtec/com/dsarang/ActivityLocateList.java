@@ -273,11 +273,13 @@ public class ActivityLocateList extends BaseActivity implements AdapterView.OnIt
 								mData.Locate.nY = m_SelectedArea.m_Y;
 
 								// Only a two-word name is shortened to its first word plus the
-								// "nearby" suffix; other names leave the stored name unchanged.
+								// "nearby" suffix; other names are stored whole.
 								String[] arrArea = m_SelectedArea.m_Name.split(" ");
 								if (arrArea.length == 2) {
 									StringBuilder sb = new StringBuilder();
 									mData.Locate.Name = sb.append(arrArea[0]).append(" 부근").toString();
+								} else {
+									mData.Locate.Name = m_SelectedArea.m_Name;
 								}
 								mSend.sendLocate();
 								mReCall.bReSet = true;

@@ -83,6 +83,7 @@ public class ActivityMap extends BaseActivity implements OnMapReadyCallback, Vie
         if(timer != null){timer.cancel();}
         timerTask = null;
         timer = null;
+        if(mHandler != null){mHandler.removeCallbacksAndMessages(null);}
         super.onDestroy();
     }
 
@@ -105,6 +106,10 @@ public class ActivityMap extends BaseActivity implements OnMapReadyCallback, Vie
                     m_start_latlng = getLatLng(mData.Locate.nX, mData.Locate.nY);
                 }else {
                     m_start_latlng = getLastLatLng();
+                }
+                // with no start position or no map yet, nothing is drawn until the next tick
+                if(m_start_latlng == null || m_google_map == null){
+                    return;
                 }
                 // keep the current zoom while following the start position
                 CameraPosition position = new CameraPosition(m_start_latlng, m_google_map.getCameraPosition().zoom, 0, 0);
@@ -157,28 +162,40 @@ public class ActivityMap extends BaseActivity implements OnMapReadyCallback, Vie
     }
 
     private void onDrawLine(){
+        // a line needs the map and both ends
+        if(m_google_map == null || m_start_latlng == null || m_end_latlng == null){
+            return;
+        }
         PolylineOptions options = new PolylineOptions().color(Color.GRAY).width(5);
         options.add(m_start_latlng);
         options.add(m_end_latlng);
         m_google_map.addPolyline(options);
     }
     private void onDrawMarker(){
+        if(m_google_map == null){
+            return;
+        }
         BitmapDescriptor bmp_member = BitmapDescriptorFactory.fromResource(R.drawable.ic_rider_mn);
         BitmapDescriptor bmp_ms = BitmapDescriptorFactory.fromResource(R.drawable.ic_rider_ms);
-        MarkerOptions options_start = new MarkerOptions();
-        options_start.position(m_start_latlng);
-        options_start.icon(bmp_member);
-        MarkerOptions options_end = new MarkerOptions();
-        options_end.position(m_end_latlng);
-        options_end.icon(bmp_ms);
-        m_google_map.addMarker(options_start);
-        m_google_map.addMarker(options_end);
+        // an end without a position gets no marker
+        if(m_start_latlng != null){
+            MarkerOptions options_start = new MarkerOptions();
+            options_start.position(m_start_latlng);
+            options_start.icon(bmp_member);
+            m_google_map.addMarker(options_start);
+        }
+        if(m_end_latlng != null){
+            MarkerOptions options_end = new MarkerOptions();
+            options_end.position(m_end_latlng);
+            options_end.icon(bmp_ms);
+            m_google_map.addMarker(options_end);
+        }
     }
     private void onMoveCamera(LatLng location, float zoom) {
         if (m_google_map != null) {
-            // Negative latitude or longitude is skipped, so positions south of the equator or west
-            // of Greenwich never move the camera.
-            if ((location.latitude < 0) || (location.longitude < 0))
+            // No position, or a negative latitude or longitude, is skipped, so positions south of
+            // the equator or west of Greenwich never move the camera.
+            if ((location == null) || (location.latitude < 0) || (location.longitude < 0))
                 return;
             CameraPosition position = new CameraPosition(location, zoom, 0, 0);
             m_google_map.moveCamera(CameraUpdateFactory.newCameraPosition(position));

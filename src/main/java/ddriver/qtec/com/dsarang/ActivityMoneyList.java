@@ -211,10 +211,9 @@ public class ActivityMoneyList extends BaseActivity implements View.OnClickListe
         // values built from calendar fields, so the yyyyMMdd text is always eight digits for
         // four-digit years.
         long diff = dateA.getTime() - dateB.getTime();
-        // Integer division truncates toward zero, so a gap of less than a whole day counts as 0.
         // Both dates parse to local midnight, so a daylight-saving shift can leave the gap an hour
-        // short and lose a day.
-        long diffDays = diff / (24 * 60 * 60 * 1000);
+        // short or long; rounding to whole days keeps the count.
+        long diffDays = Math.round(diff / (24.0 * 60 * 60 * 1000));
 
         return diffDays;
     }

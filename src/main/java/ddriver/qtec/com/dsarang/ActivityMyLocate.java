@@ -142,9 +142,9 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 		if (m_google_map == null)
 			return;
 
-		// Negative latitude or longitude is rejected, so positions south of the equator or west of
-		// Greenwich never move the camera.
-		if (latlng.latitude < 0 || latlng.longitude < 0) 
+		// No position, or a negative latitude or longitude, is rejected, so positions south of the
+		// equator or west of Greenwich never move the camera.
+		if (latlng == null || latlng.latitude < 0 || latlng.longitude < 0) 
 			return;
 		
 		CameraPosition cp = new CameraPosition(latlng, level, 0, 0);
@@ -187,8 +187,10 @@ public class ActivityMyLocate extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-				// The radius list needs a GPS fix because a new radius triggers a fresh rider
-				// query. Each item's text must parse as an integer, or parseInt throws.
+				// The radius list needs a GPS fix, read again at each choice, because a new radius
+				// triggers a fresh rider query. Each item's text must parse as an integer, or
+				// parseInt throws.
+				mGps = mService.getGpsItem();
 				if(mGps!=null) {
 					onDrawCircle(Integer.parseInt(adapterRadius.getItem(position).toString()));
 					onSetRider(mGps.XPos, mGps.YPos, Integer.parseInt(adapterRadius.getItem(position).toString()));

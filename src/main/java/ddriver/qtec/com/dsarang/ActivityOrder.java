@@ -1534,12 +1534,14 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 	}
 
 	/**
-	 * Only mTimer is cancelled here. The ticket animation Timer is a separate field.
+	 * mTimer and the ticket animation Timer, a separate field, are both cancelled here.
 	 */
 	@Override
 	public void onDestroy() {
 		if(mTimer != null)
 			mTimer.cancel();
+		if(Timer != null)
+			Timer.cancel();
 		super.onDestroy();
 	}
 	

@@ -260,9 +260,10 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
     public void onCancelRequest()
     {
         // The chosen spinner position is used as an index into ListCancelType, the same list the
-        // adapter was filled from in onReOrderClick. Positions outside it send nothing.
+        // adapter was filled from in onReOrderClick. Positions outside it, or none chosen (-1),
+        // send nothing.
         int nIndex = m_sp_cancel.getSelectedItemPosition();
-        if ( mData.ListCancelType.size() > nIndex )
+        if ( nIndex >= 0 && mData.ListCancelType.size() > nIndex )
         {
             DataManager.ObjCancel cancel_type = mData.ListCancelType.get( nIndex );
             if ( null != cancel_type )
@@ -1988,6 +1989,14 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
     public void onPause()
     {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        // a countdown left running would tick, and hand the order back, from a dead screen
+        TimerStop();
+        super.onDestroy();
     }
 
     @Override

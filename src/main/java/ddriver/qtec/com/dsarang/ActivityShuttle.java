@@ -104,10 +104,12 @@ public class ActivityShuttle extends BaseActivity implements View.OnClickListene
 		m_google_map.getUiSettings().setMapToolbarEnabled(false);
 		
 		// Without either location permission the map stays unpositioned and the timer is never
-		// started, so no shuttles are fetched.
+		// started, so no shuttles are fetched; the progress shown while the map loads is hidden.
 		if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-				&& ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+				&& ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			onHideProgress();
 			return;
+		}
 		
 		m_google_map.setMyLocationEnabled(true);
 		

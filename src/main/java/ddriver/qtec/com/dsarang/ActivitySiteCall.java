@@ -183,6 +183,12 @@ public class ActivitySiteCall extends BaseActivity implements IHttpEvent {
                 m_lay_d_key.setVisibility(View.GONE);
                 m_d_lat = 0;
                 m_d_lng = 0;
+                // the destination's regions and its quote go with it, back to the default fee
+                m_d_depth1 = "";
+                m_d_depth2 = "";
+                m_d_depth3 = "";
+                m_n_cost = 14000;
+                m_tv_request_def_cost.setText(String.format("%,d원", m_n_cost));
             }
         });
 
@@ -254,8 +260,8 @@ public class ActivitySiteCall extends BaseActivity implements IHttpEvent {
     //-- --------------------------------------------------------------------
     private boolean onLocationCheck() {
         // An empty contact number does not block submission: confirming the alert fills in this
-        // device's own number and submits straight away, skipping the origin coordinate check
-        // below.
+        // device's own number and checks again, so the origin coordinate check below still
+        // applies.
         if (m_et_order_chp.getText().toString().equals("")) {
             mApp.onOpenAlert(ActivitySiteCall.this, "알림", "고객연락처 없이 접수하시겠습니까?", "확인", new View.OnClickListener() {
                 @Override
@@ -267,7 +273,7 @@ public class ActivitySiteCall extends BaseActivity implements IHttpEvent {
                     m_et_order_chp.setText("" + Util.DecodingTelNum(Util.getPhoneNumber(ActivitySiteCall.this.getApplicationContext())));
 
                     //-- 호출
-                    onOrderInsert();
+                    onLocationCheck();
                 }
             });
             // Returns false because the submission, if any, happens later from the dialog

@@ -84,7 +84,8 @@ public class ActivityWebView extends BaseActivity {
         setContentView(AppResources.layout.screen_webview);
 
 
-        // A static reference to this screen is kept so that other classes can reach it.
+        // A static reference to this screen is kept, until it is destroyed, so that other classes
+        // can reach it.
         WVactivtiy = ActivityWebView.this;
 
         Intent intent = getIntent();
@@ -139,6 +140,13 @@ public class ActivityWebView extends BaseActivity {
         // the bare URL is loaded.
         m_WebView.loadUrl(URL + params);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // the static reference goes with the screen, which it would otherwise keep alive
+        if (WVactivtiy == this) WVactivtiy = null;
+        super.onDestroy();
     }
 
 }

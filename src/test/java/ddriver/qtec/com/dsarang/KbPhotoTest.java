@@ -3,6 +3,7 @@ package ddriver.qtec.com.dsarang;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -102,12 +103,15 @@ public class KbPhotoTest {
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityRiderInfo, 10000));
         device.click(device.top().findViewById(AppResources.id.btn_design_agreement));
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityWebView, 10000));
-        String page = shadowOf((WebView) device.top().findViewById(AppResources.id.m_Webview)).getLastLoadedUrl();
+        Activity webView = device.top();
+        String page = shadowOf((WebView) webView.findViewById(AppResources.id.m_Webview)).getLastLoadedUrl();
         assertTrue(page, page.startsWith("http://agreement.example/kb/design?enc_token=") && page.contains("agreeschemeds"));
         // the page ends on its return link, which the OS hands to the app through its intent filter
         device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("agreeschemeds://agreehostds?Proxy_code=D01&Api_Code=1"))
                 .addCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue(device.runUntil(() -> server.riders.get(INSURED).kbDesignAgreed && device.top() instanceof ActivityRiderInfo
-                && ActivityWebView.WVactivtiy.isFinishing(), 10000));
+                && webView.isFinishing(), 10000));
+        // the closed page leaves no static reference behind
+        assertTrue(device.runUntil(() -> ActivityWebView.WVactivtiy == null, 10000));
     }
 }

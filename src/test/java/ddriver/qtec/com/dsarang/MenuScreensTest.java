@@ -200,12 +200,17 @@ public class MenuScreensTest {
         assertTrue(device.runUntil(() -> device.top() instanceof ActivitySiteCall, 5000));
     }
 
-    @Test
-    public void siteCallIsQuotedFromBothEndsAndSubmitted() {
+    /** A site call from 동성로 to 범어동, quoted from both ends. */
+    private void quotedSiteCall() {
         open(AppResources.id.lay_menu_order_new, ActivitySiteCall.class);
         pick(AppResources.id.lay_order_smemo, "동성로");
         pick(AppResources.id.lay_order_dmemo, "범어동");
         assertTrue(device.runUntil(() -> device.describe().contains("10,000원"), 10000));
+    }
+
+    @Test
+    public void siteCallIsQuotedFromBothEndsAndSubmitted() {
+        quotedSiteCall();
         ((EditText) device.top().findViewById(AppResources.id.et_order_chp)).setText("01077778888");
         device.click(device.top().findViewById(AppResources.id.btn_site_call_req));
         assertTrue(device.runUntil(() -> device.describe().contains("콜이 접수되었습니다."), 10000));
@@ -215,5 +220,21 @@ public class MenuScreensTest {
         device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityMenu, 5000));
         assertEquals(2, AppManager.getInstance().m_db_open_helper.getCount());
+    }
+
+    @Test
+    public void siteCallsClearedEndsTakeTheirQuoteAndStillNeedAnOrigin() {
+        quotedSiteCall();
+        device.click(device.top().findViewById(AppResources.id.iv_req_d_clear));
+        assertTrue(device.describe().contains("14,000원"));
+        // no contact and no origin: confirming the contact alert asks for the origin, sending nothing
+        device.click(device.top().findViewById(AppResources.id.iv_req_s_clear));
+        int orders = server.orders.size();
+        device.click(device.top().findViewById(AppResources.id.btn_site_call_req));
+        assertTrue(device.runUntil(() -> device.describe().contains("고객연락처 없이 접수하시겠습니까?"), 5000));
+        device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
+        assertTrue(device.runUntil(() -> device.describe().contains("출발지 좌표가 없습니다."), 5000));
+        device.run(1000);
+        assertEquals(orders, server.orders.size());
     }
 }

@@ -123,13 +123,20 @@ public class SettingsAndGatesTest {
         assertTrue(((android.widget.RadioButton) device.top().findViewById(AppResources.id.rb_order_done)).isChecked());
     }
 
+    private static long agreementRequests() throws Exception {
+        return WebServer.get().requests.stream().filter(path -> path.endsWith("ie_RIDER_AGREEMENT")).count();
+    }
+
     @Test
     public void unknownRiderIsCheckedForSelfRegistrationAndCanApply() throws Exception {
         Device.standIns();
         Device device = new Device();
         device.phoneNumber = "01055550000";
+        long agreements = agreementRequests();
         device.launch();
         assertTrue(device.runUntil(() -> device.describe().contains("등록되지 않은 기사입니다."), 20000));
+        // the fee agreement, refused for an unknown rider, is asked once and the start goes on
+        assertEquals(agreements + 1, agreementRequests());
         assertTrue(AppManager.getInstance().m_bRiderJoinCheck);
         device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
         device.home(true).home(false);
