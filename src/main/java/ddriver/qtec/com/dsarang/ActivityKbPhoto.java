@@ -207,6 +207,11 @@ public class ActivityKbPhoto extends BaseActivity implements View.OnClickListene
 				// more digits print in full.
 				String fileName = String.format("kbbohum_%02d_%s.jpg", mData.Detail.OrderID, SetTypeDir(IMGTYPE));
 				File file = ZipManager.getInstance().compress(arraybitmap, fileName);
+				// a photo that could not be saved is not registered: the rider takes it again
+				if(file == null) {
+					Toast.makeText(ActivityKbPhoto.this, "사진파일이 손상되었습니다. 다시 촬영하신 후 업로드 해주세요.", Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				// A fresh millisecond timestamp is stored for this side. It is sent to the server
 				// as that side's *_dt value, which setImage later reads back through getKey as the

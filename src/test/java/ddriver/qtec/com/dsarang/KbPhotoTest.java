@@ -70,12 +70,15 @@ public class KbPhotoTest {
             device.click(device.top().findViewById(AppResources.id.btn_upload));
             assertTrue(device.runUntil(() -> device.top() instanceof ActivityKbPhoto, 5000));
         }
-        assertTrue(new File(device.top().getExternalFilesDir("DSKBBohum"), "kbbohum_5003_front.jpg").isFile());
+        File front = new File(device.top().getExternalFilesDir("DSKBBohum"), "kbbohum_5003_front.jpg");
+        assertTrue(front.isFile());
         device.click(device.top().findViewById(AppResources.id.btn_pic_upload));
         device.run(300);
         device.click(AppManager.getInstance().m_dlg_def.findViewById(AppResources.id.btn_dlg_ok));
         assertTrue(device.runUntil(() -> new File(FtpStandIn.HOME, "DSKBBohum/kbbohum_5003_right.jpg").isFile()
                 && web.requests.stream().anyMatch(path -> path.endsWith("ie_KB_ImgUploadEdit")), 15000));
+        // the sent photos' own copies are deleted
+        assertTrue(device.runUntil(() -> !front.exists(), 5000));
         device.top().finish();
         // the detail asks again for the sides the server holds, and opens the screen with them
         assertTrue(device.runUntil(() -> device.top() instanceof ActivityOrderDetail && ((android.widget.Button) device.top()

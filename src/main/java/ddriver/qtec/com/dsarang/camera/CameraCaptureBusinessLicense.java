@@ -77,9 +77,13 @@ public class CameraCaptureBusinessLicense extends BaseActivity implements View.O
 	}
 	private void onCapture() {
 		// mType 0 is live preview and 1 is reviewing a capture. In review, "capture" means retake:
-		// it discards the picture and unlocks the orientation that releaseCamera fixed.
+		// it discards the picture and unlocks the orientation that releaseCamera fixed. In preview
+		// a picture is taken only with a camera and none already on its way.
 		if (mType == 0) {
-			mCamera.takePicture(shutterCallback, rawCallback, jpegCallback);
+			if (mCamera != null && !mTakingPicture) {
+				mTakingPicture = true;
+				mCamera.takePicture(shutterCallback, rawCallback, jpegCallback);
+			}
 		} else {
 			mArrPicture = null;
 			setViewChange(0);
@@ -316,6 +320,15 @@ public class CameraCaptureBusinessLicense extends BaseActivity implements View.O
 	@Override
 	public void onPause() {
 		super.onPause();
+		// the camera, and a picture on its way, are let go while the screen is away; the camera is
+		// opened again when it comes back
+		if (mCamera != null) {
+			mCamera.stopPreview();
+			mPreview.setCamera(null);
+			mCamera.release();
+			mCamera = null;
+			mTakingPicture = false;
+		}
 	}
 
 	// FTP 업로드 관련 전송 모니터링 EVENT (0: 업로드 시작, 1: 진행, 2: 업로드 결과)
@@ -333,6 +346,9 @@ public class CameraCaptureBusinessLicense extends BaseActivity implements View.O
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (mType == 0 && mCamera == null) {
+			startCamera();
+		}
 	}
 
 	public void startCamera() {
@@ -371,12 +387,19 @@ public class CameraCaptureBusinessLicense extends BaseActivity implements View.O
 				Camera.Parameters params = mCamera.getParameters();
 				int displayRotation = setCameraDisplayOrientation(this, CAMERA_FACING, mCamera);
 				params.setRotation(displayRotation);
-				// setParameters throws a RuntimeException, which the catch above swallows, if the
+				// setParameters throws a RuntimeException, which the catch below handles, if the
 				// device has no "auto" focus mode.
 				params.setFocusMode("auto");
 				mCamera.setParameters(params);
 				mCamera.startPreview();
-			}catch(RuntimeException e) { }
+			}catch(RuntimeException e) {
+				// a camera that could not be opened or set up is let go, and the rider told
+				if (mCamera != null) {
+					mCamera.release();
+					mCamera = null;
+				}
+				Toast.makeText(this, "카메라를 사용할 수 없습니다.", Toast.LENGTH_SHORT).show();
+			}
 		}
 		mPreview.setCamera(mCamera);
 	}
@@ -385,6 +408,8 @@ public class CameraCaptureBusinessLicense extends BaseActivity implements View.O
 	///////////////////////////////////////////////////////////////////////////////////////////////////////////
 
 	Camera mCamera;
+	/** Set while a picture is on its way to jpegCallback. */
+	boolean mTakingPicture;
 
 	ShutterCallback shutterCallback = new ShutterCallback() {
 		@Override
@@ -403,6 +428,7 @@ public class CameraCaptureBusinessLicense extends BaseActivity implements View.O
 	PictureCallback jpegCallback = new PictureCallback() {
 		@Override
 		public void onPictureTaken(byte[] data, Camera camera) {
+			mTakingPicture = false;
 			// Captures over 10 * 1024 * 1024 = 10,485,760 bytes are dropped and the preview
 			// restarts, so mArrPicture keeps whatever it held before.
 			if (data.length > (10 * 1024 * 1024)) {

@@ -25,8 +25,8 @@ public final class DataBases
          */
         public static final String _TABLENAME = "tbQtecDaeguRiderFavoriteDepth";
         /**
-         * Column order here fixes the index order seen by queries that pass null projections, such
-         * as getFindColumn reading index 5 as count.
+         * Column order here fixes the index order seen by queries that pass null projections;
+         * getFindColumn, which passes one, reads count by its name.
          */
         public static final String _CREATE =
                 "create table " + _TABLENAME + "("

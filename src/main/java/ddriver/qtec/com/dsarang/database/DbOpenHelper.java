@@ -219,8 +219,9 @@ public class DbOpenHelper
     public int getCount()
     {
         Cursor cursor = getAllColumns();
-        // The cursor is never closed here, so each call holds one open cursor.
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -236,7 +237,7 @@ public class DbOpenHelper
             cursor = m_db.query(CreateDB._TABLENAME, null, CreateDB.COLUMN_Favorites_text + "=?", new String[]{address}, null, null, null);
 
             if(cursor.moveToFirst())
-                value = cursor.getString(5);
+                value = cursor.getString(cursor.getColumnIndex(CreateDB.COLUMN_Favorites_count));
         }
         catch(Exception e)
         {

@@ -31,8 +31,7 @@ public class MediaManager {
 	private Context			m_Context  = null;	
 	
 	/**
-	 * Indexed directly by play's argument, so the SOUND_ constants (starting at 1) land one slot
-	 * past the resource with the matching name; index 11 is out of range.
+	 * Indexed by play's argument less one, as the SOUND_ constants start at 1.
 	 */
 	int[] mSoundRes =
 	{
@@ -61,8 +60,7 @@ public class MediaManager {
 	
 	public void play(int nIndex){
 	
-		// The previous player is reset and re-prepared but not released before being replaced
-		// below.
+		// The previous player is reset and released before being replaced below.
 		if(mMedia != null){
 			      mMedia.reset();
 	         try { mMedia.prepare();
@@ -72,11 +70,12 @@ public class MediaManager {
 	         } catch (IOException e) {
 	             e.printStackTrace();
 	         }
+		      mMedia.release();
 		}
 		
 		// MediaPlayer.create returns null if the resource cannot be prepared, which would make the
 		// next line throw.
-		mMedia = MediaPlayer.create(m_Context, mSoundRes[nIndex]);
+		mMedia = MediaPlayer.create(m_Context, mSoundRes[nIndex - 1]);
 
 		mMedia.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mMedia.start();

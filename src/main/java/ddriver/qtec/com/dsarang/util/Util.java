@@ -171,32 +171,32 @@ public class Util {
 
 	static public double doubleFromByte(byte[] szBuffer, int[] nPoint)
 	{
-		int nBuffer = 0;
-		nBuffer |= ((int)szBuffer[nPoint[0]++] & 0xff);
-		nBuffer |= ((int)szBuffer[nPoint[0]++] & 0xff) << 8;
-		nBuffer |= ((int)szBuffer[nPoint[0]++] & 0xff) << 16;
-		nBuffer |= ((int)szBuffer[nPoint[0]++] & 0xff) << 24;
-		nBuffer |= ((int)szBuffer[nPoint[0]++] & 0xff) << 32;
-		nBuffer |= ((int)szBuffer[nPoint[0]++] & 0xff) << 40;
-		nBuffer |= ((int)szBuffer[nPoint[0]++] & 0xff) << 48;
-		nBuffer |= ((int)szBuffer[nPoint[0]++] & 0xff) << 56;
+		long nBuffer = 0;
+		nBuffer |= ((long)szBuffer[nPoint[0]++] & 0xff);
+		nBuffer |= ((long)szBuffer[nPoint[0]++] & 0xff) << 8;
+		nBuffer |= ((long)szBuffer[nPoint[0]++] & 0xff) << 16;
+		nBuffer |= ((long)szBuffer[nPoint[0]++] & 0xff) << 24;
+		nBuffer |= ((long)szBuffer[nPoint[0]++] & 0xff) << 32;
+		nBuffer |= ((long)szBuffer[nPoint[0]++] & 0xff) << 40;
+		nBuffer |= ((long)szBuffer[nPoint[0]++] & 0xff) << 48;
+		nBuffer |= ((long)szBuffer[nPoint[0]++] & 0xff) << 56;
 
-		return (double)nBuffer;
+		return Double.longBitsToDouble(nBuffer);
 	}
 
 	static public double doubleFromByte(byte[] szBuffer, int nPoint)
 	{
-		int nBuffer = 0;
-		nBuffer |= ((int)szBuffer[nPoint++] & 0xff);
-		nBuffer |= ((int)szBuffer[nPoint++] & 0xff) << 8;
-		nBuffer |= ((int)szBuffer[nPoint++] & 0xff) << 16;
-		nBuffer |= ((int)szBuffer[nPoint++] & 0xff) << 24;
-		nBuffer |= ((int)szBuffer[nPoint++] & 0xff) << 32;
-		nBuffer |= ((int)szBuffer[nPoint++] & 0xff) << 40;
-		nBuffer |= ((int)szBuffer[nPoint++] & 0xff) << 48;
-		nBuffer |= ((int)szBuffer[nPoint++] & 0xff) << 56;
+		long nBuffer = 0;
+		nBuffer |= ((long)szBuffer[nPoint++] & 0xff);
+		nBuffer |= ((long)szBuffer[nPoint++] & 0xff) << 8;
+		nBuffer |= ((long)szBuffer[nPoint++] & 0xff) << 16;
+		nBuffer |= ((long)szBuffer[nPoint++] & 0xff) << 24;
+		nBuffer |= ((long)szBuffer[nPoint++] & 0xff) << 32;
+		nBuffer |= ((long)szBuffer[nPoint++] & 0xff) << 40;
+		nBuffer |= ((long)szBuffer[nPoint++] & 0xff) << 48;
+		nBuffer |= ((long)szBuffer[nPoint++] & 0xff) << 56;
 
-		return (double)nBuffer;
+		return Double.longBitsToDouble(nBuffer);
 	}
 
 	/**
@@ -216,8 +216,9 @@ public class Util {
 		szBuffer[nPoint[0]++] = (byte)((0xff000000 & nValue) >> 24);
 	}
 
-	static public void setByteWithDouble(byte[] szBuffer, int[] nPoint, int nValue)
+	static public void setByteWithDouble(byte[] szBuffer, int[] nPoint, double dValue)
 	{
+		long nValue = Double.doubleToLongBits(dValue);
 		szBuffer[nPoint[0]++] = (byte)(0xff & nValue);
 		szBuffer[nPoint[0]++] = (byte)(nValue >> 8 & 0xff);
 		szBuffer[nPoint[0]++] = (byte)(nValue >> 16 & 0xff);

@@ -55,9 +55,8 @@ public class ZipManager{
 		    mContext = mApp.getActivity();
 	    }
 	    /**
-	     * Clears the previous path list first. paths[0] is opened for writing, which creates or
-	     * truncates that file. With no paths, paths[0] throws ArrayIndexOutOfBoundsException,
-	     * which is not caught here.
+	     * Clears the previous path list first. The zip named filename, in DSKBBohum, is opened for
+	     * writing, which creates or truncates it; the files to be zipped are only listed.
 	     */
 	    public void addFile( String filename, String... paths)
 	    {
@@ -66,11 +65,16 @@ public class ZipManager{
     		FileOutputStream fout;
     		try { 
     			ByteArrayOutputStream fout1 = new ByteArrayOutputStream();	
-    			fout = new FileOutputStream(paths[0]);
+    			fout = new FileOutputStream(new File(mContext.getExternalFilesDir("DSKBBohum"), filename));
     			
     			ZipOutputStream zos = new ZipOutputStream(fout);
     			
     			GZIPOutputStream out = new GZIPOutputStream(fout);
+    			// the gzip stream is finished first, so that closing the zip stream, which closes
+    			// the file, leaves the gzip stream nothing to write when it is closed
+    			out.finish();
+    			zos.close();
+    			out.close();
 
     		} catch (FileNotFoundException e) {
     			e.printStackTrace();
@@ -92,11 +96,12 @@ public class ZipManager{
 	    }
 	    
 	    /**
-	     * File.delete removes only an empty directory, so this logs the failure branch while any
-	     * file remains in DSKBBohum.
+	     * Deletes the file of that name in DSKBBohum; a slot never filled passes null and deletes
+	     * nothing.
 	     */
 	    public  void delete(String realFolder) {
-			File dir = new File(mContext.getExternalFilesDir("DSKBBohum").getPath());
+			if (realFolder == null) return;
+			File dir = new File(mContext.getExternalFilesDir("DSKBBohum").getPath(), realFolder);
 
 			if(dir.delete())
 			{
@@ -108,8 +113,8 @@ public class ZipManager{
 	    
 	    
 	    /**
-	     * Writes the bytes unchanged to fileName. On an I/O error the trace is printed and the
-	     * File is still returned, possibly missing or partial.
+	     * Writes the bytes unchanged to fileName. On an I/O error the trace is printed and null is
+	     * returned.
 	     */
 	    public File compress(byte[] paths, String fileName) {
 	    	File imageFolder = null;
@@ -133,9 +138,11 @@ public class ZipManager{
 		    }
 		    catch( FileNotFoundException e ){
 		    	e.printStackTrace();
+		    	return null;
 		    }
 		    catch( IOException e ){
 		    	e.printStackTrace();
+		    	return null;
 		    }
 	    	return fileForDown;
 	    	
@@ -163,9 +170,11 @@ public class ZipManager{
 		    }
 		    catch( FileNotFoundException e ){
 		    	e.printStackTrace();
+		    	return null;
 		    }
 		    catch( IOException e ){
 		    	e.printStackTrace();
+		    	return null;
 		    }
 	    	return fileForDown;
 	    	

@@ -22,6 +22,7 @@ public class DbOpenHelperTest {
         Vector<DataManager.ObjFavoritesLocation> items = db.getItems();
         assertEquals(1, items.size());
         assertEquals("Daegu Station", items.get(0).m_favorites_address);
+        assertEquals("1", db.getFindColumn("Daegu Station"));
         db.close();
     }
 }
