@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -194,11 +195,12 @@ public final class TMapManager {
 
     public final void navigateTo(String title, float longitude, float latitude) {
         Context context = this.context;
-        // Cuts at 128 bytes in the platform charset, which can split a multibyte character.
+        // Cuts at 128 bytes in the platform charset; a multibyte character split by the cut is
+        // dropped.
         if (title != null && title.getBytes().length > 128) {
             byte[] truncated = new byte[128];
             System.arraycopy(title.getBytes(), 0, truncated, 0, 128);
-            title = new String(truncated);
+            title = new String(truncated).replaceAll("\uFFFD+$", "");
         }
         // The statistics call blocks on a network request and must succeed before anything is
         // launched.
@@ -210,7 +212,7 @@ public final class TMapManager {
                 } else if (Integer.parseInt(split[0]) >= 4) {
                     String tmapPackage = this.tmapPackage;
                     try {
-                        String format = new StringBuilder(((((("tmap://route?referrer=com.skt.Tmap").length() + 16) + String.valueOf(Float.toString(longitude)).length()) + String.valueOf(Float.toString(latitude)).length()) + String.valueOf(title).length())).append("tmap://route?referrer=com.skt.Tmap").append("&goalx=").append(Float.toString(longitude)).append("&goaly=").append(Float.toString(latitude)).append("&goalname=").append(title).toString();
+                        String format = new StringBuilder(((((("tmap://route?referrer=com.skt.Tmap").length() + 16) + String.valueOf(Float.toString(longitude)).length()) + String.valueOf(Float.toString(latitude)).length()) + String.valueOf(title).length())).append("tmap://route?referrer=com.skt.Tmap").append("&goalx=").append(Float.toString(longitude)).append("&goaly=").append(Float.toString(latitude)).append("&goalname=").append(Uri.encode(title)).toString();
                         Intent intent = new Intent("android.intent.action.MAIN");
                         intent.setClassName(tmapPackage, new StringBuilder(String.valueOf(tmapPackage).length() + 16).append(tmapPackage).append(".IntroActivity").toString());
                         intent.putExtra("url", format);

@@ -2,6 +2,7 @@ package ddriver.qtec.com.dsarang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class ServicesTest {
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        Intent keepAlive = shadowOf(alarm.operation).getSavedIntent();
         alarm.operation.send();
         assertTrue(device.runUntil(() -> alarms.peekNextScheduledAlarm() != null, 3000));
         // the rider ends the app from the menu: the service is stopped
@@ -75,8 +77,9 @@ public class ServicesTest {
         device.click(AppManager.getInstance().m_dlg_def.findViewById(AppResources.id.btn_dlg_ok));
         assertTrue(device.runUntil(() -> Device.exited, 10000));
         assertEquals(BackgroundService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
-        // the keep-alive alarm stays set; the OS hands its start to the service, which finds the exit flag
-        service.onStartCommand(shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent(), 0, 99);
+        // the keep-alive alarm is cancelled; a start the OS still hands the service finds the exit flag
+        assertNull(alarms.peekNextScheduledAlarm());
+        service.onStartCommand(keepAlive, 0, 99);
         assertTrue(shadowOf(service).isStoppedBySelf());
         // the OS destroys the stopped service, which gives up its position updates
         LocationManager positions = (LocationManager) service.getSystemService(Context.LOCATION_SERVICE);

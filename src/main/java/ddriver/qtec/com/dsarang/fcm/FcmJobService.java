@@ -28,10 +28,9 @@ public class FcmJobService extends JobService {
             }
         }
 
-        // Returning true tells the dispatcher work is still pending, so the job stays active until
-        // jobFinished is called; false ends it now, so a lingering disconnect waits for the next
-        // scheduled run.
-        return m_AppMgr.IsConnected();
+        // The work is done here, so false ends the job now, whether or not the connection is up; a
+        // lingering disconnect waits for the next scheduled run.
+        return false;
     }
 
     @Override

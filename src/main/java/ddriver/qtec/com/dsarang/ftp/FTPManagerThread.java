@@ -9,6 +9,7 @@ import org.apache.commons.net.ftp.FTPClient;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Uploads each given file over FTP in the background and reports events 0 (start), 1 (progress,
@@ -88,8 +89,14 @@ public class FTPManagerThread extends AsyncTask<File, Integer, Boolean> {
                         // Each file is stored as /DSKBBohum/<name>, so files with the same name
                         // overwrite each other.
                         String endFilename = "/" + SetTypeDir2() + "/" + file.getName();
-                        mFtpClient.storeFile(endFilename, in);
-                        in.close();
+                        boolean stored;
+                        try {
+                            stored = mFtpClient.storeFile(endFilename, in);
+                        } finally {
+                            in.close();
+                        }
+                        // a store the server refuses (no folder, no permission) fails the upload
+                        if (!stored) return false;
 
                         // Progress reports the array index, so null entries that were skipped
                         // leave gaps in the reported indexes.
@@ -111,6 +118,14 @@ public class FTPManagerThread extends AsyncTask<File, Integer, Boolean> {
             // Any failure, including an I/O error in the middle of a file, only gives the result
             // false, with no detail.
             return false;
+        }finally {
+            // a connection left open by a refused login or store, or by an error, is closed
+            if (mFtpClient != null && mFtpClient.isConnected()) {
+                try {
+                    mFtpClient.disconnect();
+                } catch (IOException e) {
+                }
+            }
         }
         return true;
     }

@@ -33,6 +33,7 @@ public class CardTaskManager extends AsyncTask<URL, Integer, String> {
     public String doInBackground(URL... param) {
         String result = "";
         int retry = 0;
+        HttpURLConnection conn = null;
         // When repeat is false, one failure sleeps 10 s and tries the whole URL list again; a
         // second failure gives "".
         do {
@@ -42,7 +43,7 @@ public class CardTaskManager extends AsyncTask<URL, Integer, String> {
                 for (URL url : param) {
                     if (url != null) {
                         Log.d("CardTaskURL", url.toString() + "");
-                        HttpURLConnection conn = (HttpURLConnection) Util.getServerUrl(url).openConnection();
+                        conn = (HttpURLConnection) Util.getServerUrl(url).openConnection();
                         conn.setConnectTimeout(TIMEOUT_CONNECT);
                         conn.setReadTimeout(TIMEOUT_READ);
                         conn.setDefaultUseCaches(false);
@@ -69,10 +70,17 @@ public class CardTaskManager extends AsyncTask<URL, Integer, String> {
                             recv.append(line + "\n");
                         }
                         result = recv.toString();
+                        br.close();
+                        out.close();
+                        conn.disconnect();
                     }
                 }
                 return result;
             } catch (Exception e) {
+                // the failed request's connection is closed before any retry
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 try {
                     // With repeat set to true, which the three-argument constructor uses, the
                     // first failure returns "" right away with no retry.

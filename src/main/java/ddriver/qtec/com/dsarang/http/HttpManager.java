@@ -2,6 +2,7 @@ package ddriver.qtec.com.dsarang.http;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import ddriver.qtec.com.dsarang.network.ReceiveManager;
@@ -10,8 +11,8 @@ import ddriver.qtec.com.dsarang.network.SendManager;
 import java.net.URL;
 
 /**
- * A singleton facade: it builds URLs through SendManager, runs async tasks, and sends parsed
- * replies to the delegate that was set last.
+ * A singleton facade: it builds URLs through SendManager, runs async tasks, and sends each parsed
+ * reply to the delegate of the send that asked for it.
  */
 @SuppressLint("HandlerLeak")
 public class HttpManager {
@@ -22,7 +23,7 @@ public class HttpManager {
     private IHttpEvent delegate;
 
     private void exec(Procedure proc, boolean bloding, boolean bnodata, boolean bresult, URL... url) {
-        new TaskManager(proc, RecvHandler, bloding, bnodata, bresult).execute(url);
+        new TaskManager(proc, recvHandler(delegate), bloding, bnodata, bresult).execute(url);
     }
 
     public URL get(Procedure proc, String... args)
@@ -32,8 +33,7 @@ public class HttpManager {
 
     public void send(IHttpEvent delegate, Procedure proc, String account, String... args)
     {
-        // The delegate is shared, so a newer send call replaces it and also gets the replies of
-        // requests that are still pending.
+        // Each request's reply goes to the delegate set here, even after a newer send.
         this.delegate = delegate;
         URL url = this.get(account, args);
         exec(proc, false, false, false, url);
@@ -65,11 +65,11 @@ public class HttpManager {
     }
 
     private void exec(Procedure proc, Handler post, boolean bloding, boolean bnodata, boolean bresult, URL... url) {
-        new TaskManager(proc, RecvHandler, post, bloding, bnodata, bresult).execute(url);
+        new TaskManager(proc, recvHandler(delegate), post, bloding, bnodata, bresult).execute(url);
     }
 
     private void execcard(Procedure proc, boolean Retry, String body, URL... url) {
-        new CardTaskManager(proc, Retry, RecvHandler, body).execute(url);
+        new CardTaskManager(proc, Retry, recvHandler(delegate), body).execute(url);
     }
 
     public void send(IHttpEvent delegate, Procedure proc, Handler post, boolean bloding, boolean bnodata, boolean bresult, URL... url)
@@ -81,18 +81,20 @@ public class HttpManager {
 
 
 
-    private Handler RecvHandler = new Handler() {
-        public void handleMessage(Message msg) {
-            // msg.what must be a Procedure ordinal; the tasks set it from proc.ordinal(), so
-            // reordering the enum while a request is in flight would map replies to the wrong
-            // procedure.
-            Procedure proc = Procedure.values()[msg.what];
-            Message result = receive.recv(proc, (String)msg.obj);
-            if(delegate != null) {
-                delegate.onReceiveEvent(result, proc);
+    private Handler recvHandler(final IHttpEvent delegate) {
+        return new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message msg) {
+                // msg.what must be a Procedure ordinal; the tasks set it from proc.ordinal(), so
+                // reordering the enum while a request is in flight would map replies to the wrong
+                // procedure.
+                Procedure proc = Procedure.values()[msg.what];
+                Message result = receive.recv(proc, (String)msg.obj);
+                if(delegate != null) {
+                    delegate.onReceiveEvent(result, proc);
+                }
             }
-        }
-    };
+        };
+    }
 
     public static HttpManager getInstance() {
         if(instance == null) {

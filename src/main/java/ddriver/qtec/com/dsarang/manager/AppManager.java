@@ -1179,7 +1179,7 @@ public class AppManager {
             //현재가 대기상태에서 대기중으로 변화 시
             mSend.sendCmd(3400);
             mReCall.bWait = true;
-        } else if (mReCall.bWait == true && mReCall.bStop == false) {
+        } else if (bMode == false && mReCall.bWait == true && mReCall.bStop == false) {
             //대기상태에서 대기가 아닌 상태로 변화 시
             mSend.sendCmd(3410);
             mReCall.bWait = false;

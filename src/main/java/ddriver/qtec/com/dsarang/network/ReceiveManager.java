@@ -380,7 +380,10 @@ public class ReceiveManager {
         {
             RecvOrder(true, false, nCmd);
         }
-        catch (Exception e) {}
+        catch (Exception e)
+        {
+            Log("onRead", e.toString());
+        }
     }
 
     public int readCmd(byte[] _data)
@@ -484,7 +487,7 @@ public class ReceiveManager {
 
             // su 실행이 되면 루팅된 기기로 판단
             try {
-                Runtime.getRuntime().exec("su");
+                Runtime.getRuntime().exec("su").destroy();
                 bRooting = 1;
             } catch (Exception e) {
                 Log.e("rooting", "rooting X");
@@ -963,7 +966,7 @@ public class ReceiveManager {
 
         // su 실행이 되면 루팅된 기기로 판단
         try {
-            Runtime.getRuntime().exec("su");
+            Runtime.getRuntime().exec("su").destroy();
             bRooting = 1;
         } catch (Exception e) {
             Log.e("rooting", "rooting X");
@@ -980,12 +983,13 @@ public class ReceiveManager {
                         if(item.ActTypeCD==1) {
                             mSend.sendCmd(1027, item.Id);
                             bDetect = 1;
-                        }else{
-                            if(pm.getLaunchIntentForPackage(item.Package) != null){
-                                mSend.sendCmd(1027, item.Id);
-                                if(bDetect != 1) bDetect = 2;
-                            }
                         }
+                    }
+                }else{
+                    // every other entry names an app, found when it is installed on the phone
+                    if(pm.getLaunchIntentForPackage(item.Package) != null){
+                        mSend.sendCmd(1027, item.Id);
+                        if(bDetect != 1) bDetect = 2;
                     }
                 }
             }

@@ -360,10 +360,11 @@ public class SendManager {
 
 			boolean sendCmd = false;
 
-			nExtraInfo|= !mApp.isRecvLocation() ? 0x01 : 0x00;
+			// each report carries the present state, not that of earlier reports
+			nExtraInfo = !mApp.isRecvLocation() ? 0x01 : 0x00;
 			nExtraInfo|= mApp.getService().isAllowMockLocation() ? 0x02 : 0x00;
 
-			nLocType|= item.bGpsEnabled ? 0x01:0x00;
+			nLocType = item.bGpsEnabled ? 0x01:0x00;
 			nLocType|= item.bNetworkEnabled ? 0x02:0x00;
 
 			int nCmd = 3501;
@@ -396,7 +397,7 @@ public class SendManager {
 			if(service!=null){
 				LocationService.GpsItem item = service.getGpsItem();
 				if(item!=null){
-					nLocType |= item.bGpsEnabled ? 0x01:0x00;
+					nLocType = item.bGpsEnabled ? 0x01:0x00;
 					nLocType |= item.bNetworkEnabled ? 0x02:0x00;
 
 					mData.Locate.nX = item.XPos;

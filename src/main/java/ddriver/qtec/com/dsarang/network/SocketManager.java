@@ -221,7 +221,8 @@ public class SocketManager implements Runnable {
     @Override
     public void run() {
         try {
-            while (bRunningThread) {
+            // a reader replaced by a later connect stops, and leaves the new socket alone
+            while (bRunningThread && mThread == Thread.currentThread()) {
                 Thread.yield();
                 byte[] bHead = null;
                 bHead = read(HEAD_SIZE);
@@ -230,7 +231,8 @@ public class SocketManager implements Runnable {
                 mRecv.onRead(bHead);
             }
         } catch (Exception e) {
-            sendError("run", e, ErrorManager.ErrorType.READ_SOCKETERROR);
+            if (mThread == Thread.currentThread())
+                sendError("run", e, ErrorManager.ErrorType.READ_SOCKETERROR);
 
         }
 

@@ -18,7 +18,8 @@ public class AlarmStopReceiver extends BroadcastReceiver {
 
 		Intent i = new Intent(context, mApp.getActivity().getClass());
 
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// Starting an activity from a receiver context needs a new task.
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.putExtra("Ticket", false);
 		context.startActivity(i);
 	}

@@ -68,7 +68,7 @@ public class BackgroundService extends Service {
 
         try {
 
-            Runtime.getRuntime().exec("su");
+            Runtime.getRuntime().exec("su").destroy();
 
             isRootingFlag = true;
         } catch (Exception e) {
@@ -287,19 +287,20 @@ public class BackgroundService extends Service {
         // 알람매니져 생성
         AlarmManager mAm = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent(this, BackgroundService.class);
+        intent.setAction(TAG);
 
         PendingIntent pIntent;
 
         // 해당 브로드 캐스트가 있는지 찾아보고 있으면 해당 브로드 캐스트의 객체를 반환하고, 없으면 만들어 반환한다.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Looks up a broadcast pending intent for this service, which differs from the service
-            // pending intent the keep-alive alarm uses.
-            pIntent = PendingIntent.getBroadcast(this,
+            // Looks up the service pending intent that the keep-alive alarm uses (same action and
+            // request code), so cancelling it ends that alarm.
+            pIntent = PendingIntent.getService(this,
                     BACKGROUND_ALARM_ID,
                     intent,
                     PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pIntent = PendingIntent.getBroadcast(this,
+            pIntent = PendingIntent.getService(this,
                     BACKGROUND_ALARM_ID,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);

@@ -273,8 +273,8 @@ public class BaechaService extends Service {
         if(mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
         }
-        // A RuntimeException from building or adding the window is only logged, and the service
-        // still returns normally.
+        // A RuntimeException from building or adding the window is logged, and the service stops
+        // itself, as no popup is there to dismiss it.
         try {
             onBaeCha();
         }catch(RuntimeException e) {
@@ -283,6 +283,7 @@ public class BaechaService extends Service {
             }catch(SecurityException se) {
                 Log.e("QTEC", se.toString());
             }
+            stopSelfResult(mStartId);
         }
         // Not recreated by the system if killed; a new alert needs a new start.
         return Service.START_NOT_STICKY;

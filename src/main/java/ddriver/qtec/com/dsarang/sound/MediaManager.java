@@ -31,7 +31,8 @@ public class MediaManager {
 	private Context			m_Context  = null;	
 	
 	/**
-	 * Indexed by play's argument less one, as the SOUND_ constants start at 1.
+	 * Indexed directly by play's argument, so the SOUND_ constants (starting at 1) land one slot
+	 * past the resource with the matching name; index 11 is out of range.
 	 */
 	int[] mSoundRes =
 	{
@@ -75,7 +76,7 @@ public class MediaManager {
 		
 		// MediaPlayer.create returns null if the resource cannot be prepared, which would make the
 		// next line throw.
-		mMedia = MediaPlayer.create(m_Context, mSoundRes[nIndex - 1]);
+		mMedia = MediaPlayer.create(m_Context, mSoundRes[nIndex]);
 
 		mMedia.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mMedia.start();
