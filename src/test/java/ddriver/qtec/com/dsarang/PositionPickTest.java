@@ -45,13 +45,31 @@ public class PositionPickTest {
         assertTrue(device.runUntil(() -> Math.abs(server.riders.get(0).lat - 35.8760) < 1e-4, 10000));
     }
 
-    @Test
-    public void areaPickedFromTheListBecomesThePosition() throws Exception {
+    /** The area list showing the first district's two areas. */
+    private ListView firstDistrictsAreas() throws Exception {
         openAreaList();
         QSpinner districts = device.top().findViewById(AppResources.id.sp_locate_gu);
         districts.setSelection(1);
         ListView areas = device.top().findViewById(AppResources.id.lv_items_locate);
         assertTrue(device.runUntil(() -> areas.getAdapter().getCount() == 2, 10000));
+        return areas;
+    }
+
+    @Test
+    public void districtListClosedAfterASearchShowsTheDistrictAgain() throws Exception {
+        ListView areas = firstDistrictsAreas();
+        ((android.widget.EditText) device.top().findViewById(AppResources.id.et_area_search)).setText("대구역");
+        device.click(device.top().findViewById(AppResources.id.btn_area_search));
+        assertTrue(device.runUntil(() -> areas.getAdapter().getCount() == 1, 10000));
+        device.click(device.top().findViewById(AppResources.id.sp_locate_gu));
+        assertTrue(device.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().cancel();
+        assertTrue(device.runUntil(() -> areas.getAdapter().getCount() == 2, 10000));
+    }
+
+    @Test
+    public void areaPickedFromTheListBecomesThePosition() throws Exception {
+        ListView areas = firstDistrictsAreas();
         areas.performItemClick(areas.getChildAt(0), 0, 0);
         device.run(300);
         device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));

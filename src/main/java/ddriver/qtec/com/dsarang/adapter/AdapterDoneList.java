@@ -129,8 +129,8 @@ public class AdapterDoneList extends ArrayAdapter<DataManager.ObjOrder>
         
         String State = "";
         
-        // State codes 3 to 7 each set an icon and a label. Any other code leaves the icon as
-        // recycled and the label empty, and shows the help drawable behind the row.
+        // State codes 3 to 7 each set an icon and a label. Any other code clears the icon and the
+        // label, and shows the help drawable behind the row.
         switch(done.State)
         {
         case 3:
@@ -166,6 +166,7 @@ public class AdapterDoneList extends ArrayAdapter<DataManager.ObjOrder>
         default:
         {
             // 알 수 없는 상태는 항목 배경에 도움말 아이콘을 표시
+            viewItem.img_state.setBackgroundResource(0);
             Background_Color = android.R.drawable.ic_menu_help;
             break;
         }

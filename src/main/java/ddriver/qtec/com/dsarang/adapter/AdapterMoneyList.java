@@ -59,10 +59,11 @@ public class AdapterMoneyList extends ArrayAdapter<DataManager.ObjMoney> {
         }
         // list item의 내용을 설정
         DataManager.ObjMoney obj = getItem(position);
-        // The check image is only set, never cleared, so a recycled row that showed a checked item
-        // keeps the check mark for an unchecked one.
+        // An unchecked item clears the check a recycled row may still show.
         if (obj.bChecked) {
             viewItem.iv_check.setImageResource(R.drawable.ic_check_o);
+        } else {
+            viewItem.iv_check.setImageDrawable(null);
         }
         // 현금으로 충전내역 Memo항목에 추가
         String text1 = mContext.getString(R.string.label_money_item_text1, obj.Money) + "(" + obj.Memo + ")";

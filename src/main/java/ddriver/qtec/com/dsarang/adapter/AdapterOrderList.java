@@ -193,9 +193,8 @@ public class AdapterOrderList extends ArrayAdapter<DataManager.ObjOrder> {
             viewItem.m_lay_item_cost.setVisibility(View.GONE);
         }
 
-        // This reads the text view, not the current item, so with cost display off a recycled row
-        // can still be highlighted from its old text.
-        if (viewItem.tv_text4.getText().toString().contains("+")) {
+        // The current item's cost decides, whether or not the cost is shown.
+        if (obj.CMemo.contains("+")) {
             convertView.setBackgroundResource(highlight);
         }
 

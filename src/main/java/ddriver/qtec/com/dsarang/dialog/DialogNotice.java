@@ -75,8 +75,8 @@ public class DialogNotice extends Dialog {
     }
 
     /**
-     * Fixed strings in the body become links. The calls run in order, and Linkify.ALL runs last so
-     * that it can add the generic links too.
+     * Fixed strings in the body become links. Linkify.ALL runs first, as it clears the links
+     * already there, and adds the generic links; the fixed ones follow.
      */
     private void setPhoneLink() {
         // The filter returns "", so each link is exactly its scheme string and the matched text is
@@ -98,6 +98,8 @@ public class DialogNotice extends Dialog {
         Pattern pattern07 = Pattern.compile("agency.example");
         Pattern pattern08 = Pattern.compile("https://m.kbinsure.co.kr:8543/MG109020003.ecs");
 
+        Linkify.addLinks(m_tv_def_contents, Linkify.ALL);
+
         Linkify.addLinks(m_tv_def_contents, pattern01, "tel:01000000001", null, telFilter);
         Linkify.addLinks(m_tv_def_contents, pattern02, "tel:0530000002", null, telFilter);
         Linkify.addLinks(m_tv_def_contents, pattern03, "tel:0530000003", null, telFilter);
@@ -105,7 +107,5 @@ public class DialogNotice extends Dialog {
         Linkify.addLinks(m_tv_def_contents, pattern05, "tel:0530000005", null, telFilter);
         Linkify.addLinks(m_tv_def_contents, pattern07, "http://agency.example", null, telFilter);
         Linkify.addLinks(m_tv_def_contents, pattern08, "https://m.kbinsure.co.kr:8543/MG109020003.ecs", null, telFilter);
-
-        Linkify.addLinks(m_tv_def_contents, Linkify.ALL);
     }
 }

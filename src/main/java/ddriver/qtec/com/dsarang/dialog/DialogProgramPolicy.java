@@ -172,6 +172,8 @@ public class DialogProgramPolicy extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// a countdown left running would tick on the views of a dead screen
+		if (countDownTimer != null) countDownTimer.cancel();
 
 		// Only a forced exit set in onEventMessage takes this path. It saves the exit flag, stops
 		// alarms, the database and the service, and then ends the process.

@@ -1,12 +1,10 @@
 package ddriver.qtec.com.dsarang.widget;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Spinner;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
@@ -35,24 +33,32 @@ public class QSpinner extends AppCompatSpinner {
 
         // using reflection to attach the dialog listeners to the built-in dialog
         try {
-            // Picks the first field declared on Spinner whose type is AlertDialog, matched by type
-            // name only and never by field name.
-            Field[] fields = Spinner.class.getDeclaredFields();
+            // The popup is a field of an interface type declared on AppCompatSpinner; in dialog
+            // mode its value holds the dialog. Fields are matched by type, never by name.
+            Field[] fields = AppCompatSpinner.class.getDeclaredFields();
+            Object popupOwner = null;
             Field propertyPopup = null;
             for (Field field : fields) {
-                if (field.getType().getName().equals(AlertDialog.class.getName())) {
-                    propertyPopup = field;
-                    break;
+                if (!field.getType().isInterface()) continue;
+                field.setAccessible(true);
+                Object owner = field.get(this);
+                if (owner == null) continue;
+                for (Field inner : owner.getClass().getDeclaredFields()) {
+                    if (Dialog.class.isAssignableFrom(inner.getType())) {
+                        popupOwner = owner;
+                        propertyPopup = inner;
+                        break;
+                    }
                 }
+                if (propertyPopup != null) break;
             }
             if (propertyPopup == null) {
-                // No AlertDialog field means no listeners are attached and false is returned, even
-                // though the click already happened.
-                return false;
+                // Without a dialog no listeners are attached; the click's own result is returned.
+                return toReturn;
             }
 
             propertyPopup.setAccessible(true);
-            Dialog popup = (AlertDialog) propertyPopup.get(this);
+            Dialog popup = (Dialog) propertyPopup.get(popupOwner);
             if(mCancelListener != null)
             	popup.setOnCancelListener(mCancelListener);
             if(mDismissListener != null)
