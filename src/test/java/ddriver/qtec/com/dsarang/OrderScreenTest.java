@@ -232,9 +232,12 @@ public class OrderScreenTest {
         byte[] title = DispatchServer.euc("배차 제한"), msg = DispatchServer.euc("잠시 배차가 제한됩니다.");
         server.pushAll(4100, new DispatchServer.Frame().i(title.length, msg.length).b(title).b(msg));
         assertTrue(device.runUntil(() -> device.describe().contains("잠시 배차가 제한됩니다."), 10000));
-        byte[] t = DispatchServer.euc("공지"), d = DispatchServer.euc("2026.12.12"), b = DispatchServer.euc("연말 안전 운행");
+        byte[] t = DispatchServer.euc("공지"), d = DispatchServer.euc("2026.12.12"), b = DispatchServer.euc("연말 안전 운행 문의 agency.example");
         server.pushAll(2003, new DispatchServer.Frame().i(77, t.length, d.length, b.length).b(t).b(d).b(b));
         assertTrue(device.runUntil(() -> device.describe().contains("연말 안전 운행"), 10000));
+        // the agency's address is the link given for it
+        android.text.Spanned body = (android.text.Spanned) ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(AppResources.id.tv_dlg_body)).getText();
+        assertTrue(java.util.Arrays.stream(body.getSpans(0, body.length(), android.text.style.URLSpan.class)).anyMatch(link -> link.getURL().equals("http://agency.example")));
         device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
         assertTrue(device.runUntil(() -> server.received.contains(2003), 5000));
     }
