@@ -180,6 +180,22 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void mapOfAnOrderWithoutAPositionShowsTheRiderOnly() {
+        DispatchServer.Order o = server.find(5001);
+        // the wire's origin of positions: the app reads it as none
+        o.lon = 125.0;
+        o.lat = 33.0;
+        accepted(5001);
+        tap(AppResources.id.btn_order_navi_google);
+        assertTrue(device.runUntil(() -> device.top() instanceof ActivityMap, 10000));
+        assertTrue(device.runUntil(() -> ShadowMapFragment.markers().size() == 1, 10000));
+        // the timer's redraw, too
+        device.run(5000);
+        assertEquals(1, ShadowMapFragment.markers().size());
+        assertEquals(Device.LATITUDE, ShadowMapFragment.markers().get(0).getPosition().latitude, 1e-4);
+    }
+
+    @Test
     public void callingTheCustomerIsReportedFirstAndTheCompanyDirectly() {
         accepted(5001);
         device.click(device.top().findViewById(AppResources.id.tv_order_detail_cutel));
