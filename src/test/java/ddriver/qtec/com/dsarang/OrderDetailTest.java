@@ -140,6 +140,18 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void cancelRequestWithoutReasonsSendsNothing() {
+        DispatchServer.Order o = accepted(5001);
+        // the centre's list of reasons comes again, empty
+        server.pushAll(1024, new DispatchServer.Frame().i(0));
+        assertTrue(device.runUntil(() -> DataManager.getInstance().ListCancelType.isEmpty(), 5000));
+        tap(AppResources.id.btn_order_detail_reorder);
+        confirm();
+        device.run(1000);
+        assertFalse(o.cancelRequested);
+    }
+
+    @Test
     public void kakaoNaviGetsTheStartOfTheOrder() {
         accepted(5001);
         PackageInfo navi = new PackageInfo();
