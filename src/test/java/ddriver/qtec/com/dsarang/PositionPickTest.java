@@ -35,14 +35,23 @@ public class PositionPickTest {
     @Test
     public void areaFoundByItsNameBecomesThePosition() throws Exception {
         openAreaList();
-        ((android.widget.EditText) device.top().findViewById(AppResources.id.et_area_search)).setText("대구역");
+        // an area of one word, which keeps its name whole
+        DispatchServer.Named market = new DispatchServer.Named();
+        market.id = 13;
+        market.parent = 1;
+        market.name = "서문시장";
+        market.lat = 35.8690;
+        market.lon = 128.5810;
+        server.areas.add(market);
+        ((android.widget.EditText) device.top().findViewById(AppResources.id.et_area_search)).setText("서문시장");
         device.click(device.top().findViewById(AppResources.id.btn_area_search));
         ListView areas = device.top().findViewById(AppResources.id.lv_items_locate);
         assertTrue(device.runUntil(() -> areas.getAdapter().getCount() == 1, 10000));
         areas.performItemClick(null, 0, 0);
         device.run(300);
         device.click(ShadowDialog.getLatestDialog().findViewById(AppResources.id.btn_dlg_ok));
-        assertTrue(device.runUntil(() -> Math.abs(server.riders.get(0).lat - 35.8760) < 1e-4, 10000));
+        assertTrue(device.runUntil(() -> Math.abs(server.riders.get(0).lon - 128.5810) < 1e-4, 10000));
+        assertEquals("서문시장", DataManager.getInstance().Locate.Name);
     }
 
     /** The area list showing the first district's two areas. */
