@@ -55,24 +55,24 @@ public class ActivityBoardList extends BaseActivity implements AdapterView.OnIte
 	{
 		int use = AppResources.drawable.btn_bmn_02;
 		int notuse= AppResources.drawable.btn_bmn_03;
-		int u = AppResources.color.darkgray;
-		int nu = AppResources.color.white;
+		int notuseText = AppResources.color.darkgray;
+		int useText = AppResources.color.white;
 		
 		if( m_nViewType == 5 )
 		{
 			m_BtnBoardType1.setBackgroundResource(use);
 			m_BtnBoardType2.setBackgroundResource(notuse);
 			
-			m_BtnBoardType1.setTextColor(getResources().getColor(nu));
-			m_BtnBoardType2.setTextColor(getResources().getColor(u));
+			m_BtnBoardType1.setTextColor(getResources().getColor(useText));
+			m_BtnBoardType2.setTextColor(getResources().getColor(notuseText));
 		}
 		else
 		{
 			m_BtnBoardType1.setBackgroundResource(notuse);
 			m_BtnBoardType2.setBackgroundResource(use);
 			
-			m_BtnBoardType1.setTextColor(getResources().getColor(u));
-			m_BtnBoardType2.setTextColor(getResources().getColor(nu));
+			m_BtnBoardType1.setTextColor(getResources().getColor(notuseText));
+			m_BtnBoardType2.setTextColor(getResources().getColor(useText));
 		}
 	}
 	
@@ -156,8 +156,8 @@ public class ActivityBoardList extends BaseActivity implements AdapterView.OnIte
 	{
 		// The add dialog's fields are rebuilt each time it opens, so onAddClick always reads the
 		// newest dialog.
-		LayoutInflater null_inflater = LayoutInflater.from(getBaseContext());
-		View contentView = null_inflater.inflate(AppResources.layout.popup_board_add, null);
+		LayoutInflater inflater = LayoutInflater.from(getBaseContext());
+		View contentView = inflater.inflate(AppResources.layout.popup_board_add, null);
 		
 		m_EditAddTitle = (EditText) contentView.findViewById(AppResources.id.et_board_add_title);
 		m_RgAddExpiry = (RadioGroup) contentView.findViewById(AppResources.id.rg_board_add_expiry);
@@ -192,8 +192,8 @@ public class ActivityBoardList extends BaseActivity implements AdapterView.OnIte
 	// 게시판 상세보기
 	private void onShowDlgShow()
 	{
-		LayoutInflater null_inflater = LayoutInflater.from(getBaseContext());
-		View contentView = null_inflater.inflate(AppResources.layout.popup_board_view, null);
+		LayoutInflater inflater = LayoutInflater.from(getBaseContext());
+		View contentView = inflater.inflate(AppResources.layout.popup_board_view, null);
 		
 		m_EditViewTitle = (EditText) contentView.findViewById(AppResources.id.et_board_view_title);
 		m_EditViewName = (EditText) contentView.findViewById(AppResources.id.et_board_view_name);
@@ -216,8 +216,8 @@ public class ActivityBoardList extends BaseActivity implements AdapterView.OnIte
 	
 	private void onShowDlgUpdate()
 	{
-		LayoutInflater null_inflater = LayoutInflater.from(getBaseContext());
-		View contentView = null_inflater.inflate(AppResources.layout.popup_board_update, null);
+		LayoutInflater inflater = LayoutInflater.from(getBaseContext());
+		View contentView = inflater.inflate(AppResources.layout.popup_board_update, null);
 		
 		m_EditUpdateTitle = (EditText) contentView.findViewById(AppResources.id.et_board_update_title);
 		m_EditUpdateName = (EditText) contentView.findViewById(AppResources.id.et_board_update_name);

@@ -214,25 +214,25 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
 
         // Each mApp.onPermissionCheck returning false stops the chain; the request code decides
         // which case in onRequestPermissionsResult handles the answer.
-        if( mApp.onPermissionCheck(Manifest.permission.POST_NOTIFICATIONS, 107) == false )
+        if( mApp.onPermissionCheck(Manifest.permission.POST_NOTIFICATIONS, PERMISSIONS_REQUEST_POST_NOTIFICATIONS) == false )
             return;
 
         // 권한 체크
-        if( mApp.onPermissionCheck(Manifest.permission.READ_PHONE_NUMBERS, 109) == false )
+        if( mApp.onPermissionCheck(Manifest.permission.READ_PHONE_NUMBERS, PERMISSION_REQUEST_READ_PHONE) == false )
             return;
 
-        if( mApp.onPermissionCheck(Manifest.permission.READ_PHONE_STATE, 103) == false )
+        if( mApp.onPermissionCheck(Manifest.permission.READ_PHONE_STATE, PERMISSIONS_REQUEST_READ_PHONE_STATE) == false )
             return;
 
-        if(mApp.onPermissionCheck(Manifest.permission.CALL_PHONE, 102) == false)
+        if(mApp.onPermissionCheck(Manifest.permission.CALL_PHONE, PERMISSIONS_REQUEST_ACTION_CALL) == false)
             return;
 
-        if(mApp.onPermissionCheck(Manifest.permission.ACCESS_COARSE_LOCATION, 101) == false)
+        if(mApp.onPermissionCheck(Manifest.permission.ACCESS_COARSE_LOCATION, PERMISSIONS_REQUEST_ACCESS_LOCATION) == false)
             return;
 
-        // Fine location reuses request code 101, so coarse and fine denials are treated the same
+        // Fine location reuses the location request code, so coarse and fine denials are treated the same
         // way.
-        if(mApp.onPermissionCheck((Manifest.permission.ACCESS_FINE_LOCATION), 101) == false)
+        if(mApp.onPermissionCheck(Manifest.permission.ACCESS_FINE_LOCATION, PERMISSIONS_REQUEST_ACCESS_LOCATION) == false)
             return;
 
         // Background location is requested only when the rationale flag is true; otherwise the
@@ -275,9 +275,9 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
 
         if (!canDrawOverlays(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-            // The result arrives under code 105 in onRequestPermissionsResult only if routed
+            // The result arrives under ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE in onRequestPermissionsResult only if routed
             // there; onResume re-checks the overlay anyway.
-            startActivityForResult(intent, 105);
+            startActivityForResult(intent, ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
             return;
         }
 
@@ -458,7 +458,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // location
-            case 101: {
+            case PERMISSIONS_REQUEST_ACCESS_LOCATION: {
                 // An empty grantResults means the request was interrupted, and it is treated as a
                 // denial; every case then flags exit, and onResume kills the process.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -469,7 +469,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
             }
 
             // call phone
-            case 102: {
+            case PERMISSIONS_REQUEST_ACTION_CALL: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
@@ -478,7 +478,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
                 break;
             }
 
-            case 104: {
+            case PERMISSIONS_REQUEST_ACCESS_STORE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
@@ -488,9 +488,9 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
             }
 
             // phone state, phone numbers
-            case 103:
-            case 108:
-            case 109: {
+            case PERMISSIONS_REQUEST_READ_PHONE_STATE:
+            case PERMISSION_REQUEST_CAMERA:
+            case PERMISSION_REQUEST_READ_PHONE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
@@ -500,8 +500,8 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
             }
 
             // overlay
-            case 105: {
-                // With no break, this case continues into 107 and judges the grant result from
+            case ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE: {
+                // With no break, this case continues into the notifications case and judges the grant result from
                 // this request.
                 if (!Settings.canDrawOverlays(this)) {
                     MyToast.show(this, "사용 체크 해야 어플 사용이 가능합니다.");
@@ -510,7 +510,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
             }
 
             // notifications
-            case 107: {
+            case PERMISSIONS_REQUEST_POST_NOTIFICATIONS: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {

@@ -760,12 +760,12 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
                             {
                                 TMapManager tmap = new TMapManager( ActivityOrderDetail.this );
                                 tmap.requestApiKey();
-                                ArrayList<?> mall = tmap.getStoreUrls();
+                                ArrayList<?> storeUrls = tmap.getStoreUrls();
 
-                                if ( mall == null )
+                                if ( storeUrls == null )
                                     return;
 
-                                Uri tmapuri = Uri.parse( mall.get(0).toString() );
+                                Uri tmapuri = Uri.parse( storeUrls.get(0).toString() );
 
                                 Intent tmapintent = new Intent( Intent.ACTION_VIEW, tmapuri );
                                 startActivity( tmapintent );

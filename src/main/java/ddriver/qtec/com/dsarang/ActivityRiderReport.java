@@ -450,8 +450,8 @@ public class ActivityRiderReport extends BaseActivity implements View.OnClickLis
 	}
 						
 	private void onSetText(TextView mTextView, int Resource, String cStr){
-		TextView aa = (TextView)findViewById(Resource);
-		aa.setText(cStr);
+		TextView textView = (TextView)findViewById(Resource);
+		textView.setText(cStr);
 	}
 	
 	/**
@@ -571,7 +571,7 @@ public class ActivityRiderReport extends BaseActivity implements View.OnClickLis
 			m_btn_month_date.setEnabled(false);
 			
 			Intent intent = new Intent(this, DialogReportMonth.class);
-			startActivityForResult(intent, 402);
+			startActivityForResult(intent, REQUEST_REPORT_MONTH);
 		}
 	}
 
@@ -584,7 +584,7 @@ public class ActivityRiderReport extends BaseActivity implements View.OnClickLis
 		}
 		
 		switch(requestCode) {
-		case 402:
+		case REQUEST_REPORT_MONTH:
 			onShowProgress();			
 			
 			// the month button stays locked for ten seconds after a query

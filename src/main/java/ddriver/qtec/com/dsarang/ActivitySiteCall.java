@@ -90,7 +90,7 @@ public class ActivitySiteCall extends BaseActivity implements IHttpEvent {
             public void onClick(View v) {
                 Intent i_intent = new Intent(ActivitySiteCall.this, ActivityAddrSearch.class);
                 i_intent.putExtra(getString(AppResources.string.key_map_type), 0);
-                startActivityForResult(i_intent, 301);
+                startActivityForResult(i_intent, REQUEST_ADDRESS_SEARCH_SMEMO);
             }
         });
 
@@ -100,7 +100,7 @@ public class ActivitySiteCall extends BaseActivity implements IHttpEvent {
             public void onClick(View v) {
                 Intent i_intent = new Intent(ActivitySiteCall.this, ActivityAddrSearch.class);
                 i_intent.putExtra(getString(AppResources.string.key_map_type), 1);
-                startActivityForResult(i_intent, 302);
+                startActivityForResult(i_intent, REQUEST_ADDRESS_SEARCH_DMEMO);
             }
         });
 
@@ -293,9 +293,9 @@ public class ActivitySiteCall extends BaseActivity implements IHttpEvent {
                     mApp.m_dlg_def = null;
 
                     // This intent carries no map-type extra, unlike the origin picker in onInit,
-                    // but still uses request 301, so the result is stored as the origin.
+                    // but still uses REQUEST_ADDRESS_SEARCH_SMEMO, so the result is stored as the origin.
                     Intent i_intent = new Intent(ActivitySiteCall.this, ActivityAddrSearch.class);
-                    startActivityForResult(i_intent, 301);
+                    startActivityForResult(i_intent, REQUEST_ADDRESS_SEARCH_SMEMO);
                 }
             });
             return false;
@@ -551,11 +551,11 @@ public class ActivitySiteCall extends BaseActivity implements IHttpEvent {
         if (resultCode != RESULT_OK) return;
 
         switch (requestCode) {
-            case 301:
+            case REQUEST_ADDRESS_SEARCH_SMEMO:
                 onRequestSetAddress(data, m_tv_smemo, true);
                 break;
 
-            case 302:
+            case REQUEST_ADDRESS_SEARCH_DMEMO:
                 onRequestSetAddress(data, m_tv_dmemo, false);
                 break;
 

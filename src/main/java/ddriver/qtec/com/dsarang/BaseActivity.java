@@ -602,14 +602,14 @@ public class BaseActivity extends AppCompatActivity
         final String strTel1 = param[2];
         final String strTel2 = param[3];
 
-        View.OnClickListener  o1        = new View.OnClickListener() {
+        View.OnClickListener onOkClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mApp.m_dlg_def.dismiss(); mApp.m_dlg_def = null;
             }
         };
 
-        View.OnClickListener  o2        = new View.OnClickListener() {
+        View.OnClickListener onDeviceClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mApp.m_dlg_def.dismiss(); mApp.m_dlg_def = null;
@@ -624,7 +624,7 @@ public class BaseActivity extends AppCompatActivity
             }
         };
 
-        View.OnClickListener  o3        = new View.OnClickListener() {
+        View.OnClickListener onContactClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mApp.m_dlg_def.dismiss(); mApp.m_dlg_def = null;
@@ -649,7 +649,7 @@ public class BaseActivity extends AppCompatActivity
                 "연락처",
                 "단말기",
                 "확인",
-                o3, o2, o1);
+                onContactClick, onDeviceClick, onOkClick);
     }
 
     private void onError(Message msg)
