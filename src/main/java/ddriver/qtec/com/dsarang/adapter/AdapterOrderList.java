@@ -153,10 +153,10 @@ public class AdapterOrderList extends ArrayAdapter<DataManager.ObjOrder> {
             viewItem.tv_text1.setText(strDis);
 
             // The call type label is coloured only while the distance block is visible.
-            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(CType(obj.CType));
-            stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor((mContext.mConfig.nTheme == 0) ? R.color.Order_Cupon_Text_Theme_02 : R.color.white)),
+            SpannableStringBuilder typeText = new SpannableStringBuilder(CType(obj.CType));
+            typeText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor((mContext.mConfig.nTheme == 0) ? R.color.Order_Cupon_Text_Theme_02 : R.color.white)),
                     0, CType(obj.CType).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewItem.tv_text5.setText(stringBuilder);
+            viewItem.tv_text5.setText(typeText);
         } else {
             viewItem.m_lay_item_distance.setVisibility(View.GONE);
         }
@@ -175,20 +175,20 @@ public class AdapterOrderList extends ArrayAdapter<DataManager.ObjOrder> {
             // "123.45"; a CMemo shorter than two characters throws here.
             String cost = obj.CMemo.substring(0, obj.CMemo.length() - 2)
                     + "." + obj.CMemo.substring(obj.CMemo.length() - 2, obj.CMemo.length());
-            SpannableStringBuilder stringBuilder4 = new SpannableStringBuilder(cost);
+            SpannableStringBuilder costText = new SpannableStringBuilder(cost);
             // A "+" in the cost turns only the first character red.
             if (cost.contains("+")) {
-                stringBuilder4 = new SpannableStringBuilder(cost);
-                stringBuilder4.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.red)),
+                costText = new SpannableStringBuilder(cost);
+                costText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.red)),
                         0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             viewItem.m_lay_item_cost.setVisibility(View.VISIBLE);
-            viewItem.tv_text4.setText(cost.contains("+") ? stringBuilder4 : cost);
+            viewItem.tv_text4.setText(cost.contains("+") ? costText : cost);
 
-            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(CuponType(obj.Cupontype));
-            stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor((mContext.mConfig.nTheme == 0) ? R.color.Order_Cupon_Text_Theme_02 : R.color.white)),
+            SpannableStringBuilder cuponText = new SpannableStringBuilder(CuponType(obj.Cupontype));
+            cuponText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor((mContext.mConfig.nTheme == 0) ? R.color.Order_Cupon_Text_Theme_02 : R.color.white)),
                     0, CuponType(obj.Cupontype).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewItem.tv_text6.setText(stringBuilder);
+            viewItem.tv_text6.setText(cuponText);
         } else {
             viewItem.m_lay_item_cost.setVisibility(View.GONE);
         }
@@ -217,14 +217,14 @@ public class AdapterOrderList extends ArrayAdapter<DataManager.ObjOrder> {
             try {
                 // Theme 0 draws the label in red, the other theme in white.
                 String strColor = (mContext.mConfig.nTheme == 0) ? "#e60012" : "#ffffff";
-                SpannableStringBuilder stringBuilderText = new SpannableStringBuilder(percentText);
-                stringBuilderText.setSpan
+                SpannableStringBuilder percentSpan = new SpannableStringBuilder(percentText);
+                percentSpan.setSpan
                         (new ForegroundColorSpan(Color.parseColor(strColor)),
                                 percentText.indexOf("("),
                                 percentText.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                viewItem.m_tv_item_percent_fee.setText(stringBuilderText);
+                viewItem.m_tv_item_percent_fee.setText(percentSpan);
             } catch (Exception e) {
                 viewItem.m_tv_item_percent_fee.setText(percentText);
             }

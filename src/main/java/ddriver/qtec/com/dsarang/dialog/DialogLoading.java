@@ -11,8 +11,8 @@ import ddriver.qtec.com.dsarang.AppResources;
  */
 public class DialogLoading extends Dialog {
 
-	public DialogLoading(Activity a) {
-		super(a);
+	public DialogLoading(Activity activity) {
+		super(activity);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(AppResources.layout.custom_loading);
 		setCancelable(false);

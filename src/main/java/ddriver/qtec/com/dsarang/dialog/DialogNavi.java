@@ -139,11 +139,10 @@ public class DialogNavi extends Dialog implements View.OnClickListener {
         try {
             // The start point is the service's current GPS position, and the URI puts latitude
             // before longitude.
-            String str = "daummaps://route?sp=" + Util.getLatitude(mService.getGpsItem().YPos) + "," + Util.getLongitude(mService.getGpsItem().XPos) + "&";
+            String start = "daummaps://route?sp=" + Util.getLatitude(mService.getGpsItem().YPos) + "," + Util.getLongitude(mService.getGpsItem().XPos) + "&";
             // The end point is this dialog's destination, and the route is requested on foot.
-            String str1 = "ep=" + Util.getLatitude(YPos) + "," + Util.getLongitude(XPos) + "&by=FOOT";
-            String str2 = str + str1;
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str2));
+            String end = "ep=" + Util.getLatitude(YPos) + "," + Util.getLongitude(XPos) + "&by=FOOT";
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(start + end));
             mContext.startActivity(intent);
         } catch (Exception e) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=net.daum.android.map"));

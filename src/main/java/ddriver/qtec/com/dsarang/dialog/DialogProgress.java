@@ -12,8 +12,8 @@ import ddriver.qtec.com.dsarang.AppResources;
  */
 public class DialogProgress extends Dialog {
 	
-	 public DialogProgress(Activity a) {
-		 super(a);
+	 public DialogProgress(Activity activity) {
+		 super(activity);
 		 requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 setContentView(AppResources.layout.custom_progress);
 	     setCancelable(false);
