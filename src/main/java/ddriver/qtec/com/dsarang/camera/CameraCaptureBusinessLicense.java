@@ -459,10 +459,10 @@ public class CameraCaptureBusinessLicense extends BaseActivity implements View.O
 
 				Matrix matrix = new Matrix();
 				matrix.postRotate(orientation);
-				// Because postRotate turns the whole bitmap, bitmap2 already has its sides swapped
+				// Because postRotate turns the whole bitmap, the rotated bitmap already has its sides swapped
 				// at 90 and 270. That makes the later scale to (h, w) a plain resize to the
 				// rotated size.
-				Bitmap bitmap2 = Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
+				Bitmap rotated = Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
 				// Any rotation other than 0, 90, 180 or 270 returns before setViewChange. The view
 				// stays in camera mode, and mArrPicture holds the raw JPEG rather than the rotated
 				// one.
@@ -470,19 +470,19 @@ public class CameraCaptureBusinessLicense extends BaseActivity implements View.O
 					case 90:
 
 						Bitmap bitmap;
-						bitmap = Bitmap.createScaledBitmap(bitmap2, h, w, true);
+						bitmap = Bitmap.createScaledBitmap(rotated, h, w, true);
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 						mArrPicture = stream.toByteArray();
 					break;
 					case 180:		case 0:
-						bitmap = Bitmap.createScaledBitmap(bitmap2, w, h, true);
+						bitmap = Bitmap.createScaledBitmap(rotated, w, h, true);
 						stream = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 						mArrPicture = stream.toByteArray();
 					break;
 					case 270:
-						bitmap = Bitmap.createScaledBitmap(bitmap2, h, w, true);
+						bitmap = Bitmap.createScaledBitmap(rotated, h, w, true);
 						stream = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 						mArrPicture = stream.toByteArray();
@@ -490,7 +490,7 @@ public class CameraCaptureBusinessLicense extends BaseActivity implements View.O
 					default:
 						return;
 				}
-				mIvCapture.setImageBitmap(bitmap2);
+				mIvCapture.setImageBitmap(rotated);
 				setViewChange(1);
 			}
 		}

@@ -34,13 +34,13 @@ public class ReCallManager {
 	private int m_nSendOrderID = 0;
 
 	private final int DEF_TABLE_SIZE = 1000;
-	private Map<Integer, Item> mMpaReCall;
+	private Map<Integer, Item> mMapReCall;
 	private ArrayList<Item> mArReCall;
 	public static final int TM_SEND_RECALL = 3000;
 
 	public ReCallManager() {
 		m_TimerReCall = new Timer();
-		mMpaReCall = new Hashtable<Integer, ReCallManager.Item>(DEF_TABLE_SIZE);
+		mMapReCall = new Hashtable<Integer, ReCallManager.Item>(DEF_TABLE_SIZE);
 		mArReCall = new ArrayList<ReCallManager.Item>();
 	}
 
@@ -58,16 +58,16 @@ public class ReCallManager {
 	public void add(int nOrderID, int nDistance) {
 		Item clsData = null;
 
-		if (false == mMpaReCall.containsKey(nOrderID)) {
+		if (false == mMapReCall.containsKey(nOrderID)) {
 			clsData = new Item();
 			clsData.nOrderID = nOrderID;
 			clsData.nDistance = nDistance;
 			clsData.bDel = false;
 			clsData.bWait = false;
-			mMpaReCall.put(nOrderID, clsData);
+			mMapReCall.put(nOrderID, clsData);
 			return;
 		}
-		clsData = mMpaReCall.get(nOrderID);
+		clsData = mMapReCall.get(nOrderID);
 		if (clsData != null) {
 			if (!clsData.bDel && clsData.bWait) {
 				clsData.bWait = false;
@@ -77,11 +77,11 @@ public class ReCallManager {
 	}
 
 	public void clear() {
-		mMpaReCall.clear();
+		mMapReCall.clear();
 	}
 
 	public void delete(int nOrderID) {
-		Item clsData = mMpaReCall.get(nOrderID);
+		Item clsData = mMapReCall.get(nOrderID);
 
 		if (clsData != null) {
 			clsData.bDel = true;
@@ -118,7 +118,7 @@ public class ReCallManager {
 		Map.Entry<Integer, Item> clsEntrySide = null;
 		Item clsData;
 
-		Iterator<Map.Entry<Integer, Item>> it = mMpaReCall.entrySet().iterator();
+		Iterator<Map.Entry<Integer, Item>> it = mMapReCall.entrySet().iterator();
 		while (it.hasNext()) {
 			clsEntrySide = it.next();
 
@@ -156,7 +156,7 @@ public class ReCallManager {
 		Item clsData;
 
 		mArReCall.clear();
-		Iterator<Map.Entry<Integer, Item>> it = mMpaReCall.entrySet().iterator();
+		Iterator<Map.Entry<Integer, Item>> it = mMapReCall.entrySet().iterator();
 		while (it.hasNext()) {
 			clsEntrySide = it.next();
 
@@ -184,7 +184,7 @@ public class ReCallManager {
 	 */
 	public boolean update(int nOrderID) {
 		boolean bResult = false;
-		Item clsData = mMpaReCall.get(nOrderID);
+		Item clsData = mMapReCall.get(nOrderID);
 		if (clsData != null) {
 			clsData.bDel = true;
 			if (m_nSendOrderID == nOrderID) {
@@ -194,7 +194,7 @@ public class ReCallManager {
 			clsData = new Item();
 			clsData.nOrderID = nOrderID;
 			clsData.bDel = true;
-			mMpaReCall.put(nOrderID, clsData);
+			mMapReCall.put(nOrderID, clsData);
 		}
 		return bResult;
 	}

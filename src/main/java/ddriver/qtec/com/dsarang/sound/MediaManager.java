@@ -54,9 +54,9 @@ public class MediaManager {
 	private MediaPlayer mMedia = null;
 	
 
-	public void init(Context Context){
+	public void init(Context context){
 
-		m_Context = Context;
+		m_Context = context;
 	}
 	
 	public void play(int nIndex){

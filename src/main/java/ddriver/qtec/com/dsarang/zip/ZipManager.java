@@ -64,7 +64,6 @@ public class ZipManager{
 	    	
     		FileOutputStream fout;
     		try { 
-    			ByteArrayOutputStream fout1 = new ByteArrayOutputStream();	
     			fout = new FileOutputStream(new File(mContext.getExternalFilesDir("DSKBBohum"), filename));
     			
     			ZipOutputStream zos = new ZipOutputStream(fout);
