@@ -60,10 +60,8 @@ public final class TMapManager {
                 }
             }
             /* プロパティオブジェクトからキーをもとに値を取り出す。 */
-            prop.getProperty("tileUrl");
             String restUrl            = prop.getProperty("restUrl");
             String sdkType            = prop.getProperty("sdkType");
-            prop.getProperty("version");
         
             restUrl = Util.getServerUrl(restUrl);
             StatsClient.restUrl = restUrl;
@@ -94,9 +92,8 @@ public final class TMapManager {
             this.listener = (ApiKeyListener) context;
         } catch (Exception e) {
         }
-        // 8192 is PackageManager.MATCH_UNINSTALLED_PACKAGES, so packages installed with their data
-        // kept are also listed.
-        List<ApplicationInfo> apps = this.context.getPackageManager().getInstalledApplications(8192);
+        // Packages uninstalled with their data kept are also listed.
+        List<ApplicationInfo> apps = this.context.getPackageManager().getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES);
         boolean installed_mtm091 = false;
         boolean installed_tmap_ku = false;
         for (ApplicationInfo applicationInfo : apps) {
@@ -140,7 +137,7 @@ public final class TMapManager {
             return false;
         }
         boolean installed = false;
-        for (ApplicationInfo applicationInfo : this.context.getPackageManager().getInstalledApplications(8192)) {
+        for (ApplicationInfo applicationInfo : this.context.getPackageManager().getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
             if (applicationInfo.packageName.equals(tmapPackage)) {
                 installed = true;
             }
@@ -212,13 +209,12 @@ public final class TMapManager {
                 } else if (Integer.parseInt(split[0]) >= 4) {
                     String tmapPackage = this.tmapPackage;
                     try {
-                        String format = new StringBuilder(((((("tmap://route?referrer=com.skt.Tmap").length() + 16) + String.valueOf(Float.toString(longitude)).length()) + String.valueOf(Float.toString(latitude)).length()) + String.valueOf(title).length())).append("tmap://route?referrer=com.skt.Tmap").append("&goalx=").append(Float.toString(longitude)).append("&goaly=").append(Float.toString(latitude)).append("&goalname=").append(Uri.encode(title)).toString();
-                        Intent intent = new Intent("android.intent.action.MAIN");
-                        intent.setClassName(tmapPackage, new StringBuilder(String.valueOf(tmapPackage).length() + 16).append(tmapPackage).append(".IntroActivity").toString());
+                        String format = "tmap://route?referrer=com.skt.Tmap" + "&goalx=" + longitude + "&goaly=" + latitude + "&goalname=" + Uri.encode(title);
+                        Intent intent = new Intent(Intent.ACTION_MAIN);
+                        intent.setClassName(tmapPackage, tmapPackage + ".IntroActivity");
                         intent.putExtra("url", format);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
-                        // Activity.
-                        intent.setFlags(268435456);
+                        // A new task is needed when the context is not an Activity.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.context.startActivity(intent);
                     } catch (Exception e) {
                     }
@@ -231,11 +227,11 @@ public final class TMapManager {
     public final boolean launchRouteIntent(String title, float longitude, float latitude) {
         String tmapPackage = this.tmapPackage;
         try {
-            String format = new StringBuilder((((String.valueOf(tmapPackage).length() + 8) + String.valueOf(Float.toString(longitude)).length()) + String.valueOf(title).length())).append("A1").append(",+").append(Float.toString(longitude)).append(",+").append(Float.toString(latitude)).append(",").append(title).toString();
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.setClassName(tmapPackage, new StringBuilder(String.valueOf(tmapPackage).length() + 16).append(tmapPackage).append(".IntroActivity").toString());
+            String format = "A1" + ",+" + longitude + ",+" + latitude + "," + title;
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.setClassName(tmapPackage, tmapPackage + ".IntroActivity");
             intent.putExtra("url", format);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -247,9 +243,9 @@ public final class TMapManager {
         if (ApiState.tmapEnabled && this.tmapPackage != null && StatsClient.sendStatistics("Z0") && isTmapInstalled()) {
             try {
                 String tmapPackage = this.tmapPackage;
-                Intent intent = new Intent("android.intent.action.MAIN");
-                intent.setClassName(tmapPackage, new StringBuilder(String.valueOf(tmapPackage).length() + 16).append(tmapPackage).append(".IntroActivity").toString());
-                intent.setFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.setClassName(tmapPackage, tmapPackage + ".IntroActivity");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
             } catch (Exception e) {
             }

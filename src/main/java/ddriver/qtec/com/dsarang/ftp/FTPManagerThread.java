@@ -38,10 +38,9 @@ public class FTPManagerThread extends AsyncTask<File, Integer, Boolean> {
     String mDir="";
     boolean mBPassiveMode;
 
-    private String SetTypeDir2()
+    private String SetTypeDir()
     {
-        String lcas = "DSKBBohum";
-        return lcas;
+        return "DSKBBohum";
     }
 
     @Override
@@ -88,7 +87,7 @@ public class FTPManagerThread extends AsyncTask<File, Integer, Boolean> {
 
                         // Each file is stored as /DSKBBohum/<name>, so files with the same name
                         // overwrite each other.
-                        String endFilename = "/" + SetTypeDir2() + "/" + file.getName();
+                        String endFilename = "/" + SetTypeDir() + "/" + file.getName();
                         boolean stored;
                         try {
                             stored = mFtpClient.storeFile(endFilename, in);

@@ -1,5 +1,6 @@
 package ddriver.qtec.com.dsarang.manager;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -932,11 +933,11 @@ public class AppManager {
             return false;
 
         // 전화번호 읽기 권한.
-        if (requestType.equals("android.permission.READ_PHONE_NUMBERS") && Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
+        if (requestType.equals(Manifest.permission.READ_PHONE_NUMBERS) && Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
             return true;
 
         // 푸시알림 권한.
-        if (requestType.equals("android.permission.POST_NOTIFICATIONS") && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
+        if (requestType.equals(Manifest.permission.POST_NOTIFICATIONS) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
             return true;
 
         int ret = curActivity.checkSelfPermission(requestType);

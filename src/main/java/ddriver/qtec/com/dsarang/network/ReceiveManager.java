@@ -23,6 +23,7 @@ import ddriver.qtec.com.dsarang.order.OrderManager;
 import ddriver.qtec.com.dsarang.order.ReCallManager;
 import ddriver.qtec.com.dsarang.service.SoundService;
 import ddriver.qtec.com.dsarang.util.Util;
+import ddriver.qtec.com.dsarang.common.Protocol;
 
 public class ReceiveManager {
     private static final String TAG								= "ReceiveManager";
@@ -164,205 +165,205 @@ public class ReceiveManager {
             nCmd = readCmd(_data);
             switch (nCmd)
             {
-                case 4:
+                case Protocol.CMD_SUCCESS:
                     RecvOrderSuccess(nCmd);
                     return;
-                case 5:
+                case Protocol.CMD_O_DETAIL:
                     RecvOrderDetail(nCmd);
                     return;
-                case 6:
+                case Protocol.CMD_N_DETAIL:
                     RecvNoticeDetail(nCmd);
                     return;
-                case 12:
+                case Protocol.CMD_C_DETAIL:
                     RecvCabaDetail(nCmd);
                     return;
-                case 14:
-                case 15:
-                case 16:
+                case Protocol.CMD_O_PAYUPDATE:
+                case Protocol.CMD_O_COSTUPDATE:
+                case Protocol.CMD_O_CUPAYREQ:
                     RecvPayUpdate(nCmd);
                     return;
-                case 1001:
-                case 1002:
+                case Protocol.CMD_ORDERS:
+                case Protocol.CMD_DONES:
                     RecvOrderS(nCmd);
                     return;
-                case 1003:
+                case Protocol.CMD_NOTICES:
                     RecvNoticeS(nCmd);
                     return;
-                case 1013:
+                case Protocol.CMD_GUS:
                     RecvGuS(nCmd);
                     return;
-                case 1014:
-                case 1015:
+                case Protocol.CMD_MIDDLE_AREAS:
+                case Protocol.CMD_SEARCH_AREAS:
                     RecvAreaS(nCmd);
                     return;
-                case 1020:
+                case Protocol.CMD_DEST_GUGUNS:
                     RecvDestGuS(nCmd);
                     return;
-                case 1022:
+                case Protocol.CMD_DEST_FILTER:
                     RecvDestFilter(nCmd);
                     return;
-                case 1023:
+                case Protocol.CMD_PRICE_LIST:
                     RecvPriceS(nCmd);
                     return;
-                case 1024:
+                case Protocol.CMD_CANCEL_TYPE:
                     RecvCancelType(nCmd);
                     return;
-                case 1025:
+                case Protocol.CMD_CANCEL_REQUEST:
                     RecvCancelRequest(nCmd);
                     return;
-                case 1026:
+                case Protocol.CMD_GET_APP_PACKAGE:
                     RecvAppPackage(nCmd);
                     return;
-                case 1028:
+                case Protocol.CMD_DEST_POINT:
                     RecvDestAreaS(nCmd);
                     return;
-                case 1031:
+                case Protocol.CMD_PREPARE_WORK:
                     RecvPrepareWork(nCmd);
                     return;
-                case 2001:
+                case Protocol.CMD_ORDER:
                     // 단일 오더 수신은 아래에서 처리
                     break;
-                case 2002:
-                case 2007:
+                case Protocol.CMD_ORDERPRI:
+                case Protocol.CMD_ORDEROK:
                     RecvOrderOK(nCmd);
                     return;
-                case 2003:
+                case Protocol.CMD_NOTICE_MSG:
                     RecvNoticeMsg(nCmd);
                     return;
-                case 2005:
+                case Protocol.CMD_LOGINFAIL:
                     RecvLoginFail(nCmd);
                     return;
-                case 3000:
+                case Protocol.CMD_ALIVE:
                     RecvAlive(nCmd);
                     return;
-                case 3001:
+                case Protocol.CMD_REPORT:
                     RecvReport(nCmd);
                     return;
-                case 3200:
+                case Protocol.CMD_RIDER_INFO:
                     RecvRiderInfo(nCmd);
                     return;
-                case 3400:
+                case Protocol.CMD_WAIT:
                     RecvWait(nCmd);
                     return;
-                case 3410:
+                case Protocol.CMD_WAIT_CANCEL:
                     RecvWaitCancel(nCmd);
                     return;
-                case 3500:
-                case 3501:
+                case Protocol.CMD_RIDER_POS:
+                case Protocol.CMD_RIDER_POS_NEW:
                     RecvRiderPos(nCmd);
                     return;
-                case 3600:
+                case Protocol.CMD_BAECHA_TICKET_COMFIRM:
                     RecvTicketConfirm(nCmd);
                     return;
-                case 3601:
+                case Protocol.CMD_BAECHA_TICKET_USE:
                     RecvTicketUse(nCmd);
                     return;
-                case 3602:
+                case Protocol.CMD_BAECHA_TICKET_STOP:
                     RecvTicketStop(nCmd);
                     return;
-                case 4001:
+                case Protocol.CMD_LOGINOK:
                     RecvLoginOK(nCmd);
                     return;
-                case 4002:
+                case Protocol.CMD_ORDERDEL:
                     RecvOrderDel(nCmd);
                     return;
-                case 4003:
+                case Protocol.CMD_ORDERFAIL:
                     RecvOrderFail(nCmd);
                     return;
-                case 4004:
+                case Protocol.CMD_ORDERCANCEL:
                     RecvOrderCancel(nCmd);
                     return;
-                case 4005:
+                case Protocol.CMD_REORDER_R:
                     RecvReOrder(nCmd);
                     return;
-                case 4100:
+                case Protocol.CMD_LOCK_MSG:
                     RecvLockMsg(nCmd);
                     return;
-                case 4101:
+                case Protocol.CMD_DEST_MSG:
                     RecvDestMsg(nCmd);
                     return;
-                case 5000:
+                case Protocol.CMD_MONEY_ADD:
                     RecvMoneyAdd(nCmd);
                     return;
-                case 5001:
+                case Protocol.CMD_MONEY_LIST:
                     RecvMoneyListS(nCmd);
                     return;
-                case 5003:
+                case Protocol.CMD_ACCNAME_EDIT:
                     RecvAccNameEdit(nCmd);
                     return;
-                case 5004:
+                case Protocol.CMD_ATTEND:
                     RecvAttend(nCmd);
                     return;
-                case 5005:
+                case Protocol.CMD_AUTO_ORDERFAIL:
                     RecvAutoOrderFail(nCmd);
                     return;
-                case 5006:
+                case Protocol.CMD_ORDER_COUNT:
                     RecvOrderCount(nCmd);
                     return;
-                case 5007:
+                case Protocol.CMD_ODETAIL_FAIL:
                     RecvODetailFail(nCmd);
                     return;
-                case 5008:
+                case Protocol.CMD_TONGJANG_LIST:
                     RecvTongjangListS(nCmd);
                     return;
-                case 5009:
+                case Protocol.CMD_ORDER_WAIT_PC:
                     RecvOrderWaitPC(nCmd);
                     return;
-                case 5010:
+                case Protocol.CMD_ORDER_WAIT_REQ:
                     RecvOrderWaitReq(nCmd);
                     return;
-                case 5011:
+                case Protocol.CMD_ORDER_DONE_PC:
                     RecvOrderDonePC(nCmd);
                     return;
-                case 5012:
+                case Protocol.CMD_BOARD_LIST:
                     RecvBoardListS(nCmd);
                     return;
-                case 5013:
+                case Protocol.CMD_BOARD_DETAIL:
                     RecvBoardDetail(nCmd);
                     return;
-                case 5014:
+                case Protocol.CMD_BOARD_DETAIL_FAIL:
                     RecvBoardDetailFail(nCmd);
                     return;
-                case 5015:
+                case Protocol.CMD_BOARD_ADD:
                     RecvBoardAdd(nCmd);
                     return;
-                case 5016:
+                case Protocol.CMD_BOARD_ADD_FAIL:
                     RecvBoardAddFail(nCmd);
                     return;
-                case 5017:
+                case Protocol.CMD_BOARD_DELETE:
                     RecvBoardDelete(nCmd);
                     return;
-                case 5018:
+                case Protocol.CMD_RIDER_HISTORY:
                     RecvRiderHistory(nCmd);
                     return;
-                case 5020:
+                case Protocol.CMD_MEMO:
                     RecvMemo(nCmd);
                     return;
-                case 5021:
+                case Protocol.CMD_SERVER_COUNTING:
                     RecvServerCounting(nCmd);
                     return;
-                case 5025:
+                case Protocol.CMD_RIDER_STATE_CHANGE:
                     RecvRiderStateChange(nCmd);
                     return;
-                case 5026:
+                case Protocol.CMD_CABA_SITE:
                     RecvCabaSite(nCmd);
                     return;
-                case 5027:
+                case Protocol.CMD_MAP_SEARCH_SITE:
                     RecvMapSearchSite(nCmd);
                     return;
-                case 5031:
+                case Protocol.CMD_RIDER_PROGRAM_FEE:
                     RecvRiderProgramFee(nCmd);
                     return;
-                case 6000:
+                case Protocol.CMD_ORDER_HISTORY:
                     RecvOrderHistoryS(nCmd);
                     return;
-                case 6001:
+                case Protocol.CMD_TONGJANG_HISTORY:
                     RecvTongjangHistoryS(nCmd);
                     return;
-                case 7011:
+                case Protocol.CMD_SITE_CALL:
                     RecvSiteCall(nCmd);
                     return;
-                case 8572:
+                case Protocol.CMD_ADMIN_MESSAGE:
                     RecvAdminMessage();
                     return;
                 default:

@@ -19,6 +19,7 @@ import ddriver.qtec.com.dsarang.manager.DataManager;
 import ddriver.qtec.com.dsarang.service.BackgroundService;
 import ddriver.qtec.com.dsarang.service.LocationService;
 import ddriver.qtec.com.dsarang.util.Util;
+import ddriver.qtec.com.dsarang.common.Protocol;
 
 public class SendManager {
 
@@ -162,7 +163,7 @@ public class SendManager {
 			System.arraycopy(bText, 0, bData, nOffset[0], bText.length);
 			nOffset[0] += bText.length;
 
-			sendData(5003, bData);
+			sendData(Protocol.CMD_ACCNAME_EDIT, bData);
 
 		} catch (Exception e) {
 		}
@@ -171,7 +172,7 @@ public class SendManager {
 	public void sendAlive() {
 		try {
 
-			sendCmd(3000);
+			sendCmd(Protocol.CMD_ALIVE);
 
 		} catch (Exception e) {
 		}
@@ -194,7 +195,7 @@ public class SendManager {
 			System.arraycopy(bData2, 0, bData, nOffset[0], Math.min(bData2.length, 512));
 			nOffset[0] += 512;
 
-			sendData(5015, bData);
+			sendData(Protocol.CMD_BOARD_ADD, bData);
 
 		} catch (Exception e) {
 		}
@@ -219,7 +220,7 @@ public class SendManager {
 			System.arraycopy(bData2, 0, bData, nOffset[0], nSize2);
 			nOffset[0] += 40;
 
-			sendData(7, bData);
+			sendData(Protocol.CMD_CABA, bData);
 
 		} catch (Exception e) {
 		}
@@ -234,7 +235,7 @@ public class SendManager {
 
 			Util.setByteWithInt(bData, nOffset, mApp.getbCardView() ? 1 : 0);
 			Util.setByteWithInt(bData, nOffset, nCmdType);
-			sendData(1032, bData);
+			sendData(Protocol.CMD_CARDVIEW, bData);
 
 		} catch (Exception e) {
 		}
@@ -256,7 +257,7 @@ public class SendManager {
 			nOffset[0] += nEDescSize;
 
 
-			sendData(1025, bData);
+			sendData(Protocol.CMD_CANCEL_REQUEST, bData);
 
 		} catch (Exception e) {
 		}
@@ -264,7 +265,7 @@ public class SendManager {
 
 	public boolean sendCmd(int nCmd, int... nData) {
 
-		if(nCmd == 1002) {
+		if(nCmd == Protocol.CMD_DONES) {
 			if(mApp.m_DoneListCallTime != 0 && !Util.IsTimePast(mApp.m_DoneListCallTime, 10)) {
 				return false;
 			}
@@ -306,7 +307,7 @@ public class SendManager {
 			System.arraycopy(bToken, 0, bData, nOffset[0], Math.min(bToken.length, 400));
 			nOffset[0] += 400;
 
-			sendData(7001, bData);
+			sendData(Protocol.CMD_FCM_TOKEN, bData);
 
 		} catch (Exception e) {
 		}
@@ -367,7 +368,7 @@ public class SendManager {
 			nLocType = item.bGpsEnabled ? 0x01:0x00;
 			nLocType|= item.bNetworkEnabled ? 0x02:0x00;
 
-			int nCmd = 3501;
+			int nCmd = Protocol.CMD_RIDER_POS_NEW;
 
 			int[] nData = new int[4];
 			nData[0] = mData.Locate.nX;
@@ -404,7 +405,7 @@ public class SendManager {
 					mData.Locate.nY = item.YPos;
 				}
 
-				boolean sendCmd = sendCmd(3501,mData.Locate.nX,mData.Locate.nY, nExtraInfo, nLocType);
+				boolean sendCmd = sendCmd(Protocol.CMD_RIDER_POS_NEW,mData.Locate.nX,mData.Locate.nY, nExtraInfo, nLocType);
 				if(m_send_loc < 5){
 					if(!sendCmd){
 						m_send_loc++;
@@ -452,7 +453,7 @@ public class SendManager {
 				Util.setByteWithInt(bData, nOffset, 1);
 			}
 
-			sendData(8, bData);
+			sendData(Protocol.CMD_LOCATE, bData);
 
 		} catch (Exception e) {
 		}
@@ -492,7 +493,7 @@ public class SendManager {
 			Util.setByteWithInt(bData, nOffset, nPhoneBuildVersion);
 			Util.setByteWithInt(bData, nOffset, 0);
 
-			sendData(103, bData);
+			sendData(Protocol.CMD_LOGIN, bData);
 
 		} catch (Exception e) {
 		}
@@ -509,7 +510,7 @@ public class SendManager {
 			Util.setByteWithInt(bData, nOffset, Integer.parseInt(nMoneyVal));
 			System.arraycopy(bText, 0, bData, nOffset[0], Math.min(bText.length, 40));
 
-			sendData(5000, bData);
+			sendData(Protocol.CMD_MONEY_ADD, bData);
 
 		} catch (Exception e) {
 		}
@@ -524,7 +525,7 @@ public class SendManager {
 
 			Util.setByteWithInt(bData, nOffset, nIndex);
 
-			sendData(6000, bData);
+			sendData(Protocol.CMD_ORDER_HISTORY, bData);
 
 		} catch (Exception e) {
 		}
@@ -540,7 +541,7 @@ public class SendManager {
 			Util.setByteWithInt(bData, nOffset, index);
 			Util.setByteWithInt(bData, nOffset, cnt);
 
-			sendData(5018, bData);
+			sendData(Protocol.CMD_RIDER_HISTORY, bData);
 
 		} catch (Exception e) {
 		}
@@ -558,7 +559,7 @@ public class SendManager {
 			Util.setByteWithInt(bData, nOffset, nFrompos);
 			Util.setByteWithInt(bData, nOffset, nTopos);
 			System.arraycopy(bAreaText, 0, bData, nOffset[0], Math.min(bAreaText.length, 20));
-			sendData(1015, bData);
+			sendData(Protocol.CMD_SEARCH_AREAS, bData);
 
 		} catch (Exception e) {
 		}
@@ -578,7 +579,7 @@ public class SendManager {
 			System.arraycopy(bText, 0, bData, nOffset[0], Math.min(bText.length, 10));
 			nOffset[0] += 10;
 
-			sendData(1023, bData);
+			sendData(Protocol.CMD_PRICE_LIST, bData);
 
 		} catch (Exception e) {
 		}
@@ -600,7 +601,7 @@ public class SendManager {
 			Util.setByteWithInt(bData, nOffset, type);
 
 
-			sendData(5008, bData);
+			sendData(Protocol.CMD_TONGJANG_LIST, bData);
 
 		} catch (Exception e) {
 		}
@@ -651,7 +652,7 @@ public class SendManager {
 			System.arraycopy(bText3, 0, bData, nOffset[0], nSize4);
 			nOffset[0] += 40;
 
-			sendData(7011, bData);
+			sendData(Protocol.CMD_SITE_CALL, bData);
 
 		} catch (Exception e) {
 		}
@@ -666,7 +667,7 @@ public class SendManager {
 
 			Util.setByteWithInt(bData, nOffset, index);
 
-			sendData(6001, bData);
+			sendData(Protocol.CMD_TONGJANG_HISTORY, bData);
 
 		} catch (Exception e) {
 		}
