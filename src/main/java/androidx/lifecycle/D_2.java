@@ -82,7 +82,7 @@ import java.util.WeakHashMap;
 
 // Multi-purpose adapter: b selects the role, c holds the wrapped object.
 public final class D_2 
-    implements com.google.gson.internal.l_2,
+    implements com.google.gson.internal.ObjectConstructor,
                G0_2,
                Fetcher,
                TaskContinuation,
@@ -261,7 +261,7 @@ public final class D_2
     }
 
     @Override
-    public Object h() {
+    public Object construct() {
         switch (b) {
             case 2: {
                 Constructor ctor = (Constructor) c;
@@ -290,11 +290,11 @@ public final class D_2
                 // The type must be parameterized with a plain class as its first argument, as in
                 // EnumSet<Color>; a wildcard or type variable is rejected.
                 if (!(type instanceof ParameterizedType)) {
-                    throw new com.google.gson.l_2("Invalid EnumSet type: " + type.toString());
+                    throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
                 }
                 Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (!(elementType instanceof Class)) {
-                    throw new com.google.gson.l_2("Invalid EnumSet type: " + type.toString());
+                    throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
                 }
                 return EnumSet.noneOf((Class) elementType);
             }

@@ -5,39 +5,38 @@ import android.os.Handler;
 import checks.NullChecks;
 import common.ActionRunnable;
 
-public final class ProcessLifecycleOwner implements t_2 {
-    public static final ProcessLifecycleOwner j = new ProcessLifecycleOwner();
+public final class ProcessLifecycleOwner implements LifecycleOwner {
+    public static final ProcessLifecycleOwner instance = new ProcessLifecycleOwner();
 
-    public int c;
+    public int resumedCounter;
     public int b;
-    public Handler f;
+    public Handler handler;
 
     public boolean e = true;
-    public boolean d = true;
-    public final v_2 g = new v_2(this);
+    public boolean pauseSent = true;
+    public final LifecycleRegistry registry = new LifecycleRegistry(this);
 
-    public final ActionRunnable h = new ActionRunnable(9, this);
+    public final ActionRunnable delayedPauseRunnable = new ActionRunnable(9, this);
 
     public final D_2 i = new D_2(0, this);
 
-    public final void a() {
-        c++;
+    public final void activityResumed() {
+        resumedCounter++;
         // Only the first resume after a count of zero acts. The very first one dispatches
         // ON_RESUME; later ones cancel the pending runnable, and the handler must be set by then.
-        if (c == 1) {
-            if (d) {
-                g.e(m_2.ON_RESUME);
-                d = false;
+        if (resumedCounter == 1) {
+            if (pauseSent) {
+                registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+                pauseSent = false;
             } else {
-                Handler handlerLocal = f;
-                NullChecks.checkNotNull(handlerLocal);
-                handlerLocal.removeCallbacks(h);
+                NullChecks.checkNotNull(handler);
+                handler.removeCallbacks(delayedPauseRunnable);
             }
         }
     }
 
     @Override
-    public final o_2 getLifecycle() {
-        return g;
+    public final Lifecycle getLifecycle() {
+        return registry;
     }
 }

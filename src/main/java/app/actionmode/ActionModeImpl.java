@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.ActionMenuPresenter;
 
 import com.google.android.gms.internal.measurement.i1_2;
 
@@ -104,9 +104,9 @@ public final class ActionModeImpl extends ActionModeBase implements MenuCallback
         // Menu changes after finish() are ignored.
         if (callback != null) {
             invalidate();
-            l_2 popup = owner.contextView.e;
-            if (popup != null) {
-                popup.l();
+            ActionMenuPresenter presenter = owner.contextView.mActionMenuPresenter;
+            if (presenter != null) {
+                presenter.showOverflowMenu();
             }
         }
     }
