@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import ddriver.qtec.com.dsarang.adapter.AdapterBoardList;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.http.IHttpEvent;
 import ddriver.qtec.com.dsarang.http.Procedure;
 import ddriver.qtec.com.dsarang.manager.DataManager;
@@ -146,7 +147,7 @@ public class ActivityBoardList extends BaseActivity implements AdapterView.OnIte
 				mApp.m_dlg_def.dismiss(); mApp.m_dlg_def = null;
 				// Deletes the post last loaded into mData.Board; the 5017 reply in onEventMessage
 				// reports the result.
-				mSend.sendCmd(5017, mData.Board.m_ID);
+				mSend.sendCmd(Protocol.CMD_BOARD_DELETE, mData.Board.m_ID);
 			}
 		});
 	}
@@ -319,14 +320,14 @@ public class ActivityBoardList extends BaseActivity implements AdapterView.OnIte
 		switch (msg.what)
 		{
 			// 게시물 목록
-			case 5012 :
+			case Protocol.CMD_BOARD_LIST:
 				
 				DrawList();
 				onHideProgress();
 				break;
 			
 			// 게시물 1개 요청
-			case 5013 :
+			case Protocol.CMD_BOARD_DETAIL:
 			{
 				// Mode 1 opens the editable dialog with delete; any other mode opens the read-only
 				// view.
@@ -338,7 +339,7 @@ public class ActivityBoardList extends BaseActivity implements AdapterView.OnIte
 			break;
 			
 			// 게시물 1개 삭제
-			case 5017 :
+			case Protocol.CMD_BOARD_DELETE:
 				
 				// arg1 of 0 means the delete succeeded; any other value means it failed.
 				if( msg.arg1 == 0 )
@@ -352,7 +353,7 @@ public class ActivityBoardList extends BaseActivity implements AdapterView.OnIte
 				break;
 				
 			// 게시물 1개 추가, 수정
-			case 5015 :
+			case Protocol.CMD_BOARD_ADD:
 				
 				DrawList();
 				
@@ -365,7 +366,7 @@ public class ActivityBoardList extends BaseActivity implements AdapterView.OnIte
 				
 				break;
 				
-			case 5014:
+			case Protocol.CMD_BOARD_DETAIL_FAIL:
 				DrawList();
 				MyToast.show(this, "삭제된 게시판 입니다!");
 				break;
@@ -439,7 +440,7 @@ public class ActivityBoardList extends BaseActivity implements AdapterView.OnIte
 		{
 			mApp.m_bBoardList = true;
 			onShowProgress();
-			mSend.sendCmd(5012);
+			mSend.sendCmd(Protocol.CMD_BOARD_LIST);
 		}
 		else
 		{

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import ddriver.qtec.com.dsarang.common.Protocol;
+
 /********************************************************************
  * 설명 : 요금 변경 액티비티
  * */
@@ -300,10 +302,10 @@ public class ActivityCostUpdate extends BaseActivity implements View.OnClickList
         // Message codes match the command numbers sent: 15 is the cost update and 16 is the pay
         // request. Everything else goes to BaseActivity.
         switch(msg.what) {
-            case 15:
+            case Protocol.CMD_O_COSTUPDATE:
                 onRevCostUpdate(msg);
                 break;
-            case 16:
+            case Protocol.CMD_O_CUPAYREQ:
                 onRevCuPayRequest(msg);
                 break;
             default:

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import ddriver.qtec.com.dsarang.adapter.AdapterDestList;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import ddriver.qtec.com.dsarang.user.MyToast;
 import ddriver.qtec.com.dsarang.util.Util;
@@ -167,7 +168,7 @@ public class ActivityDestList extends BaseActivity implements OnItemClickListene
 				m_SelectGu = obj.m_ID;
 				// Command 1028 requests the areas of the chosen district; the reply arrives in
 				// onEventMessage and redraws the list.
-				mSend.sendCmd(1028,obj.m_ID);
+				mSend.sendCmd(Protocol.CMD_DEST_POINT,obj.m_ID);
 			}
 
 			@Override
@@ -251,13 +252,13 @@ public class ActivityDestList extends BaseActivity implements OnItemClickListene
 	{
 		switch(msg.what)
 		{
-			case 1028:
+			case Protocol.CMD_DEST_POINT:
 				drawList();
 				onHideProgress();
 				setProgressBarIndeterminateVisibility(false);
 			break;
 			
-			case 1022: onDestFilter(msg); break;
+			case Protocol.CMD_DEST_FILTER: onDestFilter(msg); break;
 		}
 		super.onEventMessage(msg);
 	}
@@ -344,7 +345,7 @@ public class ActivityDestList extends BaseActivity implements OnItemClickListene
 			mApp.m_dlg_def.dismiss();
 			mApp.m_dlg_def = null;
 			// Sends 1022 with all zeros to cancel the request.
-			mSend.sendCmd(1022,0,0,0,0);
+			mSend.sendCmd(Protocol.CMD_DEST_FILTER,0,0,0,0);
 		}
 	};
 
@@ -356,7 +357,7 @@ public class ActivityDestList extends BaseActivity implements OnItemClickListene
 			mApp.m_dlg_def.dismiss();
 			mApp.m_dlg_def = null;
 			// Sends the four dong IDs of the slots, including 0 for empty ones.
-			mSend.sendCmd(1022,mData.DestItem.mArDongID);
+			mSend.sendCmd(Protocol.CMD_DEST_FILTER,mData.DestItem.mArDongID);
 		}
 	};
 

@@ -26,6 +26,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import com.kakao.sdk.common.KakaoSdk;
 
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.dialog.DialogAgreeCheck;
 import ddriver.qtec.com.dsarang.dialog.DialogAgreeFee;
 import ddriver.qtec.com.dsarang.dialog.DialogAgreePhone;
@@ -374,7 +375,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
         switch (msg.what) {
             // Code 9999 shows the update notice with buttons for the store page, the notice page
             // and exiting.
-            case 9999:
+            case Protocol.CMD_AUTO_UPDATE:
                 // Any previous dialog is dismissed first so only one is ever shown; the same
                 // pattern guards the other dialog fields.
                 if( m_dlg_update != null ) {

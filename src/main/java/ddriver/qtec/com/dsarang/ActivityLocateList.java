@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import ddriver.qtec.com.dsarang.adapter.AdapterLocateList;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import ddriver.qtec.com.dsarang.user.MyToast;
 import ddriver.qtec.com.dsarang.widget.QSpinner;
@@ -110,7 +111,7 @@ public class ActivityLocateList extends BaseActivity implements AdapterView.OnIt
 
 						setProgressBarIndeterminateVisibility(true);
 						onSetTitle(getString(R.string.label_data_loading));
-						mSend.sendCmd(1014, new int[]{mData.Locate.nGID});
+						mSend.sendCmd(Protocol.CMD_MIDDLE_AREAS, new int[]{mData.Locate.nGID});
 					}
 				}
 			}
@@ -138,7 +139,7 @@ public class ActivityLocateList extends BaseActivity implements AdapterView.OnIt
 				// List positions are shifted by one because of the header entry at position 0.
 				DataManager.ObjGu item = mData.ListGu.get(position - 1);
 				mData.Locate.nGID = item.m_ID;
-				mSend.sendCmd(1014, new int[]{item.m_ID});
+				mSend.sendCmd(Protocol.CMD_MIDDLE_AREAS, new int[]{item.m_ID});
 			}
 
 			@Override
@@ -191,15 +192,15 @@ public class ActivityLocateList extends BaseActivity implements AdapterView.OnIt
 	@Override
 	public void onEventMessage(Message msg) {
 		switch(msg.what){
-			case 1014:
-			case 1015:
+			case Protocol.CMD_MIDDLE_AREAS:
+			case Protocol.CMD_SEARCH_AREAS:
 			{
 				DrawLocateList();
 				setProgressBarIndeterminateVisibility(false);
 			}
 			break;
-			case 3500:
-			case 3501:
+			case Protocol.CMD_RIDER_POS:
+			case Protocol.CMD_RIDER_POS_NEW:
 			{
 				// A location arriving while this screen is open closes it, unless it was opened to
 				// complete a selection (DONE).

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import ddriver.qtec.com.dsarang.adapter.AdapterMoneyList;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import ddriver.qtec.com.dsarang.user.MyToast;
 
@@ -171,7 +172,7 @@ public class ActivityMoneyList extends BaseActivity implements View.OnClickListe
 
         // Command 5001 matches the 5001 event handled in onEventMessage, where the results are
         // drawn.
-        mSend.sendCmd(5001, dateF, dateT);
+        mSend.sendCmd(Protocol.CMD_MONEY_LIST, dateF, dateT);
     }
 
     private void UpdateTheme() {
@@ -326,10 +327,10 @@ public class ActivityMoneyList extends BaseActivity implements View.OnClickListe
     @Override
     public void onEventMessage(Message msg) {
         switch (msg.what) {
-            case 5000:
+            case Protocol.CMD_MONEY_ADD:
                 MoneySearch();
                 break;
-            case 5001:
+            case Protocol.CMD_MONEY_LIST:
                 DrawList();
                 break;
         }

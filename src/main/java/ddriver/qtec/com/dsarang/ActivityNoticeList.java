@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import ddriver.qtec.com.dsarang.adapter.AdapterNoticeList;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 
 /**
@@ -154,13 +155,13 @@ public class ActivityNoticeList extends BaseActivity implements AdapterView.OnIt
 	@Override
 	public void onEventMessage(Message msg) {	
 		switch (msg.what) {
-		// Message 6 arrives after sendCmd(6, ...) from an item click, once the notice body has
+		// Message 6 arrives after sendCmd(Protocol.CMD_N_DETAIL, ...) from an item click, once the notice body has
 		// been loaded into mData.Notice.
-		case 6:
+		case Protocol.CMD_N_DETAIL:
 			onShowDlgNotice();
 			break;
 		// Message 1003 arrives after a list refresh, so the list is redrawn from the new data.
-		case 1003:
+		case Protocol.CMD_NOTICES:
 			DrawList();
 			break;
 		}
@@ -173,7 +174,7 @@ public class ActivityNoticeList extends BaseActivity implements AdapterView.OnIt
 		
 		// The notice is not opened here. A request is sent, and the dialog opens when message 6
 		// comes back.
-		mSend.sendCmd(6, data.m_ID, 0); 	
+		mSend.sendCmd(Protocol.CMD_N_DETAIL, data.m_ID, 0); 	
 	}
 
 	@Override
@@ -189,7 +190,7 @@ public class ActivityNoticeList extends BaseActivity implements AdapterView.OnIt
 		{  
 			mApp.m_bNoticeListUpdate = false;
 			
-			mSend.sendCmd(1003);
+			mSend.sendCmd(Protocol.CMD_NOTICES);
 		}
 		else
 		{	

@@ -31,6 +31,7 @@ import com.google.gson.GsonBuilder;
 
 import ddriver.qtec.com.dsarang.adapter.AdapterDoneList;
 import ddriver.qtec.com.dsarang.adapter.AdapterOrderList;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.dialog.DialogOrderReq;
 import ddriver.qtec.com.dsarang.dialog.DialogProgramPolicy;
 import ddriver.qtec.com.dsarang.http.IHttpEvent;
@@ -470,7 +471,7 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 		if	(!mData.CabaSite.bInsert)
 		{
 			onShowProgress();
-			mSend.sendCmd(5026);
+			mSend.sendCmd(Protocol.CMD_CABA_SITE);
 		}
 		else
 		{
@@ -706,10 +707,10 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 		mReCall.bStop = false;
 
 		if ( !mData.Login.bPrepareWork )
-			mSend.sendCmd( 1031 );
+			mSend.sendCmd( Protocol.CMD_PREPARE_WORK );
 
 		if ( !m_is_order_view )
-			mSend.sendCmd( 1002 );
+			mSend.sendCmd( Protocol.CMD_DONES );
 
 		// ReCallOrder starts only once per mode. bReSet is consumed after being passed, and
 		// bReOrder is cleared below either way.
@@ -850,7 +851,7 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 			m_rb_done_list.setBackgroundResource(R.drawable.btn_tab_02s);
 			m_lay_done.setVisibility(View.VISIBLE);
 			m_lay_order.setVisibility(View.GONE);
-			mSend.sendCmd(1002);
+			mSend.sendCmd(Protocol.CMD_DONES);
 		}
 		
 		m_is_order_view = bOrderView;
@@ -1493,7 +1494,7 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 							public void onClick(View v) {
 								mApp.m_dlg_def.dismiss();
 								mApp.m_dlg_def = null;
-								mSend.sendCmd(3602, 0);
+								mSend.sendCmd(Protocol.CMD_BAECHA_TICKET_STOP, 0);
 							}
 						});
 
@@ -1514,7 +1515,7 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 							public void onClick(View v) {
 								mApp.m_dlg_def.dismiss();
 								mApp.m_dlg_def = null;
-								mSend.sendCmd(1022, 0, 0, 0, 0);
+								mSend.sendCmd(Protocol.CMD_DEST_FILTER, 0, 0, 0, 0);
 							}
 						});
 
@@ -1584,7 +1585,7 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 					public void onClick(View v) {
 						m_dlg_order_req.dismiss();	
 						m_dlg_order_req = null;
-						mSend.sendCmd(11, new int[]{m_ObjOrder.OrderID, 0});
+						mSend.sendCmd(Protocol.CMD_REQUEST, new int[]{m_ObjOrder.OrderID, 0});
 					}
 				}, mConfig.nTheme);
 		m_dlg_order_req.setCancelable(false); 
@@ -1599,10 +1600,10 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 	{		
 		switch (msg.what)
 		{
-			case 6:
+			case Protocol.CMD_N_DETAIL:
 				onShowNotice();
 				break;
-			case 3000:
+			case Protocol.CMD_ALIVE:
 				if ( !mApp.m_b_GpsCheck )
 				{
 					mApp.onOpenAlert(ActivityOrder.this, "알림", "모의위치를 꺼주세요.", new OnClickListener() {					
@@ -1646,7 +1647,7 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 					}
 				}
 				break;
-			case 5006:
+			case Protocol.CMD_ORDER_COUNT:
 				{
 					String str = Util.formatMoney( mData.Count.nMisu ) + "원";
 					m_btn_rider_money.setText(str);
@@ -1658,7 +1659,7 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 				break;
 			// In the order view the auto-call and radius controls refresh; otherwise arg1 and arg2
 			// update one done order's state.
-			case 5011:
+			case Protocol.CMD_ORDER_DONE_PC:
 				if	( m_is_order_view )
 				{
 					onUpdateAutoCall();
@@ -1670,21 +1671,21 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 				}
 				mApp.isRiderCostCheck();
 				break;
-			case 5026:
+			case Protocol.CMD_CABA_SITE:
 				onHideProgress();
 				onViewCabaSite();
 				break;
-			case 1001:
+			case Protocol.CMD_ORDERS:
 				onAddListItem();
 				break;
-			case 1002:
+			case Protocol.CMD_DONES:
 				if	( !m_is_order_view ) DoneDrawList();
 				break;
-			case 3500:
-			case 3501:
+			case Protocol.CMD_RIDER_POS:
+			case Protocol.CMD_RIDER_POS_NEW:
 				onRiderPos(msg);
 				break;
-			case 2001:
+			case Protocol.CMD_ORDER:
 				// Returning here also skips the super.onEventMessage call at the end.
 				if ( msg.obj == null ) // 받은 콜의 정보가 없을 경우
 					return;
@@ -1699,14 +1700,14 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 				onInsertListItem(Order, false, msg.arg1 == 1 ? true : false);
 				onSortListItem(false);
 				break;
-			case 4004:
+			case Protocol.CMD_ORDERCANCEL:
 				SpecialCallView();
 				break;
-			case 4002:	
-			case 4005:			
+			case Protocol.CMD_ORDERDEL:	
+			case Protocol.CMD_REORDER_R:			
 				onSingleDeleteListItem(msg.arg1);
 				break;
-			case 1022:
+			case Protocol.CMD_DEST_FILTER:
 					if(msg.obj != null && msg.arg1 == 2)
 					{
 						mData.DestItem.m_bUse =false;
@@ -1719,16 +1720,16 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 						SpecialCallView();
 					}
 				break;
-			case 3600:
+			case Protocol.CMD_BAECHA_TICKET_COMFIRM:
 				onBaechaTicketConfirm(msg);
 				break;
-			case 3602:
+			case Protocol.CMD_BAECHA_TICKET_STOP:
 				onBaechaTicketStop(msg);
 				break;
-			case 3601:
+			case Protocol.CMD_BAECHA_TICKET_USE:
 				onBaechaTicketUse(msg);
 				break;
-			case 4003:
+			case Protocol.CMD_ORDERFAIL:
 				// Returns without calling super when there is no payload. msg.obj is cast to
 				// Boolean below, so it must carry one.
 				if(msg.obj == null) return;

@@ -39,6 +39,7 @@ import com.kakao.sdk.navi.model.CoordType;
 import com.kakao.sdk.navi.model.Location;
 import com.kakao.sdk.navi.model.NaviOption;
 
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.http.IHttpEvent;
 import ddriver.qtec.com.dsarang.http.Procedure;
 import ddriver.qtec.com.dsarang.manager.DataManager;
@@ -628,7 +629,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
         onShowProgress();
 
         // Command 14 asks to switch the order to cash. The reply is handled in onRevPayUpdate.
-        mSend.sendCmd( 14, mData.Detail.OrderID, 0 );
+        mSend.sendCmd( Protocol.CMD_O_PAYUPDATE, mData.Detail.OrderID, 0 );
 
     }
 
@@ -841,7 +842,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
             TimerStop();
             m_btn_wait.setText( "대 기" );
             mApp.m_DoneListCallTime = 0;
-            mSend.sendCmd( 5010, mData.Detail.OrderID, 0 );
+            mSend.sendCmd( Protocol.CMD_ORDER_WAIT_REQ, mData.Detail.OrderID, 0 );
         }
     }
 
@@ -874,7 +875,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
             // command 4, so the completion can be read after this screen closes.
             mApp.m_bDoneCaba = mData.Detail.bCaba;
             mApp.m_DoneListCallTime = 0;
-            mSend.sendCmd( 4, mData.Detail.OrderID, 0 );
+            mSend.sendCmd( Protocol.CMD_SUCCESS, mData.Detail.OrderID, 0 );
         }
     }
 
@@ -886,7 +887,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
         {
             mApp.m_bDoneCaba = mData.Detail.bCaba;
             mApp.m_DoneListCallTime = 0;
-            mSend.sendCmd( 4, mData.Detail.OrderID, 0 );
+            mSend.sendCmd( Protocol.CMD_SUCCESS, mData.Detail.OrderID, 0 );
         }
         else
         {
@@ -954,7 +955,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
 
                     // Retrying resends command 15 with the current cost, the same request
                     // onAcceptClick sends.
-                    mSend.sendCmd( 15, mData.Detail.OrderID, mData.Detail.Cost );
+                    mSend.sendCmd( Protocol.CMD_O_COSTUPDATE, mData.Detail.OrderID, mData.Detail.Cost );
                 }
             } );
         }
@@ -1301,7 +1302,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
                 {
                     // Command 1033 is sent for the order before the customer is dialed.
                     int[] nParam = { mData.Detail.OrderID };
-                    mSend.sendCmd( 1033, nParam );
+                    mSend.sendCmd( Protocol.CMD_CU_TEL_TIME, nParam );
                     ActionCall( strCuTemp );
                 }
             } );
@@ -1661,7 +1662,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
             if ( mData.Detail.bCostUpdate )
             {
                 onShowProgress();
-                mSend.sendCmd( 15, mData.Detail.OrderID, mData.Detail.Cost );
+                mSend.sendCmd( Protocol.CMD_O_COSTUPDATE, mData.Detail.OrderID, mData.Detail.Cost );
             }
             else
             {
@@ -1683,7 +1684,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
                     // Command 3602 is sent only with a positive ticket result and a dispatch type
                     // other than 2.
                     if( ( mData.Ticket.nResult > 0 ) && ( mData.Detail.nBaechaType != 2 ) ) {
-                        mSend.sendCmd( 3602, 1 );
+                        mSend.sendCmd( Protocol.CMD_BAECHA_TICKET_STOP, 1 );
                         Log.d( "nResultTest", "nBaechaType : " + mData.Detail.nBaechaType );
                     }
                 }
@@ -1714,7 +1715,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
         // driver's own and redraws the screen.
         int nParam[] = { mData.Detail.OrderID, 0 };
 
-        mSend.sendCmd( 3, nParam );
+        mSend.sendCmd( Protocol.CMD_ACCEPT, nParam );
     }
 
     /**
@@ -1797,7 +1798,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
         m_btn_close.setBackground( getResources().getDrawable( R.drawable.selector_btn_type5 ) );
 
         // Command 9 gives the order back. The buttons are locked first so it cannot be sent twice.
-        mSend.sendCmd( 9, mData.Detail.OrderID, 0 );
+        mSend.sendCmd( Protocol.CMD_REORDER_S, mData.Detail.OrderID, 0 );
     }
 
     @Override
@@ -2042,7 +2043,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
         {
             // The accept went through. From here on the order is the driver's own, and the screen
             // is rebuilt in that mode.
-            case 5:
+            case Protocol.CMD_O_DETAIL:
                 mData.Detail.bMy = true;
 
                 initData();
@@ -2054,7 +2055,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
                 }
                 break;
 
-            case 4004:
+            case Protocol.CMD_ORDERCANCEL:
                 // Cancel and close events carry an order id in arg1. Only events for the order
                 // shown here act on this screen.
                 if ( sMsg.arg1 == mData.Detail.OrderID )
@@ -2063,11 +2064,11 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
                 }
                 break;
 
-            case 3600:
+            case Protocol.CMD_BAECHA_TICKET_COMFIRM:
                 onBaechaTicketClose();
                 break;
 
-            case 5007:
+            case Protocol.CMD_ODETAIL_FAIL:
             {
                 if ( sMsg.arg1 == mData.Detail.OrderID )
                 {
@@ -2077,8 +2078,8 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
             break;
 
             // Both 5009 and 5011 end the order. Any top-up notice is shown before closing.
-            case 5009:
-            case 5011:
+            case Protocol.CMD_ORDER_WAIT_PC:
+            case Protocol.CMD_ORDER_DONE_PC:
             {
                 if ( sMsg.arg1 == mData.Detail.OrderID )
                 {
@@ -2088,33 +2089,33 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
             }
             break;
 
-            case 4005:
+            case Protocol.CMD_REORDER_R:
                 onClose();
                 break;
 
-            case 16: // 결제 요청 응답
+            case Protocol.CMD_O_CUPAYREQ: // 결제 요청 응답
                 onRevCuPayRequest( sMsg );
                 break;
 
-            case 15: // 금액 변경 응답
+            case Protocol.CMD_O_COSTUPDATE: // 금액 변경 응답
                 onRevCostUpdate( sMsg );
                 break;
 
-            case 14: // 현금결제 전환 응답
+            case Protocol.CMD_O_PAYUPDATE: // 현금결제 전환 응답
                 onRevPayUpdate( sMsg );
                 break;
 
             // The server confirmed the done report, so the location is reported next.
-            case 4: // 정상 처리 보고
+            case Protocol.CMD_SUCCESS: // 정상 처리 보고
                 sendDonPosWithHtml();
                 break;
 
-            case 5010: // 대기 요청 응답
+            case Protocol.CMD_ORDER_WAIT_REQ: // 대기 요청 응답
                 mApp.onSoundPlay( SoundService.SoundName.Done );
                 onClose();
                 break;
 
-            case 1025: // 취소 요청 응답
+            case Protocol.CMD_CANCEL_REQUEST: // 취소 요청 응답
                 onCancelRequest( sMsg );
                 break;
 
@@ -2174,7 +2175,7 @@ public class ActivityOrderDetail extends BaseActivity implements IHttpEvent, Vie
         // Refreshes the order with command 5 only when a real order id is loaded.
         if ( nOrderID > 0 )
         {
-            mSend.sendCmd( 5, nOrderID, 0 );
+            mSend.sendCmd( Protocol.CMD_O_DETAIL, nOrderID, 0 );
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import ddriver.qtec.com.dsarang.adapter.AdapterOrderHistory;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 
 /**
@@ -87,7 +88,7 @@ public class ActivityOrderHistory extends BaseActivity implements View.OnClickLi
     {
 		switch(msg.what)
 		{
-			case 6000:
+			case Protocol.CMD_ORDER_HISTORY:
 				onDrawList();
 				break;
 		}  

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import ddriver.qtec.com.dsarang.adapter.AdapterPriceList;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.http.IHttpEvent;
 import ddriver.qtec.com.dsarang.http.Procedure;
 import ddriver.qtec.com.dsarang.manager.DataManager;
@@ -177,7 +178,7 @@ public class ActivityPriceList extends BaseActivity implements AdapterView.OnIte
     	{
 			// Redraws from mData.ListPrice and stops both progress indicators once the price data
 			// is in.
-			case 1023:
+			case Protocol.CMD_PRICE_LIST:
 					DrawList();
 					
 					// 프로그레스바가 중단된 상태를 유지하게 합니다.

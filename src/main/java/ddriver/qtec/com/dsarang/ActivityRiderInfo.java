@@ -14,6 +14,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.dialog.Dialog_agreement;
 import ddriver.qtec.com.dsarang.dialog.Dialog_design_agreement;
 import ddriver.qtec.com.dsarang.http.IHttpEvent;
@@ -181,7 +182,7 @@ public class ActivityRiderInfo extends BaseActivity implements View.OnClickListe
 				// The progress indicator is hidden when the 5025 reply arrives in onEventMessage.
 				onShowProgress();
 
-				mSend.sendCmd(5025, nState);
+				mSend.sendCmd(Protocol.CMD_RIDER_STATE_CHANGE, nState);
 			}
 		});
 	}
@@ -308,8 +309,8 @@ public class ActivityRiderInfo extends BaseActivity implements View.OnClickListe
 		onShowProgress();
 		onSetButton();
 
-		mSend.sendCmd(5006);
-		mSend.sendCmd(3200);
+		mSend.sendCmd(Protocol.CMD_ORDER_COUNT);
+		mSend.sendCmd(Protocol.CMD_RIDER_INFO);
 
 		Intent intent = getIntent();
 		String action = intent.getAction();
@@ -356,7 +357,7 @@ public class ActivityRiderInfo extends BaseActivity implements View.OnClickListe
 	public void onEventMessage(Message msg) {
 		
 		switch(msg.what) {
-		case 5025:
+		case Protocol.CMD_RIDER_STATE_CHANGE:
 			onSetButton();
 			onHideProgress();
 			// With a null msg.obj only the button and progress are refreshed, and no alert is
@@ -377,7 +378,7 @@ public class ActivityRiderInfo extends BaseActivity implements View.OnClickListe
 			}
 			break;
 
-		case 3200:
+		case Protocol.CMD_RIDER_INFO:
 			UpdateData();
 			onHideProgress();
 			break;

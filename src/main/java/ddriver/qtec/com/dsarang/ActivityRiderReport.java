@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import ddriver.qtec.com.dsarang.adapter.AdapterReportMonth;
 import ddriver.qtec.com.dsarang.adapter.AdapterTongjang;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.dialog.DialogReportMonth;
 import ddriver.qtec.com.dsarang.http.IHttpEvent;
 import ddriver.qtec.com.dsarang.http.Procedure;
@@ -643,22 +644,22 @@ public class ActivityRiderReport extends BaseActivity implements View.OnClickLis
 	public void onEventMessage(Message msg) {
 		String Title = "";
 		switch(msg.what){
-		case 3001:
+		case Protocol.CMD_REPORT:
 			UpdateData();
 			onHideProgress();
 			
 			break;
-		case 5018:
+		case Protocol.CMD_RIDER_HISTORY:
 			UpdateHistoryData();
 			onHideProgress();
 			Title = mData.ListInfo.get(11);
 			break;
-		case 3200:
+		case Protocol.CMD_RIDER_INFO:
 			Title = mData.ListInfo.get(11);
 			break;
 		// With no break, this case falls through to default, which only breaks, so nothing further
 		// happens.
-		case 5008:
+		case Protocol.CMD_TONGJANG_LIST:
 			DrawList();
 			onHideProgress();
 		default:
@@ -676,9 +677,9 @@ public class ActivityRiderReport extends BaseActivity implements View.OnClickLis
 		// 3001 reply hides it.
 		onShowProgress();		
 		
-		mSend.sendCmd(3200);
-		mSend.sendCmd(5006);
-		mSend.sendCmd(3001);
+		mSend.sendCmd(Protocol.CMD_RIDER_INFO);
+		mSend.sendCmd(Protocol.CMD_ORDER_COUNT);
+		mSend.sendCmd(Protocol.CMD_REPORT);
 		// Sets up mApp.m_Date from the current range before any ledger reply arrives.
 		setDateCheck();
 		// The theme colours are applied here rather than at creation, so a theme changed elsewhere

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.http.IHttpEvent;
 import ddriver.qtec.com.dsarang.http.Procedure;
 import ddriver.qtec.com.dsarang.manager.DataManager;
@@ -578,7 +579,7 @@ public class ActivitySiteCall extends BaseActivity implements IHttpEvent {
     public void onEventMessage(Message msg) {
         switch (msg.what) {
             // Message 7011 carries the site-call submission result.
-            case 7011:
+            case Protocol.CMD_SITE_CALL:
                 onRecvSiteCall(msg);
                 break;
 

@@ -10,6 +10,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 
 import ddriver.qtec.com.dsarang.adapter.AdapterTongjang;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 import ddriver.qtec.com.dsarang.user.MyToast;
 
@@ -199,11 +200,11 @@ public class ActivityTongjangList extends BaseActivity implements View.OnClickLi
         switch (msg.what) {
             // 5008 delivers the search result list; 3200 delivers the balance that onResume
             // requests.
-            case 5008:
+            case Protocol.CMD_TONGJANG_LIST:
                 DrawList();
                 onHideProgress();
                 break;
-            case 3200:
+            case Protocol.CMD_RIDER_INFO:
                 onSetTitle("입출내역 잔액 : " + mData.ListInfo.get(11));
                 break;
         }
@@ -214,7 +215,7 @@ public class ActivityTongjangList extends BaseActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // The balance is requested again each time the screen returns to the foreground.
-        mSend.sendCmd(3200);
+        mSend.sendCmd(Protocol.CMD_RIDER_INFO);
     }
 
     /**

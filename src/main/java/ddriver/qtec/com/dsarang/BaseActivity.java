@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.config.ConfigManager;
 import ddriver.qtec.com.dsarang.dialog.DialogLoading;
 import ddriver.qtec.com.dsarang.dialog.DialogProgress;
@@ -431,7 +432,7 @@ public class BaseActivity extends AppCompatActivity
             if(lp.bOrderUse)
                 mApp.setAlert(lp.Title,lp.Body);
             // Sends command 3401 to the server even when no login alert was shown.
-            mSend.sendCmd(3401);
+            mSend.sendCmd(Protocol.CMD_MSG_CHECK);
         }
     }
 
@@ -477,15 +478,15 @@ public class BaseActivity extends AppCompatActivity
     {
         switch(msg.what)
         {
-            case 2003:
+            case Protocol.CMD_NOTICE_MSG:
                 onEventNoticeMsg(msg);
                 break;
-            case 4004:
+            case Protocol.CMD_ORDERCANCEL:
                 mApp.onSoundPlay(SoundService.SoundName.Msg);
                 mApp.setAlert("배차취소",(String)msg.obj);
                 break;
-            case 3500:
-            case 3501:
+            case Protocol.CMD_RIDER_POS:
+            case Protocol.CMD_RIDER_POS_NEW:
                 // GPS가 꺼져 있으면 알림 후 종료
                 if(msg.arg1 == 3)
                 {
@@ -506,12 +507,12 @@ public class BaseActivity extends AppCompatActivity
     {
         switch(msg.what)
         {
-            case 10001:     onToast(msg);       break;
-            case 10003:     onAlert(msg);       break;
-            case 10006:     onCabaMsg(msg);     break;
-            case 10005:     onMemo(msg);        break;
-            case 10002:     onNotification(msg);break;
-            case 10007:     onError(msg);       break;
+            case Protocol.VIEW_TOAST:     onToast(msg);       break;
+            case Protocol.VIEW_ALERT:     onAlert(msg);       break;
+            case Protocol.VIEW_CABA_MSG:     onCabaMsg(msg);     break;
+            case Protocol.VIEW_MEMO:     onMemo(msg);        break;
+            case Protocol.VIEW_NOTIFICATION:     onNotification(msg);break;
+            case Protocol.VIEW_ERROR:     onError(msg);       break;
         }
     }
 
@@ -535,7 +536,7 @@ public class BaseActivity extends AppCompatActivity
                     mApp.m_dlg_notice.dismiss(); mApp.m_dlg_notice = null;
 
                     // Sends 2003 back with the notice ID when the notice is confirmed.
-                    mSend.sendCmd(2003, ID, 0);
+                    mSend.sendCmd(Protocol.CMD_NOTICE_MSG, ID, 0);
 
                     if(mApp.getCurrentClass() == ActivityOrderDetail.class) {
                         onRecvDetail();
