@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import ddriver.qtec.com.dsarang.ActivityOrder;
 import ddriver.qtec.com.dsarang.AppResources;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.manager.DataManager;
 
 /**
@@ -198,7 +199,7 @@ public class AdapterDoneList extends ArrayAdapter<DataManager.ObjOrder>
 
                 // The order is stored in mData.Done and bMy is set before the command is sent, so
                 // both are ready when the reply arrives.
-                mContext.mSend.sendCmd(5, mData.Done.OrderID, 0);
+                mContext.mSend.sendCmd(Protocol.CMD_O_DETAIL, mData.Done.OrderID, 0);
             }
         });
 
