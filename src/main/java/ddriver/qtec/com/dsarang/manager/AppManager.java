@@ -18,6 +18,7 @@ import ddriver.qtec.com.dsarang.ActivityLoading;
 import ddriver.qtec.com.dsarang.ActivityOrder;
 import ddriver.qtec.com.dsarang.BaseActivity;
 import ddriver.qtec.com.dsarang.AppResources;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.database.DbOpenHelper;
 import ddriver.qtec.com.dsarang.dialog.DialogDefault;
 import ddriver.qtec.com.dsarang.dialog.DialogNotice;
@@ -294,7 +295,7 @@ public class AppManager {
      */
     public void setToast(String msg) {
         if (mActivity != null) {
-            Message msgp = mActivity.getViewMessage(10001);
+            Message msgp = mActivity.getViewMessage(Protocol.VIEW_TOAST);
             msgp.obj = msg;
             mActivity.sendViewMessage(msgp);
         }
@@ -302,7 +303,7 @@ public class AppManager {
 
     public void setNotification(String strTitle, String strOrder, String strLink) {
         if (mActivity != null) {
-            Message msgp = mActivity.getViewMessage(10002);
+            Message msgp = mActivity.getViewMessage(Protocol.VIEW_NOTIFICATION);
             msgp.obj = new String[]{strTitle, strOrder, strLink};
             mActivity.sendViewMessage(msgp);
         }
@@ -310,7 +311,7 @@ public class AppManager {
 
     public void setNotice(String strTitle, String strContent, String strTime, int listCount) {
         if (mActivity != null) {
-            Message msgp = mActivity.getViewMessage(10004);
+            Message msgp = mActivity.getViewMessage(Protocol.VIEW_NOTICE);
             msgp.obj = new String[]{strTitle, strContent, strTime};
             msgp.arg1 = listCount;
             mActivity.sendViewMessage(msgp);
@@ -319,7 +320,7 @@ public class AppManager {
 
     public void setNotice(String strTitle, String strContent, String strTime, int listCount, long timeDelayed) {
         if (mActivity != null) {
-            Message msgp = mActivity.getViewMessage(10004);
+            Message msgp = mActivity.getViewMessage(Protocol.VIEW_NOTICE);
             msgp.obj = new String[]{strTitle, strContent, strTime};
             msgp.arg1 = listCount;
             mActivity.sendViewMessageDelayed(msgp, timeDelayed);
@@ -328,7 +329,7 @@ public class AppManager {
 
     public void setMemo() {
         if (mActivity != null) {
-            Message msgp = mActivity.getViewMessage(10005);
+            Message msgp = mActivity.getViewMessage(Protocol.VIEW_MEMO);
             mActivity.sendViewMessage(msgp);
         }
     }
@@ -354,7 +355,7 @@ public class AppManager {
                     strMsg10 = strCabaMsg;
             }
             if (mActivity != null) {
-                Message msgp = mActivity.getViewMessage(10006);
+                Message msgp = mActivity.getViewMessage(Protocol.VIEW_CABA_MSG);
                 msgp.obj = new String[]{"지원-배차확인메세지", strMsg, strMsg8, strMsg10};
                 mActivity.sendViewMessage(msgp);
             }
@@ -372,7 +373,7 @@ public class AppManager {
      */
     public void setAlert(String strTitle, String strMsg, boolean bErrorActivityChange) {
         if (mActivity != null) {
-            Message msgp = mActivity.getViewMessage(10003);
+            Message msgp = mActivity.getViewMessage(Protocol.VIEW_ALERT);
             msgp.arg1 = bErrorActivityChange ? 1 : 0;
             msgp.obj = new String[]{strTitle, strMsg};
             mActivity.sendViewMessage(msgp);
@@ -381,7 +382,7 @@ public class AppManager {
 
     public void setError(String strTitle, String strMsg) {
         if (mActivity != null) {
-            Message msgp = mActivity.getViewMessage(10007);
+            Message msgp = mActivity.getViewMessage(Protocol.VIEW_ERROR);
             msgp.obj = new String[]{strTitle, strMsg};
             mActivity.sendViewMessage(msgp);
         }
@@ -873,7 +874,7 @@ public class AppManager {
             public void run() {
                 // Runs on the Timer thread, not the main thread, so sendCmd is called from a
                 // background thread here.
-                mSend.sendCmd(3000);
+                mSend.sendCmd(Protocol.CMD_ALIVE);
             }
         };
         mTaskGPS = new TimerTask() {
@@ -1063,7 +1064,7 @@ public class AppManager {
                 // m_ReOrderCancelTime is a long that is narrowed to int here.
                 if (Util.IsTimePast((int) m_ReOrderCancelTime, mData.Login.nGapTime) == true) {
                     if (OnCardCallCheck(mReCall.getId()))
-                        mSend.sendCmd(11, mReCall.getId(), 0);
+                        mSend.sendCmd(Protocol.CMD_REQUEST, mReCall.getId(), 0);
                 } else {
                     m_handler_reCall.removeMessages(0);
                     m_handler_reCall.sendEmptyMessageDelayed(0, 3000);
@@ -1178,11 +1179,11 @@ public class AppManager {
     public void ReCallWaitState(boolean bMode) {
         if (bMode == true && mReCall.bWait == false) {
             //현재가 대기상태에서 대기중으로 변화 시
-            mSend.sendCmd(3400);
+            mSend.sendCmd(Protocol.CMD_WAIT);
             mReCall.bWait = true;
         } else if (bMode == false && mReCall.bWait == true && mReCall.bStop == false) {
             //대기상태에서 대기가 아닌 상태로 변화 시
-            mSend.sendCmd(3410);
+            mSend.sendCmd(Protocol.CMD_WAIT_CANCEL);
             mReCall.bWait = false;
             mReCall.bStop = true;
             mReCall.bMode = false;
@@ -1318,7 +1319,7 @@ public class AppManager {
                                 p_btn.setEnabled(false);
                                 m_dlg_def.dismiss();
                                 m_dlg_def = null;
-                                mSend.sendCmd(3601);
+                                mSend.sendCmd(Protocol.CMD_BAECHA_TICKET_USE);
                             }
                         });
             }
@@ -1326,7 +1327,7 @@ public class AppManager {
     }
 
     public void BaechaTicketConfirm() {
-        mSend.sendCmd(3600);
+        mSend.sendCmd(Protocol.CMD_BAECHA_TICKET_COMFIRM);
     }
 
     public void TextToast(Context p_context, String p_toast) {

@@ -14,6 +14,7 @@ import ddriver.qtec.com.dsarang.ActivityOrder;
 import ddriver.qtec.com.dsarang.ActivityOrderDetail;
 import ddriver.qtec.com.dsarang.BaseActivity;
 import ddriver.qtec.com.dsarang.R;
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.exception.ExceptionManager;
 import ddriver.qtec.com.dsarang.http.JsonManager;
 import ddriver.qtec.com.dsarang.http.Procedure;
@@ -23,7 +24,6 @@ import ddriver.qtec.com.dsarang.order.OrderManager;
 import ddriver.qtec.com.dsarang.order.ReCallManager;
 import ddriver.qtec.com.dsarang.service.SoundService;
 import ddriver.qtec.com.dsarang.util.Util;
-import ddriver.qtec.com.dsarang.common.Protocol;
 
 public class ReceiveManager {
     private static final String TAG								= "ReceiveManager";
@@ -497,10 +497,10 @@ public class ReceiveManager {
             for(DataManager.ObjAppPackage item : mData.ListAppPackage)
             {
                 if(item.Package.equalsIgnoreCase("_root") && bRooting==1){
-                    mSend.sendCmd(1027, item.Id);
+                    mSend.sendCmd(Protocol.CMD_SET_APP_PACKAGE, item.Id);
                 }else{
                     if(pm.getLaunchIntentForPackage(item.Package) != null){ // 해당항목의 핸드폰에 설치되어 있는 여부 확인
-                        mSend.sendCmd(1027, item.Id);
+                        mSend.sendCmd(Protocol.CMD_SET_APP_PACKAGE, item.Id);
                     }
                 }
             }
@@ -541,7 +541,7 @@ public class ReceiveManager {
 
         if(mApp.m_bFirstGpsGet == false && (mApp.getCurrentClass().equals(ActivityOrder.class) == true) ){
             mApp.m_bFirstGpsGet = true;
-            mSend.sendCmd(1002);
+            mSend.sendCmd(Protocol.CMD_DONES);
         }
 
         mApp.m_bRecvGPSName = true;
@@ -737,7 +737,7 @@ public class ReceiveManager {
 
         mApp.setAlert("일반계좌 입금요청", strMsg);
 
-        mSend.sendCmd(5006);
+        mSend.sendCmd(Protocol.CMD_ORDER_COUNT);
         mApp.sendMessage(_cmd);
     }
 
@@ -982,14 +982,14 @@ public class ReceiveManager {
                 if(item.Package.equalsIgnoreCase("_root")){
                     if(bRooting==1){
                         if(item.ActTypeCD==1) {
-                            mSend.sendCmd(1027, item.Id);
+                            mSend.sendCmd(Protocol.CMD_SET_APP_PACKAGE, item.Id);
                             bDetect = 1;
                         }
                     }
                 }else{
                     // every other entry names an app, found when it is installed on the phone
                     if(pm.getLaunchIntentForPackage(item.Package) != null){
-                        mSend.sendCmd(1027, item.Id);
+                        mSend.sendCmd(Protocol.CMD_SET_APP_PACKAGE, item.Id);
                         if(bDetect != 1) bDetect = 2;
                     }
                 }
@@ -1302,7 +1302,7 @@ public class ReceiveManager {
         mApp.setToast(msg);
         mApp.onSoundPlay(SoundService.SoundName.Done);
 
-        mSend.sendCmd(5006);
+        mSend.sendCmd(Protocol.CMD_ORDER_COUNT);
         mData.Locate.bAutoCall = false;
 
         Message mmsg = mApp.getMessage(_cmd);
@@ -1391,7 +1391,7 @@ public class ReceiveManager {
             }
         }
 
-        mSend.sendCmd(5006);
+        mSend.sendCmd(Protocol.CMD_ORDER_COUNT);
         mData.Locate.bAutoCall = false;
 
         mApp.m_bDoneCaba = false;
@@ -1549,7 +1549,7 @@ public class ReceiveManager {
                 mData.DestItem.m_bUse = false;
                 mData.DestItem.reset();
 
-                mSend.sendCmd(5006);
+                mSend.sendCmd(Protocol.CMD_ORDER_COUNT);
 
                 mReCall.bMode = false;
                 mReCall.bStop = true;
@@ -1982,7 +1982,7 @@ public class ReceiveManager {
     // 1001, 1002
     public void RecvOrderS(int _cmd)
     {
-        boolean bNew = _cmd==1001 ? true : false;
+        boolean bNew = _cmd==Protocol.CMD_ORDERS ? true : false;
 
         if(bNew)
         {
@@ -2301,7 +2301,7 @@ public class ReceiveManager {
             }
         }
 
-        mSend.sendCmd(5006);
+        mSend.sendCmd(Protocol.CMD_ORDER_COUNT);
 
         if (mApp.ReCallOrderCheck()){
             mApp.ReCallOrderUpdate(nOrderID,true);
@@ -2398,11 +2398,11 @@ public class ReceiveManager {
             if (diffTm > mData.Login.nDelayLogTime)
             {
                 mApp.setNotification("서버와 통신이 불안정합니다!", "네트워크 장애", "서버와 통신이 불안정합니다!");
-                mSend.sendCmd(5023, nOrderID, diffTm);
+                mSend.sendCmd(Protocol.CMD_ORDER_DELAY_LOG, nOrderID, diffTm);
             }
             else
             {
-                mSend.sendCmd(5024, nOrderID, _cmd!=2007?1:0);
+                mSend.sendCmd(Protocol.CMD_ORDER_RESPONSE, nOrderID, _cmd!=2007?1:0);
 
                 mApp.m_bFirstAppOrderCheck = true;
                 mApp.onActivityChangeNewTask(ActivityOrderDetail.class, _cmd);
@@ -2423,7 +2423,7 @@ public class ReceiveManager {
         {
             mApp.m_bAppExit = true;
             mApp.bUpdateCheck = true;
-            mApp.sendMessage(9999);
+            mApp.sendMessage(Protocol.CMD_AUTO_UPDATE);
             return;
         }
 
@@ -2457,12 +2457,12 @@ public class ReceiveManager {
 
         mApp.m_DiffSecond = Util.GetTimeSecond() - nServerTime;
 
-        mSend.sendCmd(5006);
+        mSend.sendCmd(Protocol.CMD_ORDER_COUNT);
 
         mSend.sendLocate();
 
         mSend.sendCardView(0);
-        mSend.sendCmd(1001);
+        mSend.sendCmd(Protocol.CMD_ORDERS);
 
         mData.Login.ReOrderTime = nReOrderTime;
         mData.Login.nServerTime = nServerTime;
@@ -2488,25 +2488,25 @@ public class ReceiveManager {
 
             if (mData.Login.bPrepareWork)
             {
-                mSend.sendCmd(1031);
+                mSend.sendCmd(Protocol.CMD_PREPARE_WORK);
             }
 
             if (mData.DestItem.m_bUse)
             {
-                mSend.sendCmd(1022, mData.DestItem.mArDongID);
+                mSend.sendCmd(Protocol.CMD_DEST_FILTER, mData.DestItem.mArDongID);
             }
         }else{
             mData.Login.bLogin = true;
 
             if (nAttend <= 0)
             {
-                mSend.sendCmd(5004);
+                mSend.sendCmd(Protocol.CMD_ATTEND);
             }
 
-            mSend.sendCmd(1024);
-            mSend.sendCmd(1020, 0);
-            mSend.sendCmd(1013, 0);
-            mSend.sendCmd(1026);
+            mSend.sendCmd(Protocol.CMD_CANCEL_TYPE);
+            mSend.sendCmd(Protocol.CMD_DEST_GUGUNS, 0);
+            mSend.sendCmd(Protocol.CMD_GUS, 0);
+            mSend.sendCmd(Protocol.CMD_GET_APP_PACKAGE);
 
             if(!mApp.m_fcm_token.equals("")) {
                 mSend.sendFCMToken(mApp.m_fcm_token);

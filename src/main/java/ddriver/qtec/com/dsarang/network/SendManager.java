@@ -12,6 +12,7 @@ import android.util.Log;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.config.ConfigManager;
 import ddriver.qtec.com.dsarang.http.Procedure;
 import ddriver.qtec.com.dsarang.manager.AppManager;
@@ -19,7 +20,6 @@ import ddriver.qtec.com.dsarang.manager.DataManager;
 import ddriver.qtec.com.dsarang.service.BackgroundService;
 import ddriver.qtec.com.dsarang.service.LocationService;
 import ddriver.qtec.com.dsarang.util.Util;
-import ddriver.qtec.com.dsarang.common.Protocol;
 
 public class SendManager {
 

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.util.Log;
 
+import ddriver.qtec.com.dsarang.common.Protocol;
 import ddriver.qtec.com.dsarang.manager.AppManager;
 
 import androidx.core.content.ContextCompat;
@@ -174,7 +175,7 @@ public class LocationService {
             // Runs for whichever provider is disabled. When neither GPS nor network has supplied
             // the current fix, message 3500 with arg1 = 3 is sent to the app.
             if( !mGpsItem.bNetwork && !mGpsItem.bGps ) {
-                Message msg = mApp.getMessage(3500);
+                Message msg = mApp.getMessage(Protocol.CMD_RIDER_POS);
                 if (null != msg) {
                     msg.arg1 = 3;
                     mApp.sendMessage(msg);
