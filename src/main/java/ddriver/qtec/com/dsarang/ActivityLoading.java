@@ -123,7 +123,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
      * process again instead of resuming.
      */
     private void onKillProcess() {
-        SharedPreferences share = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences share = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor edit = share.edit();
         edit.putBoolean(getString(R.string.key_Exit), true);
         edit.commit();
@@ -238,7 +238,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
 
         // Background location is requested only when the rationale flag is true; otherwise the
         // chain continues without it.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             if (checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 boolean permission = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
@@ -358,7 +358,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
         setContentView(R.layout.screen_loading);
         SetLog(TAG, "OnCreate");
 
-        pref = getSharedPreferences(PREFS_NAME, 0);
+        pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         edit = pref.edit();
         String m_bExit = getString(R.string.key_Exit);
         // Clears any exit flag left from an earlier run so that onResume does not kill a new
@@ -527,7 +527,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
     @Override
     public void onResume() {
         super.onResume();
-        pref = getSharedPreferences(PREFS_NAME, 0);
+        pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         boolean m_bExit = pref.getBoolean(getString(R.string.key_Exit), false);
         // The exit flag written by onKillProcess takes priority over everything else on resume.
         if( m_bExit ) {
@@ -596,7 +596,7 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
      * runs only after every consent step has passed.
      */
     public void setSharedForegroundCheckData() {
-        SharedPreferences pref = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putBoolean(getString(R.string.key_foreground_service), mApp.m_bForegroundCheck);
         edit.putBoolean(getString(R.string.key_agree), true);

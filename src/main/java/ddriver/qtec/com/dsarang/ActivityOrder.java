@@ -528,7 +528,7 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 	 */
 	private void onInit()
 	{
-		pref = getSharedPreferences(PREFS_NAME, 0);
+		pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 		m_tv_order_empty = (TextView)findViewById(R.id.tv_order_empty);
 		m_tv_done_empty = (TextView)findViewById(R.id.tv_done_empty);
@@ -1712,7 +1712,7 @@ public class ActivityOrder extends BaseActivity implements OnClickListener , IHt
 					{
 						mData.DestItem.m_bUse =false;
 						SharedPreferences DestCall = null;
-						DestCall = getSharedPreferences("DestList_Item", 0);
+						DestCall = getSharedPreferences("DestList_Item", MODE_PRIVATE);
 						SharedPreferences.Editor editor = DestCall.edit();
 						editor.putString("DestList", gson.toJson(mData.DestItem));
 						editor.commit();
