@@ -107,12 +107,12 @@ public class AdapterOrderList extends ArrayAdapter<DataManager.ObjOrder> {
             border1 = (mContext.mConfig.nTheme == 0) ? R.color.Order_List_Border0_Theme_00 : R.color.Order_List_Border0_Theme_01;
             border0 = (mContext.mConfig.nTheme == 0) ? R.color.Order_List_Border0_Theme_00 : R.color.Order_List_Border0_Theme_01;
             // 0 is View.VISIBLE and 8 is View.GONE.
-            viewItem.m_tv_item_order_line4.setVisibility(0);
+            viewItem.m_tv_item_order_line4.setVisibility(View.VISIBLE);
             viewItem.m_tv_item_order_line4.setBackgroundColor(mContext.getResources().getColor((mContext.mConfig.nTheme == 0) ? R.color.white : R.color.whitegray));
         } else {
             border1 = (mContext.mConfig.nTheme == 0) ? R.color.Order_List_Border1_Theme_00 : R.color.Order_List_Border1_Theme_01;
             border0 = (mContext.mConfig.nTheme == 0) ? R.color.Order_List_Border0_Theme_00 : R.color.Order_List_Border0_Theme_01;
-            viewItem.m_tv_item_order_line4.setVisibility(8);
+            viewItem.m_tv_item_order_line4.setVisibility(View.GONE);
         }
 
         viewItem.tv_text1.setTextColor(mContext.getResources().getColor((mContext.mConfig.nTheme == 0) ? R.color.order_blue : R.color.order_req_title_2));
