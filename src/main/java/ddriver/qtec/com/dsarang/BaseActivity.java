@@ -507,12 +507,12 @@ public class BaseActivity extends AppCompatActivity
     {
         switch(msg.what)
         {
-            case Protocol.VIEW_TOAST:     onToast(msg);       break;
-            case Protocol.VIEW_ALERT:     onAlert(msg);       break;
-            case Protocol.VIEW_CABA_MSG:     onCabaMsg(msg);     break;
-            case Protocol.VIEW_MEMO:     onMemo(msg);        break;
-            case Protocol.VIEW_NOTIFICATION:     onNotification(msg);break;
-            case Protocol.VIEW_ERROR:     onError(msg);       break;
+            case Protocol.VIEW_TOAST:             onToast(msg);        break;
+            case Protocol.VIEW_ALERT:             onAlert(msg);        break;
+            case Protocol.VIEW_CABA_MSG:          onCabaMsg(msg);      break;
+            case Protocol.VIEW_MEMO:              onMemo(msg);         break;
+            case Protocol.VIEW_NOTIFICATION:      onNotification(msg); break;
+            case Protocol.VIEW_ERROR:             onError(msg);        break;
         }
     }
 
