@@ -231,8 +231,8 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
         if(mApp.onPermissionCheck(Manifest.permission.ACCESS_COARSE_LOCATION, PERMISSIONS_REQUEST_ACCESS_LOCATION) == false)
             return;
 
-        // Fine location reuses the location request code, so coarse and fine denials are treated the same
-        // way.
+        // Fine location reuses the location request code, so coarse and fine denials are treated
+        // the same way.
         if(mApp.onPermissionCheck(Manifest.permission.ACCESS_FINE_LOCATION, PERMISSIONS_REQUEST_ACCESS_LOCATION) == false)
             return;
 
@@ -276,8 +276,8 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
 
         if (!canDrawOverlays(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-            // The result arrives under ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE in onRequestPermissionsResult only if routed
-            // there; onResume re-checks the overlay anyway.
+            // The result arrives under ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE in
+            // onRequestPermissionsResult only if routed there; onResume re-checks the overlay anyway.
             startActivityForResult(intent, ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
             return;
         }
@@ -502,8 +502,8 @@ public class ActivityLoading extends BaseActivity implements IHttpEvent {
 
             // overlay
             case ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE: {
-                // With no break, this case continues into the notifications case and judges the grant result from
-                // this request.
+                // With no break, this case continues into the notifications case and judges the
+                // grant result from this request.
                 if (!Settings.canDrawOverlays(this)) {
                     MyToast.show(this, "사용 체크 해야 어플 사용이 가능합니다.");
                 }

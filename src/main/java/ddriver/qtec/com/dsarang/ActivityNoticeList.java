@@ -155,8 +155,8 @@ public class ActivityNoticeList extends BaseActivity implements AdapterView.OnIt
 	@Override
 	public void onEventMessage(Message msg) {	
 		switch (msg.what) {
-		// Message 6 arrives after sendCmd(Protocol.CMD_N_DETAIL, ...) from an item click, once the notice body has
-		// been loaded into mData.Notice.
+		// CMD_N_DETAIL arrives after sendCmd(Protocol.CMD_N_DETAIL, ...) from an item click, once the
+		// notice body has been loaded into mData.Notice.
 		case Protocol.CMD_N_DETAIL:
 			onShowDlgNotice();
 			break;

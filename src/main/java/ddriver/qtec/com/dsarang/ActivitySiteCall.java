@@ -294,7 +294,8 @@ public class ActivitySiteCall extends BaseActivity implements IHttpEvent {
                     mApp.m_dlg_def = null;
 
                     // This intent carries no map-type extra, unlike the origin picker in onInit,
-                    // but still uses REQUEST_ADDRESS_SEARCH_SMEMO, so the result is stored as the origin.
+                    // but still uses REQUEST_ADDRESS_SEARCH_SMEMO, so the result is stored as the
+                    // origin.
                     Intent i_intent = new Intent(ActivitySiteCall.this, ActivityAddrSearch.class);
                     startActivityForResult(i_intent, REQUEST_ADDRESS_SEARCH_SMEMO);
                 }

@@ -459,8 +459,8 @@ public class CameraCaptureBusinessLicense extends BaseActivity implements View.O
 
 				Matrix matrix = new Matrix();
 				matrix.postRotate(orientation);
-				// Because postRotate turns the whole bitmap, the rotated bitmap already has its sides swapped
-				// at 90 and 270. That makes the later scale to (h, w) a plain resize to the
+				// Because postRotate turns the whole bitmap, the rotated bitmap already has its sides
+				// swapped at 90 and 270. That makes the later scale to (h, w) a plain resize to the
 				// rotated size.
 				Bitmap rotated = Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
 				// Any rotation other than 0, 90, 180 or 270 returns before setViewChange. The view

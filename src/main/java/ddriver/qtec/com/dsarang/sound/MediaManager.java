@@ -61,7 +61,8 @@ public class MediaManager {
 	
 	public void play(int nIndex){
 	
-		// The previous player is reset and released before being replaced below.
+		// The previous player is reset, prepared again (which fails after the reset; the error is
+		// only printed) and released before being replaced below.
 		if(mMedia != null){
 			      mMedia.reset();
 	         try { mMedia.prepare();
